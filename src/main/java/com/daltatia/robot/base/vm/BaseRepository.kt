@@ -1,0 +1,4 @@
+package com.daltatia.robot.base.vm
+
+abstract class BaseRepository {
+}

@@ -1,0 +1,49 @@
+package com.daltatia.robot.data.net.ok
+
+import com.qiniu.android.dns.DnsManager
+import com.qiniu.android.dns.IResolver
+import com.qiniu.android.dns.NetworkInfo
+import com.qiniu.android.dns.local.Resolver
+
+import java.io.IOException
+import java.net.InetAddress
+import java.net.UnknownHostException
+
+import okhttp3.Dns
+
+/**
+ * Resolves hosts through a fixed DNS server, falling back to the system resolver.
+ **/
+class OkHttpDNS : Dns {
+
+    private var dnsManager: DnsManager
+
+    @Throws(UnknownHostException::class)
+    constructor() {
+        // getByName on a literal address does no network lookup.
+        val resolvers = arrayOf<IResolver>(Resolver(InetAddress.getByName("119.29.29.29")))
+        dnsManager = DnsManager(NetworkInfo.normal, resolvers)
+    }
+
+    @Throws(UnknownHostException::class)
+    override fun lookup(hostname: String): List<InetAddress> {
+        try {
+            val ips = dnsManager.query(hostname);
+            // A null or empty answer is treated as a miss and handed to the system resolver
+            // instead of being returned as an empty list.
+            if (ips != null && ips.isNotEmpty()) {
+                val list = mutableListOf<InetAddress>();
+                for (i in ips) {
+                    // Each entry from the custom query is a literal address, so getAllByName
+                    // parses it without another lookup and adds one InetAddress per entry.
+                    list.addAll(InetAddress.getAllByName(i).toList())
+                }
+                return list;
+            }
+            return Dns.SYSTEM.lookup(hostname)
+        } catch (e: IOException) {
+            e.printStackTrace();
+            return Dns.SYSTEM.lookup(hostname)
+        }
+    }
+}

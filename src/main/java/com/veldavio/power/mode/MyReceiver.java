@@ -1,0 +1,3 @@
+package com.veldavio.power.mode;
+
+public class MyReceiver {}

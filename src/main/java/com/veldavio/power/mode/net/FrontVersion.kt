@@ -1,0 +1,15 @@
+package com.veldavio.power.mode.net
+
+/**
+ * Only version may be null; appId, createTime and updateTime have defaults.
+ */
+data class FrontVersion(
+        val appId: Int = 0,
+        val createTime: String = "",
+        val desc: String,
+        val isFlag: Boolean,
+        val type: String,
+        val updateTime: String = "",
+        val url: String,
+        val version: String?
+)

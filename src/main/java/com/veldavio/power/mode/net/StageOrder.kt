@@ -1,0 +1,5 @@
+package com.veldavio.power.mode.net
+
+data class StageOrder(
+    val comboId:Int,
+)

@@ -1,0 +1,3 @@
+package com.veldavio.power.mode.net
+
+data class UpdateRider(val rider: String)

@@ -1,0 +1,7 @@
+package com.veldavio.power.mode.util;
+
+/**
+ * Declares no members and carries no behavior.
+ */
+public class PictureSelectorUtils {
+}

@@ -1,0 +1,55 @@
+package com.veldavio.power.mvp;
+
+import com.daltatia.robot.base.error.CustomThrowable;
+import com.daltatia.robot.base.ext.CommonExtKt;
+import com.daltatia.robot.base.ext.DCUtil;
+import com.daltatia.robot.base.model.Either;
+import com.daltatia.robot.base.presenter.BasePresenter;
+import com.daltatia.robot.base.presenter.view.BaseView;
+import com.daltatia.robot.data.DataApplication;
+import com.daltatia.robot.data.net.bean.response.mall.OrderListBean;
+
+import java.util.List;
+
+/**
+ * Contract for the order list and order confirmation.
+ */
+public interface OrderContract {
+
+    class OrderPresenter extends BasePresenter<OrderView> {
+
+        /**
+         * Fetches orders by state and keyword and forwards the Either to onOrderListResult.
+         */
+        public void orderList(int state, String keyWord) {
+            CommonExtKt.execute(DataApplication.Companion.getDataRepository()
+                    .orderList(state, keyWord)
+                    .map(DCUtil::dcEither), lifecycleProvider)
+                    .subscribe(alist -> mView.onOrderListResult(alist));
+        }
+
+        /**
+         * The view is called with the orderId from this call, not with the response, so the
+         * callback fires whatever Either comes back.
+         */
+        public void orderSure(String orderId) {
+            CommonExtKt.execute(DataApplication.Companion.getDataRepository()
+                    .orderSure(orderId)
+                    .map(DCUtil::dcEither), lifecycleProvider)
+                    .subscribe(other -> mView.onOrderSureResult(orderId));
+        }
+
+    }
+
+    interface OrderView extends BaseView<OrderPresenter> {
+        void onOrderListResult(Either<List<OrderListBean>, CustomThrowable> other);
+
+        /**
+         * Default body lets list views that never confirm orders skip implementing it.
+         */
+        default void onOrderSureResult(String orderId) {
+
+        }
+    }
+
+}

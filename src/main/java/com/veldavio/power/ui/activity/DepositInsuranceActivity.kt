@@ -1,0 +1,31 @@
+package com.veldavio.power.ui.activity
+
+import android.widget.TextView
+import com.veldavio.power.R
+import com.veldavio.power.mode.bean.ProtocolBean
+import com.veldavio.power.mode.common.MyActivity
+import com.veldavio.power.mode.net.BaseRetrofitCallback
+import com.veldavio.power.mode.net.RetrofitClient
+import retrofit2.Call
+
+class DepositInsuranceActivity : MyActivity() {
+    override fun getLayoutId()= R.layout.activity_deposit_insurance
+
+    override fun initView() {
+        // Shows only configValue. A null response or value turns into the literal text "null"
+        // through toString().
+        RetrofitClient.client().agreement("DEPOSITINSTRUCTIONS")
+            ?.enqueue(object : BaseRetrofitCallback<ProtocolBean>() {
+                override fun onSuccess(call: Call<ProtocolBean>?, response: ProtocolBean?) {
+                    val text = response?.resultData?.configValue.toString()
+                    val desc = response?.resultData?.configDesc.toString()
+                    findViewById<TextView>(R.id.text).setText(text)
+                }
+            })
+
+    }
+
+    override fun initData() {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.veldavio.power.widget.div;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.veldavio.power.R;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
+
+/**
+ * The first item gets no visible line; every later item gets a thin top line inset from the left
+ * by 19.
+ */
+public class DividerItemAfter extends Y_DividerItemDecoration {
+    private Context context;
+    private Y_Divider divider;
+
+    public DividerItemAfter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public Y_Divider getDivider(int itemPosition) {
+        if (itemPosition == 0) {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setLeftSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setBottomSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setTopSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .create();
+        } else {
+            // Top line 0.5 thick in colorEEEEEE, starting 19 from the left, with no end padding.
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setLeftSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setBottomSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                    .setTopSideLine(true, ContextCompat.getColor(context, R.color.colorEEEEEE), 0.5f, 19, 0)
+                    .create();
+        }
+        return divider;
+    }
+}

@@ -1,0 +1,35 @@
+package com.veldavio.power.widget.div;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.veldavio.power.R;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
+
+/**
+ * Transparent top gap of 10 above every item, including the first, so the list is also pushed down
+ * by 10.
+ */
+public class DividerItemListTen extends Y_DividerItemDecoration {
+    private Context context;
+    private Y_Divider divider;
+
+    public DividerItemListTen(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public Y_Divider getDivider(int itemPosition) {
+        divider = new Y_DividerBuilder()
+                .setRightSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                .setLeftSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                .setBottomSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                .setTopSideLine(true, ContextCompat.getColor(context, R.color.transparent), 10, 0, 0)
+                .create();
+        return divider;
+    }
+}

@@ -1,0 +1,34 @@
+package com.veldavio.power.widget.div;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.veldavio.power.R;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
+
+/**
+ * Same transparent gaps on every item: right 5, top and bottom 12, left none.
+ */
+public class DividerItemOrderImage extends Y_DividerItemDecoration {
+    private Context context;
+    private Y_Divider divider;
+
+    public DividerItemOrderImage(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public Y_Divider getDivider(int itemPosition) {
+        divider = new Y_DividerBuilder()
+                .setRightSideLine(true, ContextCompat.getColor(context, R.color.transparent), 5, 0, 0)
+                .setLeftSideLine(true, ContextCompat.getColor(context, R.color.transparent), 0, 0, 0)
+                .setBottomSideLine(true, ContextCompat.getColor(context, R.color.transparent), 12, 0, 0)
+                .setTopSideLine(true, ContextCompat.getColor(context, R.color.transparent), 12, 0, 0)
+                .create();
+        return divider;
+    }
+}

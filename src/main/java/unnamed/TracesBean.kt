@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * 功能描述: 轨迹
+ */
+class TracesBean(
+        val acceptStation: String,
+        val acceptTime: String
+)
