@@ -75,11 +75,11 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
         sMallImplement = MallImpl()
     }
 
-    override suspend fun commonCode(phone: String?, chekType: String?): BaseResult<Any> =
+    override suspend fun commonCode(phone: String, chekType: String): BaseResult<Any> =
         sRobotImplement.commonCode(phone, chekType)
 
     override suspend fun frontCodeLogin(
-        phone: String?, code: String?, invite: String?
+        phone: String, code: String, invite: String
     ): BaseResult<Account> =
         sRobotImplement.frontCodeLogin(phone, code, invite)
 
@@ -91,12 +91,12 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
         sImageImplement.downloadPicFromNet(fileUrl)
 
     override suspend fun frontThreeLogin(
-        openId: String?, threeType: String?, nickName: String?, avatar: String?
+        openId: String, threeType: String, nickName: String, avatar: String
     ): BaseResult<Account> =
         sRobotImplement.frontThreeLogin(openId, threeType, nickName, avatar)
 
     override suspend fun frontThreeRegister(
-        phone: String?, code: String?, openId: String?, threeType: String?, nickName: String?, avatar: String?
+        phone: String, code: String, openId: String, threeType: String, nickName: String, avatar: String
     ): BaseResult<Account> =
         sRobotImplement.frontThreeRegister(phone, code, openId, threeType, nickName, avatar)
 
@@ -105,7 +105,7 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
      * rather than BaseResult, so callers must be prepared for an empty data payload.
      */
     override suspend fun frontShop(
-        pageSize: Int, pageNo: Int, shopName: String?, lat: Double, lng: Double, cityName : String?
+        pageSize: Int, pageNo: Int, shopName: String, lat: Double, lng: Double, cityName : String
     ): BaseNullResult<MapModel<Pager<FrontShop>>> =
         sRobotImplement.frontShop(pageSize, pageNo, shopName, lat, lng, cityName)
 
@@ -115,13 +115,13 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
     override suspend fun frontUserBattery(): BaseResult<UserBattery> =
         sRobotImplement.frontUserBattery()
 
-    override suspend fun frontShopAppointment(shopId: Int, skuName: String?): BaseResult<AppointmentInfo> =
+    override suspend fun frontShopAppointment(shopId: Int, skuName: String): BaseResult<AppointmentInfo> =
         sRobotImplement.frontShopAppointment(shopId, skuName)
 
-    override suspend fun frontUserRecharge(price: String?, payType: String?): BaseResult<Recharge> =
+    override suspend fun frontUserRecharge(price: String, payType: String): BaseResult<Recharge> =
         sRobotImplement.frontUserRecharge(price, payType)
 
-    override suspend fun frontUserPledge(price: String?, payType: String?): BaseResult<Recharge> =
+    override suspend fun frontUserPledge(price: String, payType: String): BaseResult<Recharge> =
         sRobotImplement.frontUserPledge(price, payType)
 
     override suspend fun frontCombo(pageNo: Int): BaseResult<Pager<Meal>> =
@@ -132,12 +132,12 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
      * is decided by the implementation, not here.
      */
     override suspend fun frontUserCombo(
-        comboId: Int, couponId: Int, payType: String?
+        comboId: Int, couponId: Int, payType: String
     ): BaseResult<RechargeCombo> =
         sRobotImplement.frontUserCombo(comboId, couponId, payType)
 
     override suspend fun frontUserInsurance(
-        price: String?, payType: String?
+        price: String, payType: String
     ): BaseResult<Recharge> =
         sRobotImplement.frontUserInsurance(price, payType)
 
@@ -167,9 +167,9 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
         sRobotImplement.userCoupon()
 
     /**
-     * A null map is forwarded as null rather than replaced with an empty one.
+     * The map is forwarded as it is.
      */
-    override suspend fun sendMileage(map: HashMap<String, Double>?): BaseResult<String> =
+    override suspend fun sendMileage(map: HashMap<String, Double>): BaseResult<String> =
         sRobotImplement.sendMileage(map)
 
     override suspend fun appoStatus(): BaseResult<AppoStatus> =
@@ -178,7 +178,7 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
     /**
      * Uses BaseNullResult, so a response with no newer version may carry null data.
      */
-    override suspend fun frontVersion(version: String?): BaseNullResult<FrontVersion> =
+    override suspend fun frontVersion(version: String): BaseNullResult<FrontVersion> =
         sRobotImplement.frontVersion(version)
 
     override fun logisticsInfo(packageId: String): Flowable<BaseResult<LogisticsInfoBean>> =

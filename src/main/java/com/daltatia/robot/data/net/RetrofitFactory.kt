@@ -1,5 +1,7 @@
 package com.daltatia.robot.data.net
 
+import com.daltatia.robot.data.DataSettings
+
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -7,15 +9,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Holds one Retrofit instance bound to API_ROBOT_BASE; services created from it resolve relative
- * paths against that base.
+ * Holds one Retrofit instance bound to the API base in DataSettings (API_ROBOT_BASE unless set);
+ * services created from it resolve relative paths against that base.
  */
 class RetrofitFactory private constructor(client: OkHttpClient) {
     private val retrofit: Retrofit
 
     init {
         retrofit = Retrofit.Builder()
-            .baseUrl(API_ROBOT_BASE)
+            .baseUrl(DataSettings.api_base)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

@@ -43,12 +43,14 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.AfterApplyDetailBean
-import unnamed.AfterApplyListBean
-import unnamed.LogisticsInfoBean
-import unnamed.OrderExpress
-import unnamed.OrderInfo
-import unnamed.OrderListBean
+import com.daltatia.robot.data.net.bean.response.mall.AfterApplyBean
+import com.daltatia.robot.data.net.bean.response.mall.AfterApplyDetailBean
+import com.daltatia.robot.data.net.bean.response.mall.AfterJudgeBean
+import com.daltatia.robot.data.net.bean.response.mall.AfterApplyListBean
+import com.daltatia.robot.data.net.bean.response.mall.LogisticsInfoBean
+import com.daltatia.robot.data.net.bean.response.mall.OrderExpress
+import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean
+import com.daltatia.robot.data.net.bean.response.mall.OrderListBean
 
 /**
  * http接口
@@ -592,7 +594,7 @@ interface WebApi {
      * 获取订单详情
      */
     @GET("/v1/front/mall/account/orders/{orderId}")
-    fun orderDetail(@Path("orderId") orderId: Int): Call<BaseResult<OrderInfo>>
+    fun orderDetail(@Path("orderId") orderId: Int): Call<BaseResult<OrderInfoBean>>
 
     /**
      * 获取地址列表
@@ -661,7 +663,7 @@ interface WebApi {
      * 获取可售后订单列表
      */
     @GET("/v1/front/mall/account/aftersale")
-    fun orderAfterList(@Query("pageNo") pageNo: Int): Call<BaseResult<List<AfterApply>>>
+    fun orderAfterList(@Query("pageNo") pageNo: Int): Call<BaseResult<List<AfterApplyBean>>>
 
     /**
      * 获取售后订单详情
@@ -679,7 +681,7 @@ interface WebApi {
      * 获取待评论列表
      */
     @GET("/v1/front/mall/account/orders/wait/comment")
-    fun afterJudgeList(): Call<BaseResult<List<AfterJudge>>>
+    fun afterJudgeList(): Call<BaseResult<List<AfterJudgeBean>>>
 
     /**
      * 删除订单

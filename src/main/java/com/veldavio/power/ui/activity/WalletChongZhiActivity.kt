@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.veldavio.power.R
-import com.veldavio.power.mode.bean.Amount
+import com.veldavio.power.model.Amount
 import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.ui.adapter.WalletAdapter
 import kotlinx.android.synthetic.main.activity_wallet_chongzhi.*

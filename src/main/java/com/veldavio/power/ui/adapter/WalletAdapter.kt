@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.veldavio.power.R
-import com.veldavio.power.mode.bean.Amount
+import com.veldavio.power.model.Amount
 import com.veldavio.power.mode.ext.ResUtil
 
 /**

@@ -27,7 +27,7 @@ import com.veldavio.power.frontUserBattery
 import com.veldavio.power.reqCall
 import com.veldavio.power.scan
 import com.veldavio.power.mode.bean.HomePageBean
-import com.veldavio.power.mode.bean.MapState
+import com.veldavio.power.model.MapState
 import com.veldavio.power.mode.bean.ShopListsBean
 import com.veldavio.power.mode.common.MyFragment
 import com.veldavio.power.mode.net.BaseResult

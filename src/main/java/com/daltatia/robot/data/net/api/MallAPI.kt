@@ -30,7 +30,7 @@ interface MallAPI {
 
     fun orderAfterApplyList(pageNo: Int, applicationStatus: String): Flowable<BaseResult<List<AfterApplyListBean>>>
 
-    fun orderSure(orderId: String): Flowable<BaseResult<Any?>>
+    fun orderSure(orderId: String): Flowable<BaseResult<Any>>
 
     /**
      * The only suspend call here; every other mall call returns a Flowable.
@@ -42,12 +42,12 @@ interface MallAPI {
     /**
      * The four values are sent together as one JSON body, not as separate query fields.
      */
-    fun frontMallOrder(addressId: Int, couponReceiveId: Int, usedIntegral: Int, commodityId: String): Flowable<BaseResult<Any?>>
+    fun frontMallOrder(addressId: Int, couponReceiveId: Int, usedIntegral: Int, commodityId: String): Flowable<BaseResult<Any>>
 
-    fun frontMallPrepay(orderNo: String, payType: String): Flowable<BaseResult<Any?>>
+    fun frontMallPrepay(orderNo: String, payType: String): Flowable<BaseResult<Any>>
 
-    fun orderCancel(orderId: String): Flowable<BaseResult<Any?>>
+    fun orderCancel(orderId: String): Flowable<BaseResult<Any>>
 
-    fun orderDelete(orderId: String): Flowable<BaseResult<Any?>>
+    fun orderDelete(orderId: String): Flowable<BaseResult<Any>>
 
 }

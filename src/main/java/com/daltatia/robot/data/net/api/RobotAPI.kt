@@ -28,7 +28,7 @@ import java.util.HashMap
  */
 interface RobotAPI {
 
-    suspend fun commonCode(phone: String, chekType: String): BaseResult<Any?>
+    suspend fun commonCode(phone: String, chekType: String): BaseResult<Any>
 
     suspend fun frontCodeLogin(phone: String, code: String, invite: String): BaseResult<Account>
 
@@ -72,7 +72,7 @@ interface RobotAPI {
 
     suspend fun depositAndinsurance(): BaseResult<DepositAndInsurance>
 
-    suspend fun userPledgeRefund(): BaseResult<Any?>
+    suspend fun userPledgeRefund(): BaseResult<Any>
 
     /**
      * true is sent as "0" and false as "1", so the wire value is the inverse of the flag.

@@ -1,5 +1,6 @@
 package com.daltatia.robot.data.net.ok
 
+import com.daltatia.robot.data.DataSettings
 import com.qiniu.android.dns.DnsManager
 import com.qiniu.android.dns.IResolver
 import com.qiniu.android.dns.NetworkInfo
@@ -12,7 +13,7 @@ import java.net.UnknownHostException
 import okhttp3.Dns
 
 /**
- * Resolves hosts through a fixed DNS server, falling back to the system resolver.
+ * Resolves hosts through the DNS server set in DataSettings, falling back to the system resolver.
  **/
 class OkHttpDNS : Dns {
 
@@ -21,7 +22,7 @@ class OkHttpDNS : Dns {
     @Throws(UnknownHostException::class)
     constructor() {
         // getByName on a literal address does no network lookup.
-        val resolvers = arrayOf<IResolver>(Resolver(InetAddress.getByName("119.29.29.29")))
+        val resolvers = arrayOf<IResolver>(Resolver(InetAddress.getByName(DataSettings.dns_server)))
         dnsManager = DnsManager(NetworkInfo.normal, resolvers)
     }
 

@@ -50,7 +50,7 @@ class MallImpl : BaseImpl<MallService>(), MallAPI {
         return mService.orderAfterApplyList(pageNo, applicationStatus)
     }
 
-    override fun orderSure(orderId: String): Flowable<BaseResult<Any?>> {
+    override fun orderSure(orderId: String): Flowable<BaseResult<Any>> {
         return mService.orderSure(orderId)
     }
 
@@ -62,23 +62,23 @@ class MallImpl : BaseImpl<MallService>(), MallAPI {
         return mService.frontMallCommodities(commodityId)
     }
 
-    override fun frontMallOrder(addressId: Int, couponReceiveId: Int, usedIntegral: Int, commodityId: String): Flowable<BaseResult<Any?>> {
+    override fun frontMallOrder(addressId: Int, couponReceiveId: Int, usedIntegral: Int, commodityId: String): Flowable<BaseResult<Any>> {
         // gToJson serialises the order object, and toRequestBody turns it into a body with no
         // explicit media type, so the service declaration must handle the content type.
         return mService.frontMallOrder(GsonUtil.gToJson(MallOrder(addressId, couponReceiveId, usedIntegral, commodityId)).toRequestBody())
     }
 
-    override fun frontMallPrepay(orderNo: String, payType: String): Flowable<BaseResult<Any?>> {
+    override fun frontMallPrepay(orderNo: String, payType: String): Flowable<BaseResult<Any>> {
         // Order number and pay type are serialised as one JSON body, the same way as
         // frontMallOrder.
         return mService.frontMallPrepay(GsonUtil.gToJson(MallPrepay(orderNo, payType)).toRequestBody())
     }
 
-    override fun orderCancel(orderId: String): Flowable<BaseResult<Any?>> {
+    override fun orderCancel(orderId: String): Flowable<BaseResult<Any>> {
         return mService.orderCancel(orderId)
     }
 
-    override fun orderDelete(orderId: String): Flowable<BaseResult<Any?>> {
+    override fun orderDelete(orderId: String): Flowable<BaseResult<Any>> {
         return mService.orderDelete(orderId)
     }
 

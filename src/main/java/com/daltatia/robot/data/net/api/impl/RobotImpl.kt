@@ -44,7 +44,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class RobotImpl : BaseImpl<RobotService>(), RobotAPI {
 
 
-    override suspend fun commonCode(phone: String, chekType: String): BaseResult<Any?> {
+    override suspend fun commonCode(phone: String, chekType: String): BaseResult<Any> {
         return mService.commonCode(phone, chekType)
     }
 
@@ -125,7 +125,7 @@ class RobotImpl : BaseImpl<RobotService>(), RobotAPI {
         return mService.depositAndinsurance()
     }
 
-    override suspend fun userPledgeRefund(): BaseResult<Any?> {
+    override suspend fun userPledgeRefund(): BaseResult<Any> {
         return mService.userPledgeRefund()
     }
 

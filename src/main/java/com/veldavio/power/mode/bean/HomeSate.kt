@@ -1,8 +1,0 @@
-package com.veldavio.power.mode.bean
-
-/**
- * Declaration order fixes each constant's ordinal, so reordering changes stored ordinals.
- */
-enum class HomeSate {
-    HOME_MY, HOME_MILEAGE
-}

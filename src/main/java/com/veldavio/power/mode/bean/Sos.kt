@@ -1,9 +1,0 @@
-package com.veldavio.power.mode.bean
-
-/**
- * Declaration order fixes each constant's ordinal, so reordering changes stored ordinals.
- */
-enum class Sos {
-    AL, ER
-    , PH, TR
-}

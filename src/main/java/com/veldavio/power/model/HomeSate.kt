@@ -1,0 +1,8 @@
+package com.veldavio.power.model
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes stored ordinals.
+ */
+enum class HomeSate {
+    HOME_MY, HOME_MILEAGE
+}

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Not a data class, so two instances with equal fields still compare unequal.
- */
-class OrderExpress(val expressId: Int, val expressName: String)

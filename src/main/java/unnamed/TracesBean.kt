@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * 功能描述: 轨迹
- */
-class TracesBean(
-        val acceptStation: String,
-        val acceptTime: String
-)
