@@ -34,6 +34,8 @@ public final class StubServer {
         Router r = new Router(st);
         new AuthApi(r, st);
         new HomeApi(r, st);
+        new ShopApi(r, st);
+        new PayApi(r, st);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");
