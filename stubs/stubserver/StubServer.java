@@ -36,6 +36,7 @@ public final class StubServer {
         new HomeApi(r, st);
         new ShopApi(r, st);
         new PayApi(r, st);
+        new MallApi(r, st);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");
