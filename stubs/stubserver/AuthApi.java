@@ -60,7 +60,8 @@ final class AuthApi {
         User u = q.user();
         String rider = q.need("rider");
         if (!rider.equals("0") && !rider.equals("1")) throw new ApiError("400", "rider 只能是 \"0\"(骑手) 或 \"1\"(非骑手)");
-        u.account.addProperty("rider", Integer.parseInt(rider));
+        // Kept as 1 (rider) or 2 (not a rider); 0 is "not answered yet", as the app reads it.
+        u.account.addProperty("rider", Integer.parseInt(rider) + 1);
         u.account.add("updateTime", J.date(System.currentTimeMillis()));
         return u.account;
     }
