@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import stubserver.StubServer
 
 /**
@@ -43,16 +44,28 @@ abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, while requests finish on their own threads.
+     * Runs the main looper, its clock kept in step with real time, until the condition holds, while
+     * requests finish on their own threads.
      */
     fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
         assertTrue("condition not met in $seconds s", condition())
+    }
+
+    /**
+     * Lets the app run for a while, for checks that something does not happen.
+     */
+    fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
