@@ -168,7 +168,7 @@ class JsJavaBridge(val activity: Activity, val webView: WebView) {
     @JavascriptInterface
     fun openNavigation(lat: String, lng: String) {
         activity.runOnUiThread {
-            showMapWindow(activity, LatLng(lat.toDouble(), lng.toDouble()))
+            activity.showMapWindow(LatLng(lat.toDouble(), lng.toDouble()))
         }
     }
 

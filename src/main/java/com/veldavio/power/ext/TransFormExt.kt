@@ -54,7 +54,7 @@ fun AppointmentInfo.transformAppointment(
             lastLatLng, LatLng(shop.lat, shop.lng)//计算两点的直线距离
     )
     // Straight-line distance from lastLatLng to the shop, not route distance.
-    shop.distance = distance
+    shop.distance = distance.toDouble()
     //通过预约转过来的一个标识
     shop.appointment = true
     //应有同一个商户，有些字段在预约时是不存在的，这就需要赋值
@@ -76,7 +76,7 @@ fun AppointmentInfo.transformAppointmentDel(
     val distance = AMapUtils.calculateLineDistance(
             lastLatLng, LatLng(shop.lat, shop.lng)//计算两点的直线距离
     )
-    shop.distance = distance
+    shop.distance = distance.toDouble()
     //通过预约转过来的一个标识
     shop.appointment = false
     //应有同一个商户，有些字段在预约时是不存在的，这就需要赋值

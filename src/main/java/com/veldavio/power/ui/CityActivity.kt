@@ -172,7 +172,7 @@ class CityActivity : BaseMvvmActivity<CityRepository, CityViewModel>(), AMapLoca
                 onError(
                     CustomThrowable(
                         it.errorCode.toString(),
-                        mapError(it.errorCode)
+                        it.errorCode.mapError()
                     )
                 )
             }

@@ -193,9 +193,9 @@ fun Fragment.showAppointmentPopWindow(shop: FrontShop, useBatterySku:String?, ap
     }
 
     appointmentButton.setOnClickListener {
-        // Booking needs a signed-in account whose isAuth() returns 1. Otherwise the pop shows a
-        // toast and closes.
-        if (Settings.account!=null && Settings.account?.isAuth() == 1) {
+        // Booking needs a signed-in account whose isAuth is 1. Otherwise the pop shows a toast
+        // and closes.
+        if (Settings.account!=null && Settings.account?.isAuth == 1) {
             var select = -1
             // If more than one flag were set, the last selected index would win. -1 means nothing
             // is selected.

@@ -49,9 +49,9 @@ class HomeViewModel : BaseViewModel<HomeRepository>() {
     }
 
     fun sendMileage(longitude: Double, latitude: Double) {
-        // The request body keys are "lng" and "lat". The longitude goes under "lng" and the
-        // latitude under "lat", so swapping the arguments sends swapped coordinates.
-        var map = HashMap<String, Any>()
+        // The query keys are "lng" and "lat". The longitude goes under "lng" and the latitude
+        // under "lat", so swapping the arguments sends swapped coordinates.
+        var map = HashMap<String, Double>()
         map["lng"] = longitude
         map["lat"] = latitude
         launch {

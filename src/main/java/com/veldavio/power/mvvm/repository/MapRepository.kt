@@ -74,7 +74,7 @@ class MapRepository : BaseRepository() {
      * 商户中预约电池
      */
     suspend fun frontShopAppointment(
-        shop: FrontShop, skuName: String, marker: Marker, lastLatLng: LatLng,
+        shop: FrontShop, skuName: String, marker: Marker, lastLatLng: LatLng?,
         shopAppointmentLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
         markerLiveData: MutableLiveData<MarkerShop>
     ) {
@@ -92,7 +92,7 @@ class MapRepository : BaseRepository() {
                     val response = this.a
                     // Adjusts the appointment through transformAppointment before either LiveData
                     // is posted, so both observers see the same transformed response.
-                    transformAppointment(response, shop, lastLatLng)
+                    response.transformAppointment(shop, lastLatLng)
                     // Posts the marker update before the appointment result. The flag true marks
                     // the shop as reserved, and appointmentDel posts false for the same marker.
                     markerLiveData.postValue(
@@ -114,7 +114,7 @@ class MapRepository : BaseRepository() {
      * 删除电池预约
      */
     suspend fun appointmentDel(
-        shop: FrontShop, marker: Marker, lastLatLng: LatLng,
+        shop: FrontShop, marker: Marker, lastLatLng: LatLng?,
         appointmentDelLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
         markerLiveData: MutableLiveData<MarkerShop>
     ) {
@@ -129,7 +129,7 @@ class MapRepository : BaseRepository() {
                 }
                 is Either.Left -> {
                     val response = this.a
-                    transformAppointmentDel(response, shop, lastLatLng)
+                    response.transformAppointmentDel(shop, lastLatLng)
                     markerLiveData.postValue(
                         MarkerShop(marker, response, false)
                     )
@@ -155,8 +155,8 @@ class MapRepository : BaseRepository() {
     /**
      * 账号信息查询
      */
-    suspend fun frontUser(accountLiveData: MutableLiveData<Either<Account?, Throwable>>) {
-        DataApplication.dataRepository.frontUser().dcEither<Account?>().apply {
+    suspend fun frontUser(accountLiveData: MutableLiveData<Either<Account, Throwable>>) {
+        DataApplication.dataRepository.frontUser().dcEither<Account>().apply {
             when (this) {
                 is Either.Right -> {
                     accountLiveData.postValue(
@@ -166,7 +166,7 @@ class MapRepository : BaseRepository() {
                 is Either.Left -> {
                     val response = this.a
                     // Saves the account before posting it, so observers reading Settings get the
-                    // new account. The value may be null.
+                    // new account.
                     Settings.saveAccount(response)
                     accountLiveData.postValue(
                         Either.left(

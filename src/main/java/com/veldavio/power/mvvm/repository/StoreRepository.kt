@@ -95,7 +95,7 @@ class StoreRepository : BaseRepository() {
                     }
                 }
                 // 失败
-                val listModel1 = ListModel(null, resp.b.message, false, isRefresh, false)
+                val listModel1 = ListModel<FrontShop>(null, resp.b.message, false, isRefresh, false)
                 listModel.postValue(listModel1)
             }
             is Either.Left -> {
@@ -137,11 +137,11 @@ class StoreRepository : BaseRepository() {
     ): Either<Pager<FrontShop>, CustomThrowable> {
         // The cast to RobotAPI is needed to call frontShop with named arguments.
         val data = (DataApplication.dataRepository as RobotAPI).frontShop(
-            pageNum = page,
+            pageNo = page,
             shopName = shopName,
             lat = lat,
             lng = lng,
-            city = cityName
+            cityName = cityName
         )
         // 处理沉浸倒计时
         if (data.resultStatus) {
@@ -210,7 +210,7 @@ class StoreRepository : BaseRepository() {
     suspend fun frontShopAppointment(
         shop: FrontShop,
         skuName: String,
-        lastLatLng: LatLng,
+        lastLatLng: LatLng?,
         shopAppointmentLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
     ) {
         val data = (DataApplication.dataRepository).frontShopAppointment(
@@ -220,7 +220,7 @@ class StoreRepository : BaseRepository() {
         when (val resp = dcEither(data)) {
             is Either.Left -> {
                 // 数据转换
-                transformAppointment(resp.a, shop, lastLatLng)
+                resp.a.transformAppointment(shop, lastLatLng)
                 shopAppointmentLiveData.postValue(Either.left(resp.a))
             }
             is Either.Right -> {
@@ -234,14 +234,14 @@ class StoreRepository : BaseRepository() {
      */
     suspend fun appointmentDel(
         shop: FrontShop,
-        lastLatLng: LatLng,
+        lastLatLng: LatLng?,
         appointmentDelLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
     ) {
         val data = (DataApplication.dataRepository).appointmentDel()
         when (val resp = dcEither(data)) {
             is Either.Left -> {
                 // 数据转换
-                transformAppointmentDel(resp.a, shop, lastLatLng)
+                resp.a.transformAppointmentDel(shop, lastLatLng)
                 appointmentDelLiveData.postValue(Either.left(resp.a))
             }
             is Either.Right -> {

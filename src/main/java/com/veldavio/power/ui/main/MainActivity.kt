@@ -13,10 +13,10 @@ import com.elvishew.xlog.XLog
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.daltatia.robot.base.adapter.RxPagerAdapter
 import com.daltatia.robot.base.common.Settings
-import com.daltatia.robot.base.ext.AppUtil
 import com.daltatia.robot.base.ext.NetworkUtil
 import com.daltatia.robot.base.ext.ResUtil
 import com.daltatia.robot.base.ext.ViewUtil
+import com.daltatia.robot.base.ext.getAppVersionName
 import com.daltatia.robot.base.ext.postEvent
 import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
@@ -132,7 +132,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
                 .setOnLongClickListener { true }
         mainViewPager.isUserInputEnabled = false
         registerEvent(this)
-        mViewModel.frontVersion(AppUtil.getAppVersionName(this))
+        mViewModel.frontVersion(getAppVersionName())
     }
 
     override fun onDestroy() {
@@ -143,7 +143,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultEvent(event: LogoutEvent) {
         if (event.ok) {
-            ChoiceTitleDialog(this).preloading(
+            ChoiceTitleDialog(this).apply { preloading(
                     "退出登录",
                     "是否退出该账号的登录状态",
                     "取消",
@@ -152,7 +152,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
                 Settings.clearAccount()
                 startActivity(createIntent(LoginActivity::class.java))
                 finish()
-            }.show()
+            } }.show()
         }
     }
 
@@ -175,7 +175,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
                 mViewModel.frontSos(event.bean)
             } else {
                 DataSettings.getSos()?.let {
-                    callPhone(transformSos(event.bean, it))
+                    callPhone(event.bean.transformSos(it))
                 }
             }
         }
@@ -186,7 +186,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
         if (event.ok) {
             event.bean.let { bean ->
                 bean.version?.let { newVersion ->
-                    val oldVersion = AppUtil.getAppVersionName(this)
+                    val oldVersion = getAppVersionName()
                     val old = oldVersion.split(".")
                     val new = newVersion.split(".")
                     if (old.size == 3 && new.size == 3) {

@@ -47,10 +47,9 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
 
     internal var mAdapter = StoreAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_store_list
+    override fun getLayoutId(): Int = R.layout.activity_store_list
 
-    override fun createViewModel(): StoreViewModel? {
+    override fun createViewModel(): StoreViewModel {
         return StoreViewModel()
     }
 
@@ -101,9 +100,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                         // The cancel popup and the list update run in both cases.
                         if (info.status) showToast("预约成功")
                         else showToast("您已预约")
-                        showCancelReservationPopWindow(
-                            this@StoreListActivity, info.shop, info.countDownTime
-                        ) {
+                        showCancelReservationPopWindow(info.shop, info.countDownTime) {
                             mViewModel.appointmentDel(it, LatLng(latitude, longitude))
                         }
                         setIndexData(info)
@@ -135,7 +132,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                     pageTimeDisposable = Flowable.timer(it, TimeUnit.SECONDS).execute().subscribe {
                         // Every loaded item is cleared, not only the shop that was booked. For
                         // example, a value of 120 clears the whole list after two minutes.
-                        mAdapter.data.forEach { it.isAppointment = false }
+                        mAdapter.data.forEach { it.appointment = false }
                         mAdapter.notifyDataSetChanged()
                         XLog.e("notifyDataSetChanged")
                     }
@@ -168,9 +165,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                             }
                             shopList?.let {
                                 showToast("您已预约")
-                                showCancelReservationPopWindow(
-                                    this@StoreListActivity, it, status.countDownTime
-                                ) {
+                                showCancelReservationPopWindow(it, status.countDownTime) {
                                     mViewModel.appointmentDel(it, LatLng(latitude, longitude))
                                 }
                             } ?: run {
@@ -192,7 +187,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
             })
 
             useBatterySkuLiveData.observe(this@StoreListActivity, Observer {
-                mAdapter.useBatterySku = it
+                mAdapter.setUseBatterySku(it)
             })
         }
     }
@@ -272,7 +267,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                 val item = mAdapter.getItem(position) as FrontShop
                 when (view.id) {
                     R.id.brief, R.id.distance, R.id.iv_location -> {
-                        showMapWindow(this@StoreListActivity, LatLng(item.lat, item.lng))
+                        showMapWindow(LatLng(item.lat, item.lng))
                     }
                     else -> {
                     }

@@ -10,7 +10,8 @@ import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
 import com.daltatia.robot.base.router.createIntent
 import com.daltatia.robot.base.ui.activity.WebMvvmActivity
-import com.veldavio.power.ext.VueRequest
+import com.veldavio.power.ext.VueRequest.postAccessToken
+import com.veldavio.power.ext.VueRequest.postBatteryCode
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.model.CodeFinishEvent
 import com.veldavio.power.model.ComboDetailsEvent
@@ -85,15 +86,11 @@ class BatteryDetailsActivity : WebMvvmActivity<BatteryDetailsRepository, Battery
         override fun onPageFinished(url: String) {
             // The battery code is posted on every page-finished callback, unlike the token.
             mBatteryCode?.let {
-                mWebView?.let { webView ->
-                    VueRequest.postBatteryCode(webView, it)
-                }
+                mWebView?.postBatteryCode(it)
             }
             if (!isFirst) {
                 isFirst = true
-                mWebView?.let { webView ->
-                    VueRequest.postAccessToken(webView, Settings.token_app)
-                }
+                mWebView?.postAccessToken(Settings.token_app)
             }
         }
     }

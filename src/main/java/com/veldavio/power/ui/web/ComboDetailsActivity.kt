@@ -9,7 +9,7 @@ import com.daltatia.robot.base.common.web.WebViewListener
 import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
 import com.daltatia.robot.base.ui.activity.WebMvvmActivity
-import com.veldavio.power.ext.VueRequest
+import com.veldavio.power.ext.VueRequest.postComboId
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.model.CodeFinishEvent
 import org.greenrobot.eventbus.Subscribe
@@ -68,9 +68,7 @@ class ComboDetailsActivity : WebMvvmActivity<ComboDetailsRepository, ComboDetail
             if (!isFirst) {
                 isFirst = true
                 val comboId = mComboCode
-                mWebView?.let { webView ->
-                    VueRequest.postComboId(webView, Settings.token_app, comboId)
-                }
+                mWebView?.postComboId(Settings.token_app, comboId)
             }
         }
     }

@@ -250,7 +250,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                             var marker: Marker? = null
                             // If several markers share mShopId, the last one in the list wins.
                             mAddMarkers.forEach { mark ->
-                                val markerToShop = markerToShop(mark)
+                                val markerToShop = mark.markerToShop()
                                 if (markerToShop != null && markerToShop.shopId == mShopId) {
                                     marker = mark
                                     shop = markerToShop
@@ -382,7 +382,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
             val shop = it.info.shop
 
             // A marker with no FrontShop attached leaves the list unchanged before the refresh.
-            val markerToShop = markerToShop(marker)
+            val markerToShop = marker.markerToShop()
             markerToShop?.let {
                 if (shop.shopId == markerToShop.shopId) {
                     mAddMarkers.remove(marker)
@@ -390,7 +390,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                     // walk backwards so removals don't shift the indices still to be visited
                     for (i in mAddMarkers.indices.reversed()) {
                         val mark = mAddMarkers[i]
-                        val shop1 = markerToShop(mark)
+                        val shop1 = mark.markerToShop()
 
                         if (shop1 != null && shop.shopId == shop1.shopId) {
                             mAddMarkers.removeAt(i)
@@ -463,7 +463,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                         // The shop with the active appointment is found among the drawn markers;
                         // if it is not drawn, no cancel window is shown.
                         mAddMarkers.forEach { aMarker ->
-                            val shopInfo = markerToShop(aMarker)
+                            val shopInfo = aMarker.markerToShop()
                             if (shopInfo != null && shopInfo.shopId == appoShopId) {
                                 appoMarker = aMarker
                                 shop = shopInfo
@@ -547,7 +547,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
         mMarks.forEach { marker ->
 
-            val markerToShop = markerToShop(marker)
+            val markerToShop = marker.markerToShop()
             if (markerToShop != null) {
                 addMarker(markerToShop)
 
@@ -835,7 +835,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
             if (it == mBatteryMarker) {
                 XLog.e("click batteryMarker")
             } else {
-                val frontShop = markerToShop(it)
+                val frontShop = it.markerToShop()
 
                 frontShop?.let { shop ->
                     showAppointmentPopWindow(shop, mUseBatterySku) { popShop, skuName ->
@@ -945,7 +945,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                     it.stopLocation()
                 }
 
-                onError(CustomThrowable(aMapLocation.errorCode.toString(), mapError(aMapLocation.errorCode)))
+                onError(CustomThrowable(aMapLocation.errorCode.toString(), aMapLocation.errorCode.mapError()))
 
 
             }
@@ -999,7 +999,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
             var marker: Marker? = null
             mAddMarkers.forEach { aMarker ->
-                val frontShop = markerToShop(aMarker)
+                val frontShop = aMarker.markerToShop()
                 if (frontShop != null) {
                     if (frontShop.shopId == it.shopId) {
                         marker = aMarker
@@ -1016,7 +1016,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
 
     private fun setMyLocationEnabled(Enabled: Boolean) {
-        aMap.setMyLocationEnabled(true)
+        aMap.isMyLocationEnabled = Enabled
     }
 
     /**

@@ -17,7 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.daltatia.robot.base.common.Settings
 import com.daltatia.robot.base.common.web.WebViewListener
 import com.daltatia.robot.base.error.CustomThrowable
-import com.daltatia.robot.base.ext.AppUtil
+import com.daltatia.robot.base.ext.getAppVersionName
 import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
 import com.daltatia.robot.base.model.Either
@@ -27,7 +27,11 @@ import com.daltatia.robot.data.DataSettings
 import com.daltatia.robot.data.utils.image.GlideEngine
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.veldavio.power.ext.WxResult
-import com.veldavio.power.ext.VueRequest
+import com.veldavio.power.ext.VueRequest.postAccessToken
+import com.veldavio.power.ext.VueRequest.postAvatar
+import com.veldavio.power.ext.VueRequest.postLocation
+import com.veldavio.power.ext.VueRequest.postOpenId
+import com.veldavio.power.ext.VueRequest.postVersionName
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.ext.defaultOption
 import com.veldavio.power.ext.loginWx
@@ -91,9 +95,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
             }
             if (!isFirst) {
                 isFirst = true
-                mWebView?.apply {
-                    VueRequest.postAccessToken(this, Settings.token_app)
-                }
+                mWebView?.postAccessToken(Settings.token_app)
             }
         }
     }
@@ -155,14 +157,14 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         // reads this lateinit field.
         rxPermissions = RxPermissions(this)
         mWebView?.apply {
-            requireActivity().addJavascript(this)
+            addJavascript(requireActivity(), this)
             loadUrl("file:///android_asset/dist/index.html#/my")
         }
         // Either.Left carries the upload result, which is sent to the page together with the image
         // type that was stored when the picker was opened. Either.Right carries the failure.
         mViewModel.imageLiveData.observe(this, Observer {
             when (it) {
-                is Either.Left -> mWebView?.let { view -> VueRequest.postAvatar(view, mImageType, it.a) }
+                is Either.Left -> mWebView?.postAvatar(mImageType, it.a)
                 is Either.Right -> onError(it.b)
             }
         })
@@ -249,7 +251,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                         //用户取消
                         -2 -> showToast("绑定取消")
                         0 -> {
-                            mWebView?.let { view -> VueRequest.postOpenId(view, it.a.openid) }
+                            mWebView?.postOpenId(it.a.openid)
                         }
                         else -> showToast("绑定错误 ${it.a.errmsg}")
                     }
@@ -320,9 +322,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultEvent(event: AppVersionNameEvent) {
         if (event.ok) {
-            mWebView?.let {
-                VueRequest.postVersionName(it, AppUtil.getAppVersionName(requireContext()))
-            }
+            mWebView?.postVersionName(requireContext().getAppVersionName())
         }
     }
 
@@ -435,20 +435,17 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                     DataSettings.current_city = city
                 }
                 lastLatLng = LatLng(latitude, longitude)
-                mWebView?.let {
-                    VueRequest.postLocation(
-                        it,
+                mWebView?.postLocation(
                         latitude,
                         longitude,
                         if (DataSettings.current_city.isNotEmpty())
                             DataSettings.current_city else city
                     )
-                }
             } else {
                 mLocationClient?.stopLocation()
                 // Failures also stop updates, then report the numeric code together with its
                 // mapped message.
-                onError(CustomThrowable(errorCode.toString(), mapError(errorCode)))
+                onError(CustomThrowable(errorCode.toString(), errorCode.mapError()))
             }
         }
     }
