@@ -52,12 +52,12 @@ class WalletActivity : BaseMvvmActivity<WalletRepository, WalletViewModel>() {
                         "WX"->{
                             // A missing WeChat body returns from the observer without launching
                             // anything and without reporting an error.
-                            payWx(this,recharge.wxbody?:return@Observer)
+                            payWx(recharge.wxbody?:return@Observer)
                         }
                         "ZFB"->{
                             // The disposable is kept so onDestroy can cancel a pending Alipay
                             // callback after the screen is gone.
-                            payAliDisposable=payAli(this,recharge.alibody)
+                            payAliDisposable=payAli(recharge.alibody)
                             {
                                 // Alipay status "9000" means the payment succeeded
                                 if(it.resultStatus == "9000"){

@@ -4,6 +4,7 @@ import android.widget.EditText
 import com.daltatia.robot.base.common.Settings
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
+import com.veldavio.power.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,16 @@ class LoginActivityTest : AppTest() {
         waitForStart(IdentityActivity::class.java)
         assertEquals("13900000009", Settings.account!!.phone)
         assertTrue(Settings.token_app.isNotEmpty())
+    }
+
+    @Test
+    fun aRiderWhoAnsweredGoesStraightToTheMainScreen() {
+        val activity = open("13800000001")
+        activity.findViewById<android.view.View>(R.id.tvCode).performClick()
+        waitFor { server.smsCode("13800000001") != null }
+        activity.findViewById<EditText>(R.id.etCode).setText(server.smsCode("13800000001"))
+        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+        waitForStart(MainActivity::class.java)
     }
 
     @Test
