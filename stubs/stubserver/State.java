@@ -55,6 +55,12 @@ final class State {
             User u = createUser(J.s(su, "phone"), "", su.getAsJsonObject("account"));
             if (su.has("battery")) giveBattery(u, su.getAsJsonObject("battery"));
         });
+        // Bookings made before the start, each {phone, shopId, skuName, secondsAgo}; their battery is already out of stock.
+        seedList("bookings").forEach(e -> {
+            JsonObject b = e.getAsJsonObject();
+            phones.get(J.s(b, "phone")).booking = J.o("shopId", b.get("shopId"), "skuName", b.get("skuName"),
+                    "at", System.currentTimeMillis() - b.get("secondsAgo").getAsLong() * 1000);
+        });
     }
 
     private JsonObject parse(String json) {

@@ -373,8 +373,8 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
         })
 
         // If the shop in the update is not the marker's own shop, every marker whose shopId
-        // matches is dropped from the list before the map is rebuilt, so the shop is drawn only
-        // once.
+        // matches is dropped from the list and taken off the map before the map is rebuilt, so
+        // the shop is drawn only once.
         mViewModel.markerLiveData.observe(this, Observer {
 
 
@@ -386,6 +386,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
             markerToShop?.let {
                 if (shop.shopId == markerToShop.shopId) {
                     mAddMarkers.remove(marker)
+                    marker.remove()
                 } else {
                     // walk backwards so removals don't shift the indices still to be visited
                     for (i in mAddMarkers.indices.reversed()) {
@@ -393,7 +394,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                         val shop1 = mark.markerToShop()
 
                         if (shop1 != null && shop.shopId == shop1.shopId) {
-                            mAddMarkers.removeAt(i)
+                            mAddMarkers.removeAt(i).remove()
                         }
                     }
                 }

@@ -1,0 +1,105 @@
+package com.veldavio.power.ui.store
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.daltatia.robot.data.DataSettings
+import com.veldavio.power.AppTest
+import com.veldavio.power.R
+import com.veldavio.power.adapter.StoreAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class StoreListActivityTest : AppTest() {
+    private lateinit var activity: StoreListActivity
+
+    /** The list as the map's list button opens it, at the rider's position, with the city chosen. */
+    private fun open() {
+        DataSettings.current_city = "太原市"
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoreListActivity::class.java)
+            .putExtra("store_latitude", 37.8632).putExtra("store_longitude", 112.5652)
+        activity = Robolectric.buildActivity(StoreListActivity::class.java, intent).setup().get()
+    }
+
+    private val stores get() = (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as StoreAdapter).data
+
+    private fun row(shopId: Int): View? = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        .findViewHolderForAdapterPosition(stores.indexOfFirst { it.shopId == shopId })?.itemView
+
+    private fun bookingLabel(shopId: Int) = row(shopId)?.findViewById<TextView>(R.id.powerChange)?.text?.toString()
+
+    private fun popup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    @Test
+    fun storesOfTheCityAreListedNearestFirstAndSearchedByName() {
+        signIn()
+        open()
+        waitFor { stores.size == 5 }
+        assertEquals(1, stores[0].shopId)
+        assertEquals(stores.map { it.distance }.sorted(), stores.map { it.distance })
+
+        activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
+        waitFor { stores.map { it.shopId } == listOf(2) }
+    }
+
+    @Test
+    fun aSwapIsBookedWithTheChosenModelAndCancelled() {
+        signIn()
+        open()
+        waitFor { row(1) != null }
+        val skus = row(1)!!.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { skus.findViewHolderForAdapterPosition(0) != null }
+        skus.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(1)!!.findViewById<View>(R.id.appointmentButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_define).performClick()
+
+        waitFor { ShadowToast.showedToast("预约成功") && bookingLabel(1) == "已预约" }
+        popup().contentView.findViewById<View>(R.id.cancelReservation).performClick()
+        waitFor { ShadowToast.showedToast("已取消预约") && bookingLabel(1) == "预约换电" }
+    }
+
+    @Test
+    fun theBookedFlagIsClearedWhenTheHoldRunsOut() {
+        server.reset("""{"bookings": [{"phone": "13800000001", "shopId": 1, "skuName": "48V20Ah", "secondsAgo": 894}]}""")
+        signIn()
+        open()
+        waitFor { bookingLabel(1) == "已预约" }
+        waitFor { bookingLabel(1) == "预约换电" }
+    }
+
+    @Test
+    fun theNavigationPopupHandsTheStoreToAnInstalledMapApp() {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val amap = ComponentName("com.autonavi.minimap", "com.autonavi.minimap.MainActivity")
+        packages.addActivityIfNotPresent(amap)
+        packages.addIntentFilterForActivity(amap, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("androidamap")
+        })
+        signIn()
+        open()
+        waitFor { row(1) != null }
+
+        row(1)!!.findViewById<View>(R.id.iv_location).performClick()
+        popup().contentView.findViewById<View>(R.id.bMap).performClick()
+        assertEquals("请先安装百度地图", lastToast())
+
+        row(1)!!.findViewById<View>(R.id.iv_location).performClick()
+        popup().contentView.findViewById<View>(R.id.aMap).performClick()
+        val navigation = shadowOf(activity).nextStartedActivity
+        assertEquals("com.autonavi.minimap", navigation.`package`)
+        assertTrue(navigation.dataString!!.contains("lat=37.8632&lon=112.5652"))
+    }
+}
