@@ -1,7 +1,9 @@
 // Stand-in for the zxing-library (lib_zxing, not served here): only the members the app calls.
 package com.uuzuche.lib_zxing.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +27,21 @@ import java.util.Map;
 
 /**
  * The scanner screen. It shows the layout given through {@link CodeUtils#setFragmentArgs} (or an
- * empty frame). There is no camera here: a frame is handed in as a Bitmap through
- * {@link #analyzeBitmap(Bitmap)}, which decodes it as a QR code and answers through the callback.
+ * empty frame). No camera preview here: a frame is handed in as a Bitmap through
+ * {@link #analyzeBitmap(Bitmap)}, which decodes it as a QR code and answers through the callback;
+ * the torch is the device's (see {@link CodeUtils#isLightEnable}).
  */
 public class CaptureFragment extends Fragment {
 
     private CodeUtils.AnalyzeCallback analyzeCallback;
 
     public CaptureFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CodeUtils.cameraManager = (CameraManager) requireContext().getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
     }
 
     @Nullable

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -23,8 +26,8 @@ public class CodeUtils {
     /** The argument key under which {@link #setFragmentArgs} passes the layout id. */
     static final String LAYOUT_ID = "layout_id";
 
-    /** The torch state last asked for (there is no camera to switch). */
-    private static volatile boolean lightEnabled;
+    /** The device's cameras, known once a scanner screen has been made (as the library's CameraManager is). */
+    static volatile CameraManager cameraManager;
 
     private CodeUtils() {
     }
@@ -70,11 +73,20 @@ public class CodeUtils {
         return bitmap;
     }
 
-    /**
-     * Switches the torch. There is no camera in this stand-in, so only the requested state is kept.
-     */
+    /** Switches the torch of the first camera that has a flash. */
     public static void isLightEnable(boolean isEnable) {
-        lightEnabled = isEnable;
+        CameraManager manager = cameraManager;
+        if (manager == null) return;
+        try {
+            for (String id : manager.getCameraIdList()) {
+                if (Boolean.TRUE.equals(manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
+                    manager.setTorchMode(id, isEnable);
+                    return;
+                }
+            }
+        } catch (CameraAccessException ignored) {
+            // no torch to switch
+        }
     }
 
     /** Makes the fragment inflate layoutId as its view. */

@@ -58,7 +58,7 @@ class StoreRepository : BaseRepository() {
 
         //模糊查询：第一页先置为此次输入中的第一页
 
-        if (shopName.isEmpty() || shopName != backShopName) {
+        if (isRefresh || shopName.isEmpty() || shopName != backShopName) {
             // The page is saved before any reset so that a failed request can restore it in the
             // Right branch below.
             backUpPage = currentPage

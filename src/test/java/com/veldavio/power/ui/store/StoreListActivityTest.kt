@@ -9,6 +9,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.daltatia.robot.data.DataSettings
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.adapter.StoreAdapter
@@ -51,6 +53,40 @@ class StoreListActivityTest : AppTest() {
 
         activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
         waitFor { stores.map { it.shopId } == listOf(2) }
+    }
+
+    @Test
+    fun pullingToRefreshDuringASearchKeepsItsResults() {
+        signIn()
+        open()
+        activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
+        waitFor { stores.map { it.shopId } == listOf(2) }
+        runFor(500)
+        // the pull gesture ends in the listener the screen set
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(layout) as OnRefreshListener)
+            .onRefresh(layout)
+        runFor(2000)
+        assertEquals(listOf(2), stores.map { it.shopId })
+    }
+
+    @Test
+    fun whileABookingIsHeldAnotherStoreShowsThatBookingsCountdown() {
+        server.reset("""{"bookings": [{"phone": "13800000001", "shopId": 1, "skuName": "48V20Ah", "secondsAgo": 60}]}""")
+        signIn()
+        open()
+        waitFor { stores.size == 5 }
+        activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(stores.indexOfFirst { it.shopId == 3 })
+        waitFor { row(3) != null }
+        val skus = row(3)!!.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { skus.findViewHolderForAdapterPosition(0) != null }
+        skus.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(3)!!.findViewById<View>(R.id.appointmentButton).performClick()
+
+        waitFor { ShadowToast.showedToast("您已预约") }
+        assertEquals("迎泽大街换电站", popup().contentView.findViewById<TextView>(R.id.title).text.toString())
+        val countDown = popup().contentView.findViewById<TextView>(R.id.count_down)
+        waitFor { countDown.text.startsWith("00:13:") }
     }
 
     @Test
