@@ -140,6 +140,10 @@ class MapFragmentTest : AppTest() {
         waitFor { ShadowToast.showedToast("已取消预约") }
         assertFalse(runBlocking { DataApplication.dataRepository.appoStatus().resultData.status })
         waitFor { shopMarkers().single { it.markerToShop()!!.shopId == 1 }.stock().text.toString() == "6" }
+
+        // the booked store's earlier markers went with it: the map mode shows no store
+        tapMapTab()
+        waitFor { shopMarkers().isEmpty() }
     }
 
     @Test
