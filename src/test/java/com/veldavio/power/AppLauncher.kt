@@ -2,6 +2,7 @@ package com.veldavio.power
 
 import android.app.Activity
 import android.os.Looper
+import com.daltatia.robot.base.utils.OSS
 import com.daltatia.robot.data.DataSettings
 import com.veldavio.power.ui.SplashActivity
 import org.junit.Test
@@ -25,6 +26,7 @@ class AppLauncher {
         val server = StubServer.start(Integer.getInteger("port", 8080))
         DataSettings.api_base = server.baseUrl()
         DataSettings.dns_server = "127.0.0.1"
+        OSS.INSTANCE.endpoint = server.baseUrl() + "oss/"
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.daltatia.robot.base.common.Settings
+import com.daltatia.robot.base.utils.OSS
 import com.daltatia.robot.data.DataApplication
 import com.daltatia.robot.data.DataSettings
 import kotlinx.coroutines.runBlocking
@@ -31,6 +32,7 @@ abstract class AppTest {
         server.reset()
         DataSettings.api_base = server.baseUrl()
         DataSettings.dns_server = "127.0.0.1"
+        OSS.INSTANCE.endpoint = server.baseUrl() + "oss/"
     }
 
     /**
