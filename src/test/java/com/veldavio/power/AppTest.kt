@@ -8,6 +8,7 @@ import com.daltatia.robot.base.utils.OSS
 import com.daltatia.robot.data.DataApplication
 import com.daltatia.robot.data.DataSettings
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -29,6 +30,8 @@ abstract class AppTest {
 
     @Before
     fun pointAtServer() {
+        // screens of earlier tests are never destroyed: a fresh bus keeps them from answering events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server.reset()
         DataSettings.api_base = server.baseUrl()
         DataSettings.dns_server = "127.0.0.1"

@@ -14,7 +14,7 @@ abstract class WebMvpActivity<P : BasePresenter<*>> : BaseMvpActivity<P>() {
     var mWebView: WebView? = null
 
     override fun initData() {
-        mWebView = findViewById<WebView>(R.id.webView).apply { setUp(findViewById<ProgressBar>(R.id.progressBar), listOf()) }
+        mWebView = findViewById<WebView>(R.id.webView).apply { setUp(this@WebMvpActivity.findViewById<ProgressBar>(R.id.progressBar), listOf()) }
     }
 
     override fun onDestroy() {

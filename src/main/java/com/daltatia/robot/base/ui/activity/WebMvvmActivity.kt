@@ -19,7 +19,7 @@ abstract class WebMvvmActivity<R : BaseRepository, VM : BaseViewModel<R>> : Base
     override fun getLayoutId(): Int = BaseR.layout.activity_web
 
     override fun initData() {
-        mWebView = findViewById<WebView>(BaseR.id.webView).apply { setUp(findViewById<ProgressBar>(BaseR.id.progressBar), mWebViews) }
+        mWebView = findViewById<WebView>(BaseR.id.webView).apply { setUp(this@WebMvvmActivity.findViewById<ProgressBar>(BaseR.id.progressBar), mWebViews) }
     }
 
     open fun webViewReload() {
