@@ -6,7 +6,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import com.daltatia.robot.base.common.Settings
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.ScriptLog
@@ -39,11 +38,9 @@ class MyFragmentTest : AppTest() {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.navigation_my
-        // the pager's scroll ends on a draw, which Robolectric does not do: end it so the home tab
-        // leaves as it does on a device
-        runFor(600)
-        activity.findViewById<ViewPagerSlide>(R.id.mainViewPager).computeScroll()
+        // straight to the tab: the pager's scroll to it ends on a draw, which Robolectric never does,
+        // and until then the home tab stays and answers the page's events too
+        activity.findViewById<ViewPagerSlide>(R.id.mainViewPager).setCurrentItem(2, false)
         runFor(100)
         val web = activity.supportFragmentManager.fragments.filterIsInstance<MyFragment>().first().mWebView!!
         assertEquals("file:///android_asset/dist/index.html#/my", shadowOf(web).lastLoadedUrl)
