@@ -41,13 +41,15 @@ class JsJavaBridgeTest : AppTest() {
         runFor(100)
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.aMap))
 
-        // the page's own update offer: only a newer version shows the popup
+        // the page's own update offer: only a newer version shows the popup; a forced one can't be put off
         val before = ShadowDialog.getLatestDialog()
         bridge.showUpdate("0.9.9", "", "旧版本", false)
         runFor(100)
         assertSame(before, ShadowDialog.getLatestDialog())
-        bridge.showUpdate("1.1.0", "", "新版本", false)
+        bridge.showUpdate("1.1.0", "", "新版本", true)
         runFor(100)
-        assertEquals("新版本", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDesc).text.toString())
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("新版本", popup.findViewById<TextView>(R.id.tvDesc).text.toString())
+        assertEquals(View.GONE, popup.findViewById<View>(R.id.tvLater).visibility)
     }
 }
