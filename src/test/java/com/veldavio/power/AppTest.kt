@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.daltatia.robot.base.common.Settings
+import com.daltatia.robot.base.utils.OSS
 import com.daltatia.robot.data.DataApplication
 import com.daltatia.robot.data.DataSettings
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -28,9 +30,12 @@ abstract class AppTest {
 
     @Before
     fun pointAtServer() {
+        // screens of earlier tests are never destroyed: a fresh bus keeps them from answering events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server.reset()
         DataSettings.api_base = server.baseUrl()
         DataSettings.dns_server = "127.0.0.1"
+        OSS.INSTANCE.endpoint = server.baseUrl() + "oss/"
     }
 
     /**
