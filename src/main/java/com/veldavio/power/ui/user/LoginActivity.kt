@@ -1,5 +1,6 @@
 package com.veldavio.power.ui.user
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -8,15 +9,20 @@ import com.daltatia.robot.base.ext.RegexUtil
 import com.daltatia.robot.base.ext.ResUtil
 import com.daltatia.robot.base.model.Account
 import com.daltatia.robot.base.model.Either
+import com.daltatia.robot.base.router.createIntent
 import com.daltatia.robot.base.router.startMain
 import com.daltatia.robot.base.ui.activity.BaseMvvmActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.veldavio.power.R
+import com.veldavio.power.mode.util.SocialUtil
+import com.veldavio.power.model.ThirdInfo
 import com.veldavio.power.mvvm.model.LoginViewModel
 import com.veldavio.power.mvvm.repository.LoginRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_code_login.*
+import net.brivoza.socialhelper.callback.SocialLoginCallback
+import net.brivoza.socialhelper.entities.ThirdInfoEntity
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,6 +53,16 @@ class LoginActivity : BaseMvvmActivity<LoginRepository, LoginViewModel>() {
                 is Either.Right -> onError(it.b)
             }
         })
+        // A third-party account not yet bound to a phone comes back as its ThirdInfo: bind a phone.
+        mViewModel.thirdLiveData.observe(this, Observer {
+            when (it) {
+                is Either.Left -> toNext(it.a)
+                is Either.Right -> when (val third = it.b) {
+                    is Either.Left -> startActivity(createIntent<PhoneActivity>("bind_phone_third_info" to third.a))
+                    is Either.Right -> onError(third.b)
+                }
+            }
+        })
     }
 
     override fun initData() {
@@ -63,6 +79,26 @@ class LoginActivity : BaseMvvmActivity<LoginRepository, LoginViewModel>() {
                 else -> mViewModel.frontCodeLogin(phone, code, etInvite.text.toString())
             }
         })
+        loginWechat.setOnClickListener { SocialUtil.INSTANCE.socialHelper.loginWX(this, threeLogin("WX")) }
+        loginQQ.setOnClickListener { SocialUtil.INSTANCE.socialHelper.loginQQ(this, threeLogin("QQ")) }
+    }
+
+    /**
+     * Signs in with the WeChat ("WX") or QQ ("QQ") user; a failed sign-in shows its message.
+     */
+    private fun threeLogin(threeType: String) = object : SocialLoginCallback {
+        override fun loginSuccess(info: ThirdInfoEntity) =
+            mViewModel.threeLogin(ThirdInfo(info.openId, threeType, info.nickname, info.avatar))
+
+        override fun socialError(msg: String) = showToast(msg)
+    }
+
+    /**
+     * QQ answers its sign-in through the activity result.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        SocialUtil.INSTANCE.socialHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -82,9 +82,9 @@ class MainMallFragment :
         // passed to setList.
         mealAdapter.setOnItemClickListener { adapter, view, position ->
             var item = mealAdapter.getData().get(position)
-            // The combo id is passed under the key "purchase_id", which the purchase screen must
-            // read with the same key.
-            startActivity<PurchasePackageActivity>(Pair("purchase_id", item.comboId))
+            // The combo id is passed under the key "purchase_id" as the Int the purchase screen
+            // reads with getIntExtra.
+            startActivity<PurchasePackageActivity>(Pair("purchase_id", item.comboId.toInt()))
         }
 
         mealSingleAdapter = MallMealSingleAdapter()
