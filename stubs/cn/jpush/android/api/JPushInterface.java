@@ -2,6 +2,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.security.SecureRandom;
@@ -78,6 +79,16 @@ public class JPushInterface {
     private static final String KEY_REGISTRATION_ID = "registration_id";
 
     private JPushInterface() {
+    }
+
+    /**
+     * Starts push for the app: as the SDK does once it is registered, the app's receivers get the
+     * registration id (ACTION_REGISTRATION_ID).
+     */
+    public static void init(Context context) {
+        Context app = context.getApplicationContext();
+        app.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
+                .putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(app)));
     }
 
     /** This app install's registration id: 20 hex digits, made on the first call and then kept. */

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.webkit.WebView
 import androidx.multidex.MultiDexApplication
+import cn.jpush.android.api.JPushInterface
 import com.elvishew.xlog.XLog
 import com.daltatia.robot.data.DataApplication
 import com.veldavio.power.city.CityListLoader
@@ -32,6 +33,7 @@ class App : DataApplication() {
         RxJavaPlugins.setErrorHandler { throwable -> XLog.e("App " + throwable.message)}
         ZXingLibrary.initDisplayOpinion(this)
         CityListLoader.getInstance().loadCityData(this)
+        JPushInterface.init(this)
     }
 
     private fun initWebViewDataDirectory(application: Application) {

@@ -37,6 +37,11 @@ sealed class Either<out L, out R> {
         }
 
     /**
+     * Runs ifLeft with the value or ifRight with the error, as fold does, for its effect only.
+     */
+    fun process(ifLeft: (L) -> Unit, ifRight: (R) -> Unit) = fold(ifLeft, ifRight)
+
+    /**
      * Swapping twice returns an equal value, since both cases are data classes.
      */
     fun swap(): Either<R,L> =

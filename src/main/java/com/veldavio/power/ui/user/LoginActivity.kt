@@ -26,8 +26,9 @@ import net.brivoza.socialhelper.entities.ThirdInfoEntity
 import java.util.concurrent.TimeUnit
 
 /**
- * Signs in with the phone and an SMS code (and an optional invite code); a user who has not said
- * whether they are a rider is asked first, everyone else goes to the main screen.
+ * Signs in with the phone and an SMS code (and an optional invite code), or with WeChat or QQ (an
+ * account not yet bound binds a phone first); a user who has not said whether they are a rider is
+ * asked first, everyone else goes to the main screen.
  */
 class LoginActivity : BaseMvvmActivity<LoginRepository, LoginViewModel>() {
     private val codeTimes = 59L

@@ -44,7 +44,7 @@ class PhoneActivity : BaseMvvmActivity<PhoneRepository, PhoneViewModel>() {
     override fun initViewModel() {
         // Left means the code was sent; Right carries the failure.
         mViewModel.codeLiveData.observe(this, object : Observer<Either<Any, Throwable>> {
-            override fun onChanged(it: Either<Any, Throwable>?) {
+            override fun onChanged(it: Either<Any, Throwable>) {
                 when (it) {
                     is Either.Left -> {
                         showToast("验证码已发送")
