@@ -1,15 +1,16 @@
 package com.veldavio.power
 
+import org.junit.After
 import org.junit.Before
-import org.robolectric.annotation.Config
 
 /**
  * Tests of payments and third-party sign-in: Alipay and the sign-in helper answer as their
- * stand-ins do unless a test sets a paid answer or a signed-in user.
+ * stand-ins do unless a test sets a paid answer or a signed-in user (robolectric.properties
+ * names their shadows); the answers are put back around each test.
  */
-@Config(shadows = [ShadowPayTask::class, ShadowSocialHelper::class])
 abstract class ProviderTest : AppTest() {
     @Before
+    @After
     fun providersAnswerAsTheStandIns() {
         ShadowPayTask.reset()
         ShadowSocialHelper.reset()

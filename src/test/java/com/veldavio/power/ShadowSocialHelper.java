@@ -37,7 +37,7 @@ public class ShadowSocialHelper {
         else reflector(SocialHelperReflector.class, real).loginQQ(activity, callback);
     }
 
-    /** Back to the stand-in's answer; run before each test. */
+    /** Back to the stand-in's answer. */
     public static void reset() {
         user = null;
     }
