@@ -14,7 +14,7 @@ import com.youth.banner.adapter.BannerAdapter
  * Banner pages are rebound as the banner scrolls, so onBindView must fully reset the image for
  * each Banner.
  */
-class BannerImageAdapter(private val mContext: Context, list: MutableList<Banner>) : BannerAdapter<Banner, BaseViewHolder>(list) {
+class BannerImageAdapter(private val mContext: Context, list: MutableList<Banner>?) : BannerAdapter<Banner, BaseViewHolder>(list) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(mContext)
             .inflate(R.layout.banner_item_home, parent, false)

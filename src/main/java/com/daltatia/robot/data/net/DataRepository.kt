@@ -191,7 +191,7 @@ class DataRepository private constructor() : RobotAPI, ImageAPI, MallAPI {
      * Paging and status filter go through unchanged, so pageNo numbering follows whatever MallImpl
      * expects.
      */
-    override fun orderList(pageNo:Int,orderStatus: String): Flowable<BaseResult<List<OrderListBean>>> =
+    override fun orderList(pageNo:Int,orderStatus: String?): Flowable<BaseResult<List<OrderListBean>>> =
         sMallImplement.orderList(pageNo,orderStatus)
 
     override fun afterJudgeList(): Flowable<BaseResult<List<AfterJudgeBean>>> =

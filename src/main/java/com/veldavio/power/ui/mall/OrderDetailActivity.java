@@ -66,7 +66,7 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
                 holder.setText(R.id.tvContent, bean.commodityName)
                         .setText(R.id.tvDesc, toDesc(bean.attributes, bean.attributesCombination))
                         .setText(R.id.tvPrice, toYuan(bean.commodityPrice))
-                        .setText(R.id.tvNums, "x" + bean.commodityQty);
+                        .setText(R.id.tvNumber, "x" + bean.commodityQty);
             }
         };
 

@@ -22,7 +22,7 @@ interface MallAPI {
 
     fun orderDetail(orderId: String): Flowable<BaseResult<OrderInfoBean>>
 
-    fun orderList(pageNo: Int, orderStatus: String): Flowable<BaseResult<List<OrderListBean>>>
+    fun orderList(pageNo: Int, orderStatus: String?): Flowable<BaseResult<List<OrderListBean>>>
 
     fun afterJudgeList(): Flowable<BaseResult<List<AfterJudgeBean>>>
 

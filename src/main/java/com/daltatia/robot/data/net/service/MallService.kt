@@ -94,7 +94,7 @@ interface MallService {
     @GET("/v1/account/orders")
     fun orderList(
         @Query("pageNo") pageNo: Int,
-        @Query("orderStatus") orderStatus: String
+        @Query("orderStatus") orderStatus: String?
     ): Flowable<BaseResult<List<OrderListBean>>>
 
     /**

@@ -22,7 +22,6 @@ import com.veldavio.power.mvvm.model.MainMallViewModel
 import com.veldavio.power.mvvm.repository.MainMallRepository
 import com.veldavio.power.ui.mall.GoodsDetailActivity
 import com.veldavio.power.ui.pay.PurchasePackageActivity
-import com.youth.banner.config.BannerConfig
 import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.android.synthetic.main.fragment_main_mall.*
 
@@ -57,7 +56,8 @@ class MainMallFragment :
         // The banner adapter starts with no data and is filled later by the banner observer.
         imageAdapter = BannerImageAdapter(requireContext(), null)
         var indicator = RectangleIndicator(requireContext())
-        mBanner.setAdapter(imageAdapter)
+        @Suppress("UNCHECKED_CAST")
+        (mBanner as com.youth.banner.Banner<Banner, BannerImageAdapter>).setAdapter(imageAdapter)
         mBanner.setIndicator(indicator)
         // Loops every 3000 ms with a 500 ms slide; indicator width and radius are converted from
         // dp to pixels.
@@ -65,7 +65,7 @@ class MainMallFragment :
             .isAutoLoop(true)
             .setLoopTime(3000L)
             .setScrollTime(500)
-            .setOrientation(BannerConfig.HORIZONTAL)
+            .setOrientation(com.youth.banner.Banner.HORIZONTAL)
             .setIndicatorSelectedColor(Color.parseColor("#FE4C3D"))
             .setIndicatorNormalColorRes(android.R.color.white)
             .setIndicatorNormalWidth(DensityUtil.dp2px(5))
@@ -81,7 +81,7 @@ class MainMallFragment :
         // The position indexes the adapter's current data list, so it must match the list last
         // passed to setList.
         mealAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = mealAdapter.getData().get(position)
+            var item = mealAdapter.data.get(position)
             // The combo id is passed under the key "purchase_id", which the purchase screen must
             // read with the same key.
             startActivity<PurchasePackageActivity>(Pair("purchase_id", item.comboId))
@@ -92,7 +92,7 @@ class MainMallFragment :
         recyclerViewSingle.setAdapter(mealSingleAdapter)
 
         mealSingleAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = mealSingleAdapter.getData().get(position)
+            var item = mealSingleAdapter.data.get(position)
             // The commodity id is passed under "COMMODITY_ID_KEY", which the detail screen must
             // read with the same key.
             startActivity<GoodsDetailActivity>(Pair("COMMODITY_ID_KEY", item.commodityId))

@@ -34,7 +34,7 @@ class MallImpl : BaseImpl<MallService>(), MallAPI {
         return mService.orderDetail(orderId)
     }
 
-    override fun orderList(pageNo: Int, orderStatus: String): Flowable<BaseResult<List<OrderListBean>>> {
+    override fun orderList(pageNo: Int, orderStatus: String?): Flowable<BaseResult<List<OrderListBean>>> {
         return mService.orderList(pageNo, orderStatus)
     }
 
