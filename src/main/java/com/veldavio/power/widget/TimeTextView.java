@@ -1,7 +1,8 @@
 package com.veldavio.power.widget;
 
 import android.content.Context;
-import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,7 +17,18 @@ import java.util.Locale;
  */
 public class TimeTextView extends AppCompatTextView {
 
-    private CountDownTimer countDownTimer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long endTime;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long seconds = Math.max(endTime - System.currentTimeMillis(), 0) / 1000;
+            setText(String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+            if (seconds > 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public TimeTextView(Context context) {
         super(context);
@@ -28,35 +40,15 @@ public class TimeTextView extends AppCompatTextView {
 
     /**
      * Starts counting down to expiredTime ("yyyy-MM-dd HH:mm:ss", device time zone); a countdown
-     * already running here (a recycled row) is stopped first.
+     * already running here (a recycled row) is replaced.
      */
     public void startCountTime(String expiredTime) {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        long left;
+        handler.removeCallbacks(tick);
         try {
-            left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(expiredTime).getTime()
-                    - System.currentTimeMillis();
+            endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(expiredTime).getTime();
         } catch (ParseException e) {
-            left = 0;
+            endTime = 0;
         }
-        show(left);
-        countDownTimer = new CountDownTimer(Math.max(left, 0), 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                show(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                show(0);
-            }
-        }.start();
-    }
-
-    private void show(long millis) {
-        long seconds = Math.max(millis, 0) / 1000;
-        setText(String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        tick.run();
     }
 }

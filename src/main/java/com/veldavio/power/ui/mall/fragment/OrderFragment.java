@@ -120,12 +120,6 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
                         holder.getView(R.id.tvRight).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_order_s_stk));
                         ((TextView) holder.getView(R.id.tvRight)).setTextColor(Color.parseColor("#F2840E"));
                         holder.setGone(R.id.tvCountTime, true);
-                        holder.getView(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-
-                            }
-                        });
                         break;
                     case "FINISHED":
                         status = "交易完成";
@@ -151,12 +145,6 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
                         ((TextView) holder.getView(R.id.tvRight)).setTextColor(Color.parseColor("#F2840E"));
                         holder.setVisible(R.id.tvCountTime, true);
                         ((TimeTextView) holder.getView(R.id.tvCountTimeText)).startCountTime(bean.expiredTime);
-                        holder.getView(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-
-                            }
-                        });
                         break;
                     // No click listener is set here; the button tap reaches the adapter's
                     // child-click listener, which opens the receipt confirmation dialog.
@@ -178,12 +166,6 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
                         holder.setText(R.id.tvRight, "去分享");
                         holder.getView(R.id.tvRight).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_order_s_stk));
                         ((TextView) holder.getView(R.id.tvRight)).setTextColor(Color.parseColor("#F2840E"));
-                        holder.getView(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-
-                            }
-                        });
                         break;
                     case "REFUND":
                         status = "转入退款";
@@ -301,7 +283,6 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
                     ConfirmDialog dialog = new ConfirmDialog(getContext(), "确认确认收货吗", "确认", () -> {
                         //提示回调
                         getMPresenter().orderSure(item.orderId + "");
-                        // Saves the row of the confirmed order for the confirm-receipt result.
                         mPosition = position;
                     });
                     builder.asCustom(dialog).show();
@@ -366,6 +347,8 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
 
     @Override
     public void onOrderSureResult(String s) {
+        pageNo = 1;
+        initData();
     }
 
     @Override

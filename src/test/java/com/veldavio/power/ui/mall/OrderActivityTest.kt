@@ -1,0 +1,63 @@
+package com.veldavio.power.ui.mall
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.veldavio.power.AppTest
+import com.veldavio.power.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+class OrderActivityTest : AppTest() {
+    private lateinit var activity: OrderActivity
+
+    private fun open() {
+        signIn()
+        activity = Robolectric.buildActivity(OrderActivity::class.java).setup().get()
+    }
+
+    /** Switches to the tab and returns its list once it shows rows (not the empty view). */
+    private fun tab(button: Int, position: Int): RecyclerView {
+        activity.findViewById<View>(button).performClick()
+        lateinit var list: RecyclerView
+        waitFor {
+            val view = activity.supportFragmentManager.findFragmentByTag("f$position")?.view
+            val rv = view?.findViewById<RecyclerView>(R.id.rvView)?.also { list = it }
+            rv != null && rv.items().isNotEmpty() && rv.findViewHolderForAdapterPosition(0) != null
+        }
+        return list
+    }
+
+    private fun RecyclerView.text(position: Int, id: Int) =
+        (findViewHolderForAdapterPosition(position) as BaseViewHolder).getView<TextView>(id).text.toString()
+
+    private fun RecyclerView.items() = (adapter as BaseQuickAdapter<*, *>).data
+
+    @Test
+    fun ordersAreListedByTabAndConfirmingReceiptMovesTheOrderToReview() {
+        open()
+        val pay = tab(R.id.rbPay, 0)
+        assertEquals(1, pay.items().size)
+        assertEquals("未支付", pay.text(0, R.id.tvState))
+        assertEquals("总价 ¥129.00  优惠 ¥10.00  需付款 ¥", pay.text(0, R.id.tvDesc))
+        assertEquals("119.00", pay.text(0, R.id.tvPrice))
+        val left = pay.text(0, R.id.tvCountTimeText)
+        assertTrue(left, left.matches(Regex("23:59:\\d\\d")))
+        waitFor { pay.text(0, R.id.tvCountTimeText) != left }
+
+        val receive = tab(R.id.rbReceive, 2)
+        assertEquals("确认收货", receive.text(0, R.id.tvRight))
+        (receive.findViewHolderForAdapterPosition(0) as BaseViewHolder).getView<View>(R.id.tvRight).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
+        waitFor { receive.items().isEmpty() }
+
+        val judge = tab(R.id.rbJudge, 3)
+        waitFor { judge.items().size == 4 }
+        assertEquals("x1", judge.text(0, R.id.tvNumber))
+    }
+}
