@@ -5,6 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatia.robot.data.net.bean.response.mall.OrderListBean
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import org.junit.Assert.assertEquals
@@ -59,5 +62,28 @@ class OrderActivityTest : AppTest() {
         val judge = tab(R.id.rbJudge, 3)
         waitFor { judge.items().size == 4 }
         assertEquals("x1", judge.text(0, R.id.tvNumber))
+    }
+
+    @Test
+    fun theAllTabSendsNoStatusAndARecycledRowStillConfirmsReceipt() {
+        val mall = JsonParser.parseString(javaClass.classLoader!!.getResource("stubserver/seed.json")!!.readText())
+            .asJsonObject.getAsJsonObject("mall")
+        val orders = JsonArray()
+        repeat(8) { orders.add(JsonParser.parseString("""{"status": "NOT_PAY", "discount": 0, "items": [{"id": "101", "qty": 1}]}""")) }
+        orders.add(JsonParser.parseString("""{"status": "WAIT_TAKE", "discount": 0, "items": [{"id": "103", "qty": 1}]}"""))
+        mall.add("orders", orders)
+        server.reset("""{"mall": $mall}""")
+        open()
+        val all = tab(R.id.rbAll, 4)
+        assertEquals(9, all.items().size)
+        while (all.findViewHolderForAdapterPosition(8) == null) {
+            all.scrollBy(0, 100)
+            runFor(20)
+        }
+        val last = all.findViewHolderForAdapterPosition(8) as BaseViewHolder
+        assertEquals("确认收货", last.getView<TextView>(R.id.tvRight).text.toString())
+        last.getView<View>(R.id.tvRight).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
+        waitFor { (all.items().last() as OrderListBean).orderStatus == "WAIT_COMMENT" }
     }
 }
