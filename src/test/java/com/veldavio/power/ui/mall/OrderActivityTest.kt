@@ -86,4 +86,10 @@ class OrderActivityTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
         waitFor { (all.items().last() as OrderListBean).orderStatus == "WAIT_COMMENT" }
     }
+
+    @Test
+    fun aRefusedListShowsTheServersMessage() {
+        Robolectric.buildActivity(OrderActivity::class.java).setup()
+        waitFor { lastToast() == "请先登录" }
+    }
 }
