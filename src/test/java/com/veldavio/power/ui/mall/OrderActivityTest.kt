@@ -92,4 +92,18 @@ class OrderActivityTest : AppTest() {
         Robolectric.buildActivity(OrderActivity::class.java).setup()
         waitFor { lastToast() == "请先登录" }
     }
+
+    @Test
+    fun anOrderOfMoreThanFourGoodsShowsAPictureStripSpacedOnceAfterReloads() {
+        open()
+        val send = tab(R.id.rbSend, 1)
+        val strip = (send.findViewHolderForAdapterPosition(0) as BaseViewHolder).getView<RecyclerView>(R.id.rvView)
+        assertEquals(5, strip.adapter!!.itemCount)
+        assertEquals(1, strip.itemDecorationCount)
+        val shown = send.items()
+        tab(R.id.rbPay, 0)
+        tab(R.id.rbSend, 1)
+        waitFor { send.items() !== shown && send.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, (send.findViewHolderForAdapterPosition(0) as BaseViewHolder).getView<RecyclerView>(R.id.rvView).itemDecorationCount)
+    }
 }

@@ -102,6 +102,7 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         sfView = view.findViewById(R.id.sfView);
+        dividerItemOrderImage = new DividerItemOrderImage(getContext());
 
         (adapter = new BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layout.item_order, null) {
 
