@@ -128,7 +128,7 @@ final class MallApi {
         User u = q.user();
         expire(u);
         String s = q.str("orderStatus", "").trim();
-        boolean all = s.isEmpty() || s.equalsIgnoreCase("null") || s.equalsIgnoreCase("ALL");
+        boolean all = s.isEmpty() || s.equalsIgnoreCase("ALL");
         return J.slice(u.orders.stream().filter(o -> all || s.equalsIgnoreCase(J.s(o, "orderStatus"))).toList(), page(q), PAGE);
     }
 
