@@ -7,7 +7,6 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.XPopup
 import com.veldavio.power.InterfaceCallback
 import com.veldavio.power.R
@@ -144,8 +143,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
         // A null list leaves the RecyclerView without an adapter, and no click listeners are set.
         val adapter = mLists?.let { BusinessAdapter(R.layout.business_list_item, it, false) }
         businessRecyclerView.adapter = adapter
-        adapter?.onItemChildClickListener =
-            BaseQuickAdapter.OnItemChildClickListener { _, view, i ->
+        adapter?.setOnItemChildClickListener { _, view, i ->
                 val data = adapter?.data?.get(i)
                 when (view?.id) {
                     R.id.shop_address_tv, R.id.distanceTv -> {
@@ -324,8 +322,8 @@ class HomeFragment : MyFragment<HomeActivity>() {
         // skipped. Note that longitude goes first.
         if (lat != 0.0f && lon != 0.0f) {
             val api: WebApi = RetrofitClient.client()
-            api.sendMileage(lon, lat).enqueue(object : BaseRetrofitCallback<BaseResult<Any?>?>() {
-                override fun onSuccess(call: Call<BaseResult<Any?>?>, response: BaseResult<Any?>?) {
+            api.sendMileage(lon, lat).enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
+                override fun onSuccess(call: Call<BaseResult<Any>>, response: BaseResult<Any>?) {
                     // On a failed status the mileage shows "-". On success resultData is shown
                     // through toString.
                     if (response?.resultStatus!!) {

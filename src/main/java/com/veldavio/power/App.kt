@@ -8,6 +8,7 @@ import androidx.multidex.MultiDexApplication
 import com.elvishew.xlog.XLog
 import com.daltatia.robot.data.DataApplication
 import com.veldavio.power.city.CityListLoader
+import com.veldavio.power.mode.helper.ActivityStackManager
 import com.uuzuche.lib_zxing.activity.ZXingLibrary
 import io.reactivex.plugins.RxJavaPlugins
 
@@ -32,6 +33,8 @@ class App : DataApplication() {
         RxJavaPlugins.setErrorHandler { throwable -> XLog.e("App " + throwable.message)}
         ZXingLibrary.initDisplayOpinion(this)
         CityListLoader.getInstance().loadCityData(this)
+        // The older screens close each other through it (their log-in and log-out).
+        ActivityStackManager.getInstance().init(this)
     }
 
     private fun initWebViewDataDirectory(application: Application) {

@@ -27,13 +27,13 @@ fun  frontSos(){
                                    response: BaseResult<FrontSos>?) {
                 // The contact keys are written only when the status is true and data is present.
                 // Otherwise the previously cached values stay untouched.
-                if (response?.getResultStatus()!!) {
-                     if(response!=null&&response.getResultData()!=null){
-                         var resultData=response.getResultData()
-                         SpUtil.put("User_contact_data_al",resultData.getAl());
-                         SpUtil.put("User_contact_data_er",resultData.getEr());
-                         SpUtil.put("User_contact_data_phone",resultData.getPhone());
-                         SpUtil.put("User_contact_data_traffictelephone",resultData.getTraffictelephone());
+                if (response?.resultStatus!!) {
+                     if(response!=null&&response.resultData!=null){
+                         var resultData=response.resultData
+                         SpUtil.put("User_contact_data_al",resultData!!.al);
+                         SpUtil.put("User_contact_data_er",resultData.er);
+                         SpUtil.put("User_contact_data_phone",resultData.phone);
+                         SpUtil.put("User_contact_data_traffictelephone",resultData.traffictelephone);
                      }
 
                 }
@@ -53,8 +53,8 @@ fun frontUser(callback: InterfaceCallback<Account>?){
         .enqueue(object : BaseRetrofitCallback<BaseResult<Account>>() {
             override fun onSuccess(call: Call<BaseResult<Account>>?,
                                    response: BaseResult<Account>?) {
-                if (response?.getResultStatus()!!) {
-                    var resultData=response.getResultData()
+                if (response?.resultStatus!!) {
+                    var resultData=response.resultData
                     if(resultData!=null){
                         SpUtil.put("is_Login",true)
                         SpUtil.put("USER_ACCESS_TOKEN",resultData.accessToken);
@@ -67,8 +67,8 @@ fun frontUser(callback: InterfaceCallback<Account>?){
                         SpUtil.put("user_id",resultData.userId);
                         SpUtil.put("user_share_code",resultData.sharecode);
                         SpUtil.put("user_share_url",resultData.sharecodeUrl);
-                        SpUtil.put("user_share_code_md",resultData.getSharecodemd());
-                        SpUtil.put("user_share_url_md",resultData.getSharecodeUrlMD());
+                        SpUtil.put("user_share_code_md",resultData.sharecodemd);
+                        SpUtil.put("user_share_url_md",resultData.sharecodeUrlMD);
                         SpUtil.put("user_pledge",resultData.pledge);
                         SpUtil.put("user_insurance",resultData.insurance);
                         SpUtil.put("user_rider",resultData.rider);

@@ -245,7 +245,7 @@ fun FragmentActivity.appointment(id: Int, name: String, end: Int,bean: ShopLists
 fun Activity.cancelApply(time:String,bean: ShopListsBean.ResultDataBean.ShopListBean.RecordsBean? = null){
     XPopup.Builder(this)
         .asCustom(YuyueSuccessDialog(this,time,bean,object : YuyueSuccessDialog.ClickCallback{
-            override fun call(dialog: YuyueSuccessDialog?) {
+            override fun call(dialog: YuyueSuccessDialog) {
                 cancelApply(dialog)
             }
 

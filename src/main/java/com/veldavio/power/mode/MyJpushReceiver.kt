@@ -53,10 +53,9 @@ class MyJpushReceiver : JPushMessageReceiver() {
             intent.setClass(context, LoginActivity::class.java)
         }else{
             val  extras = message.notificationExtras
-            // The extras must be a JSON object with a "LOGIN" key; JSONObject.getString throws
-            // JSONException when the key is absent.
+            // The extras must be a JSON object; a push without a "LOGIN" key reads as "".
             val josn=JSONObject(extras)
-            val  msg=  josn.getString("LOGIN")
+            val  msg=  josn.optString("LOGIN")
             // Other messages open HomeActivity with is_to_msg set. The login-exception message is
             // handled by the logout started when it arrives.
             if("登录异常"!=msg){ //异地登录时不跳转首页
@@ -67,7 +66,7 @@ class MyJpushReceiver : JPushMessageReceiver() {
         // Required because startActivity is called from a receiver context rather than an
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        if (intent.component != null) context.startActivity(intent)
 
     }
 
@@ -106,7 +105,7 @@ class MyJpushReceiver : JPushMessageReceiver() {
             // the notification is never opened.
             val  extras = message.notificationExtras
             val josn=JSONObject(extras)
-            val  msg=  josn.getString("LOGIN")
+            val  msg=  josn.optString("LOGIN")
             if("登录异常"==msg){ //异地登录
                 LogOut(context)
             }

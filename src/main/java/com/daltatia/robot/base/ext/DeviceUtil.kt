@@ -26,4 +26,15 @@ object RegexUtil {
      * A mainland mobile number: 11 digits starting with 1 and 3-9.
      */
     fun isMobile(phone: String): Boolean = phone.matches(Regex("^1[3-9]\\d{9}$"))
+
+    @JvmStatic
+    fun isMobileExact(phone: CharSequence): Boolean = isMobile(phone.toString())
+
+    /**
+     * An 18-character ID card number: area, birth date (year 1xxx-9xxx, month, day), sequence and
+     * a digit or X as the check character.
+     */
+    @JvmStatic
+    fun isIDCard18(idCard: CharSequence): Boolean =
+        idCard.matches(Regex("^[1-9]\\d{5}[1-9]\\d{3}(0\\d|1[0-2])([0-2]\\d|3[01])\\d{3}[0-9Xx]$"))
 }

@@ -1,5 +1,7 @@
 package com.veldavio.power.mode.net
 
+import com.daltatia.robot.data.net.bean.response.Wxbody
+
 /**
  * alibody is a plain string, while wxbody and balancebody are structured objects.
  */

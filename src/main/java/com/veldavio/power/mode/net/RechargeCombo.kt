@@ -1,5 +1,7 @@
 package com.veldavio.power.mode.net
 
+import com.daltatia.robot.data.net.bean.response.Wxbody
+
 /**
  * Only wxbody may be null; alibody and balancebody are always required.
  */

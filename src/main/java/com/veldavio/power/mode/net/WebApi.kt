@@ -7,7 +7,7 @@ import com.veldavio.power.mode.bean.BuyComboBean
 import com.veldavio.power.mode.bean.CollarCouponBean
 import com.veldavio.power.mode.bean.CouponResponse
 import com.veldavio.power.mode.bean.DelNoticityBean
-import com.veldavio.power.mode.bean.FrontUserCoupon
+import com.daltatia.robot.data.net.bean.FrontUserCoupon
 import com.veldavio.power.mode.bean.HomePageBean
 import com.veldavio.power.mode.bean.IssueBean
 import com.veldavio.power.mode.bean.LogOutBean
@@ -49,7 +49,7 @@ import com.daltatia.robot.data.net.bean.response.mall.AfterJudgeBean
 import com.daltatia.robot.data.net.bean.response.mall.AfterApplyListBean
 import com.daltatia.robot.data.net.bean.response.mall.LogisticsInfoBean
 import com.daltatia.robot.data.net.bean.response.mall.OrderExpress
-import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean
+import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean as MallOrderInfoBean
 import com.daltatia.robot.data.net.bean.response.mall.OrderListBean
 
 /**
@@ -594,7 +594,7 @@ interface WebApi {
      * 获取订单详情
      */
     @GET("/v1/front/mall/account/orders/{orderId}")
-    fun orderDetail(@Path("orderId") orderId: Int): Call<BaseResult<OrderInfoBean>>
+    fun orderDetail(@Path("orderId") orderId: Int): Call<BaseResult<MallOrderInfoBean>>
 
     /**
      * 获取地址列表

@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.orhanobut.logger.Logger;
-import com.veldavio.power.mode.common.MyApplication;
+import com.daltatia.robot.base.common.AppContextKt;
 import com.veldavio.power.mode.util.sp.SpUtil;
 
 /**
@@ -24,7 +24,7 @@ public class LocationTool implements AMapLocationListener {
      * stops it.
      */
     public LocationTool() {
-        AMapLocationClient aMapLocation = new AMapLocationClient(MyApplication.getContext());
+        AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
         aMapLocation.setLocationListener(this);
         AMapLocationClientOption mInitLocation = new AMapLocationClientOption();
         // Continuous mode: the listener keeps receiving updates.
@@ -35,7 +35,7 @@ public class LocationTool implements AMapLocationListener {
     }
 
     public static void startLocation(LocationCallback callback) {
-        AMapLocationClient aMapLocation = new AMapLocationClient(MyApplication.getContext());
+        AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
         // Invoked on every update, because once-location is off.
         aMapLocation.setLocationListener(new AMapLocationListener() {
             @Override

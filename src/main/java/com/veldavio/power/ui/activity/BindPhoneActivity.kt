@@ -13,7 +13,7 @@ import com.veldavio.power.mode.net.FrontCodeLogin
 import com.veldavio.power.mode.net.FrontThreeLogin
 import com.veldavio.power.mode.net.FrontThreeRegister
 import com.veldavio.power.mode.net.RetrofitClient
-import com.veldavio.power.mode.util.RegexUtil
+import com.daltatia.robot.base.ext.RegexUtil
 import kotlinx.android.synthetic.main.activity_phone.*
 import retrofit2.Call
 
@@ -73,7 +73,7 @@ class BindPhoneActivity : MyActivity() {
                                             .enqueue(object : BaseRetrofitCallback<BaseResult<Account>>() {
                                                 override fun onSuccess(call: Call<BaseResult<Account>>?, response: BaseResult<Account>?) {
                                                     hideDialog()
-                                                    loginToHome(this@BindPhoneActivity, response)
+                                                    this@BindPhoneActivity.loginToHome(response)
                                                 }
 
                                                 override fun onFailure(
@@ -245,7 +245,7 @@ class BindPhoneActivity : MyActivity() {
                     response: BaseResult<Account>?
                 ) {
                     hideDialog()
-                    loginToHome(this@BindPhoneActivity, response)
+                    this@BindPhoneActivity.loginToHome(response)
                 }
 
                 override fun onFailure(call: Call<BaseResult<Account>>, e: Throwable) {

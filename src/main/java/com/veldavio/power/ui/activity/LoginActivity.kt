@@ -20,7 +20,7 @@ import com.veldavio.power.mode.net.FrontCodeLogin
 import com.veldavio.power.mode.net.FrontThreeLogin
 import com.veldavio.power.mode.net.RetrofitClient
 import com.veldavio.power.mode.other.KeyboardWatcher
-import com.veldavio.power.mode.util.RegexUtil
+import com.daltatia.robot.base.ext.RegexUtil
 import com.veldavio.power.mode.util.SocialUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 
@@ -101,14 +101,14 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                     override fun onSuccess(call: Call<BaseResult<Account>>?, response: BaseResult<Account>?) {
                         hideDialog()
                         if (response?.resultStatus!!){
-                            val account=response.resultData
+                            val account=response.resultData!!
                             // The token is stored before the isAuth check, so it is saved on both
                             // branches, including the one that opens BindPhoneActivity.
                             SpUtil.put("USER_ACCESS_TOKEN",account.accessToken)
                             // Only isAuth() equal to 1 goes home. Any other value opens
                             // BindPhoneActivity with is_login and the entered phone and password
                             // as extras.
-                            if(account.isAuth()==1){
+                            if(account.isAuth==1){
                                 val registrationId =  JPushInterface.getRegistrationID(this@LoginActivity)
                                 Log.e("TAG","registrationID===="+ registrationId)
                                 // The registration id is saved before frontUserPush() and
@@ -116,7 +116,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                                 SpUtil.put("jpush_registration_id",registrationId)
 
                                 frontUserPush()
-                                loginToHome(this@LoginActivity,response)
+                                this@LoginActivity.loginToHome(response)
                             }else{
                                 AnkoInternals.internalStartActivity(this@LoginActivity,BindPhoneActivity::class.java,arrayOf(Pair("is_login",true),Pair("login_phone",phone),Pair("login_pwd",pwd)))
                             }
@@ -147,7 +147,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
             R.id.loginQQ -> {
                 // socialError is empty, so a failed QQ or WeChat login leaves the screen unchanged
                 // and shows no message.
-                SocialUtil.socialHelper.loginQQ(getActivity(), object : SocialLoginCallback {
+                SocialUtil.INSTANCE.socialHelper.loginQQ(getActivity(), object : SocialLoginCallback {
                     /**
                      * 第三方登录接口返回成功时的回调方法
                      * @param info    返回的用户信息
@@ -169,7 +169,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                 } )
             }
             R.id.loginWechat -> {
-                SocialUtil.socialHelper.loginWX(getActivity(), object : SocialLoginCallback {
+                SocialUtil.INSTANCE.socialHelper.loginWX(getActivity(), object : SocialLoginCallback {
                     /**
                      * 第三方登录接口返回成功时的回调方法
                      * @param info    返回的用户信息
@@ -202,7 +202,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        SocialUtil.socialHelper.onActivityResult(requestCode, resultCode, data)
+        SocialUtil.INSTANCE.socialHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -216,8 +216,8 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                 hideDialog()
                 // The && short-circuits, so isAuth() is read only when resultStatus is true. A
                 // false status also falls through to binding.
-                if (response?.resultStatus!!&&response.resultData.isAuth()==1){
-                    loginToHome(this@LoginActivity,response)
+                if (response?.resultStatus!!&&response.resultData?.isAuth==1){
+                    this@LoginActivity.loginToHome(response)
                 }else{
 
                     // Passes the identity to BindPhoneActivity under the LOGIN_* keys defined

@@ -13,7 +13,7 @@ import com.veldavio.power.mode.common.MyActivity;
 import com.veldavio.power.mode.net.BaseResult;
 import com.veldavio.power.mode.net.BaseRetrofitCallback;
 import com.veldavio.power.mode.net.RetrofitClient;
-import com.veldavio.power.mode.util.RegexUtil;
+import com.daltatia.robot.base.ext.RegexUtil;
 import com.veldavio.power.ui.widget.view.CountdownView;
 
 import retrofit2.Call;

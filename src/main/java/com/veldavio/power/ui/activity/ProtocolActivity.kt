@@ -29,7 +29,7 @@ class ProtocolActivity : MyActivity() {
 
     override fun initView() {
         val protocol_action = intent.getStringExtra("protocol_action");
-        RetrofitClient.client().agreement(protocol_action)?.enqueue(object :
+        RetrofitClient.client().agreement(protocol_action!!)?.enqueue(object :
             BaseRetrofitCallback<ProtocolBean>() {
             override fun onSuccess(call: Call<ProtocolBean>?, response: ProtocolBean?) {
                 // The title comes from configDesc, and the body text comes from configValue.

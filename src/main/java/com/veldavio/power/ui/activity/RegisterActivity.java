@@ -22,7 +22,7 @@ import com.veldavio.power.mode.net.BaseRetrofitCallback;
 import com.veldavio.power.mode.net.PushRequest;
 import com.veldavio.power.mode.net.ResisterBody;
 import com.veldavio.power.mode.net.RetrofitClient;
-import com.veldavio.power.mode.util.RegexUtil;
+import com.daltatia.robot.base.ext.RegexUtil;
 import com.veldavio.power.mode.util.sp.SpUtil;
 import com.veldavio.power.ui.widget.view.CountdownView;
 import com.veldavio.power.ui.widget.view.PasswordEditText;

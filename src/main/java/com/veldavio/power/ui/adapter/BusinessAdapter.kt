@@ -9,7 +9,8 @@ import com.amap.api.location.DPoint
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.mode.GlideRoundTransform
 import com.veldavio.power.mode.bean.ShopListsBean
@@ -20,7 +21,12 @@ import com.veldavio.power.mode.util.sp.SpUtil
  * unfold forces every row's SKU panel open, whatever each item's own select state.
  */
 class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean>,val unfold:Boolean) :
-    BaseQuickAdapter<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean, BaseViewHolder>(layoutResId, data) {
+    BaseQuickAdapter<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean, BaseViewHolder>(layoutResId, data.toMutableList()) {
+    // These child clicks go to the owner's item-child click listener, not the row click.
+    init {
+        addChildClickViewIds(R.id.distanceTv, R.id.shop_address_tv, R.id.yuyueLl, R.id.phoneLl)
+    }
+
     override fun convert(helper: BaseViewHolder, item: ShopListsBean.ResultDataBean.ShopListBean.RecordsBean) {
         val imageView = helper.itemView.findViewById<ImageView>(R.id.shopIv)
         // The user's last position is read from stored floats and widened to Double for the
@@ -33,9 +39,9 @@ class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.
         val distanceTv = (CoordinateConverter.calculateLineDistance(dPoint, DPoint(item.lat.toDouble(), item.lng.toDouble()))
             / 1000).toInt()
         helper.setText(R.id.distanceTv, "${distanceTv}km  >")
-        Glide.with(mContext)
+        Glide.with(context)
             .load(item.shopImg)
-            .transform(CenterCrop(), GlideRoundTransform(mContext,5))
+            .transform(CenterCrop(), GlideRoundTransform(context,5))
             .into(imageView)
         helper.setText(R.id.shop_address_tv, item.address)
         helper.setText(R.id.shopName, item.shopName)
@@ -43,39 +49,34 @@ class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.
         helper.setText(R.id.bussiness_time, "${item.startTime.substring(0, 5)}~${item.endTime.substring(0, 5)}")
         val guigeRecyclerView = helper.itemView.findViewById<RecyclerView>(R.id.guigeRecyclerView)
         guigeRecyclerView.run {
-            layoutManager = GridLayoutManager(mContext, 3) //布局管理器
+            layoutManager = GridLayoutManager(context, 3) //布局管理器
         }
         // A new SKU adapter is built on every bind, so the grid always matches the current item.
         val apapter = GuigeApapter(R.layout.business_list_item_guige_item, item.skuList)
         guigeRecyclerView.adapter = apapter
-        apapter.onItemClickListener = object : OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        apapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Each SKU is marked selected only when its index equals the tapped position,
                 // leaving exactly one selected.
                 for (index in 0 until item.skuList.size){
-                    (apapter.data.get(index) as ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean).select = index == position
+                    (apapter.data.get(index) as ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean).isSelect = index == position
                 }
                 apapter.notifyDataSetChanged()
             }
-        }
+        })
         if (item.isStatus) {
             helper.setText(R.id.yingyeTv, "营业中")
-            helper.setBackgroundRes(R.id.yingyeTv, R.drawable.yinye_bg)
+            helper.setBackgroundResource(R.id.yingyeTv, R.drawable.yinye_bg)
         } else {
             helper.setText(R.id.yingyeTv, "休息")
-            helper.setBackgroundRes(R.id.yingyeTv, R.drawable.xiuxi_bg)
+            helper.setBackgroundResource(R.id.yingyeTv, R.drawable.xiuxi_bg)
         }
         // The panel is shown when the row is unfolded, or the item is selected and has at least
         // one SKU; otherwise it is gone.
         if ((item.isSelect && item.skuList != null && item.skuList.size > 0)||unfold) {
-            helper.setGone(R.id.selectLl, true)
-        } else {
             helper.setGone(R.id.selectLl, false)
+        } else {
+            helper.setGone(R.id.selectLl, true)
         }
-        // These child clicks go to the owner's item-child click listener, not the row click.
-        helper.addOnClickListener(R.id.distanceTv)
-        helper.addOnClickListener(R.id.shop_address_tv)
-        helper.addOnClickListener(R.id.yuyueLl)
-        helper.addOnClickListener(R.id.phoneLl)
     }
 }

@@ -1,16 +1,16 @@
 package com.veldavio.power.ui.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.mode.bean.ShopListsBean
-import com.veldavio.power.mode.ext.ResUtil
+import com.daltatia.robot.base.ext.ResUtil
 
 /**
  * Lists SKUs and highlights each row by its own isSelect flag.
  */
 class GuigeApapter(id :Int,data :List<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean>): BaseQuickAdapter<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean,
-        BaseViewHolder>(id,data){
+        BaseViewHolder>(id,data.toMutableList()){
     override fun convert(helper: BaseViewHolder, item: ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean) {
 
         helper.setText(R.id.guigeTv,item.skuName)
@@ -19,11 +19,11 @@ class GuigeApapter(id :Int,data :List<ShopListsBean.ResultDataBean.ShopListBean.
         // Both branches set the background and both text colours, so a recycled row never keeps
         // the highlight of the SKU it showed before.
         if(item.isSelect){
-            helper.setBackgroundRes(R.id.guigeLl,R.drawable.guige_bg_sel)
+            helper.setBackgroundResource(R.id.guigeLl,R.drawable.guige_bg_sel)
             helper.setTextColor(R.id.guigeTv, ResUtil.getColor(R.color.colorAccent))
             helper.setTextColor(R.id.countTv, ResUtil.getColor(R.color.colorAccent))
         }else{
-            helper.setBackgroundRes(R.id.guigeLl,R.drawable.guige_bg)
+            helper.setBackgroundResource(R.id.guigeLl,R.drawable.guige_bg)
             helper.setTextColor(R.id.guigeTv, ResUtil.getColor(R.color.color999999))
             helper.setTextColor(R.id.countTv, ResUtil.getColor(R.color.color999999))
         }

@@ -98,7 +98,7 @@ class YuyueDialog(context: Context, val activity:FragmentActivity,val item: Shop
             if(isSelect){
                 // Only the hour before the first colon of endTimeStr is passed, so "22:30" gives
                 // 22. It must parse as an int.
-                appointment(activity,item.shopId,guigeName,item.endTimeStr.split(":")[0].toInt(),item)
+                activity.appointment(item.shopId,guigeName,item.endTimeStr.split(":")[0].toInt(),item)
             }else{
                 ToastUtils.show("请先选择规格")
             }
@@ -109,7 +109,7 @@ class YuyueDialog(context: Context, val activity:FragmentActivity,val item: Shop
 
         findViewById<LinearLayout>(R.id.phoneLl).setOnClickListener {
             // Nothing happens when the shop has no phone number.
-            item.phone?.let { reqContactBusiness(activity,it) }
+            item.phone?.let { activity.reqContactBusiness(it) }
         }
 
 

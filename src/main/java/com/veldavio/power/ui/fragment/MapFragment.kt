@@ -71,16 +71,16 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
         aMap = mapView.map
         aMap?.setOnMarkerClickListener(this)
         ivSos.setOnClickListener {
-            reqCall(activity)
+            activity.reqCall()
         }
         fault.setOnClickListener {
 
         }
         customer.setOnClickListener {
-            reqCall(activity)
+            activity.reqCall()
         }
         scan.setOnClickListener {
-            scan(activity)
+            activity.scan()
         }
         myLocation.setOnClickListener {
             initMyPowerView(true)

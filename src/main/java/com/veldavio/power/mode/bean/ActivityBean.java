@@ -1,0 +1,58 @@
+package com.veldavio.power.mode.bean;
+
+import java.util.List;
+
+/** GET /v1/front/activity: the activities. */
+public class ActivityBean {
+    private boolean resultStatus;
+    private String errorCode;
+    private String errorMessage;
+    private ResultDataBean resultData;
+
+    public boolean isResultStatus() {
+        return resultStatus;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public static class ResultDataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+            private int activityid;
+            private String title;
+            private List<Integer> startTime;
+            private List<Integer> endTime;
+
+            public int getActivityid() {
+                return activityid;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public List<Integer> getStartTime() {
+                return startTime;
+            }
+
+            public List<Integer> getEndTime() {
+                return endTime;
+            }
+        }
+    }
+}

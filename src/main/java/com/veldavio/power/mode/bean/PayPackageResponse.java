@@ -1,0 +1,76 @@
+package com.veldavio.power.mode.bean;
+
+/** Package payments: the WeChat or Alipay order to pay. */
+public class PayPackageResponse {
+    private boolean resultStatus;
+    private String errorCode;
+    private String errorMessage;
+    private ResultDataBean resultData;
+
+    public boolean isResultStatus() {
+        return resultStatus;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public static class ResultDataBean {
+        private WxbodyBean wxbody;
+        private String alibody;
+
+        public WxbodyBean getWxbody() {
+            return wxbody;
+        }
+
+        public String getAlibody() {
+            return alibody;
+        }
+
+        public static class WxbodyBean {
+            private String timeStamp;
+            private String sign;
+            private String prepayId;
+            private String partnerId;
+            private String appId;
+            private String nonceStr;
+            private String packageValue;
+
+            public String getTimeStamp() {
+                return timeStamp;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+
+            public String getPrepayId() {
+                return prepayId;
+            }
+
+            public String getPartnerId() {
+                return partnerId;
+            }
+
+            public String getAppId() {
+                return appId;
+            }
+
+            public String getNonceStr() {
+                return nonceStr;
+            }
+
+            public String getPackageValue() {
+                return packageValue;
+            }
+        }
+    }
+}

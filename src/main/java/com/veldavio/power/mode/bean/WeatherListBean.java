@@ -1,0 +1,63 @@
+package com.veldavio.power.mode.bean;
+
+import java.util.List;
+
+/** GET /v1/front/get/weatherList: the forecast of a city. */
+public class WeatherListBean {
+    private boolean resultStatus;
+    private String errorCode;
+    private String errorMessage;
+    private ResultDataBean resultData;
+
+    public boolean isResultStatus() {
+        return resultStatus;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public static class ResultDataBean {
+        private String city;
+        private List<FutureBean> future;
+
+        public String getCity() {
+            return city;
+        }
+
+        public List<FutureBean> getFuture() {
+            return future;
+        }
+
+        public static class FutureBean {
+            private String date;
+            private String weather;
+            private String temp;
+            private String wid;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getWeather() {
+                return weather;
+            }
+
+            public String getTemp() {
+                return temp;
+            }
+
+            public String getWid() {
+                return wid;
+            }
+        }
+    }
+}

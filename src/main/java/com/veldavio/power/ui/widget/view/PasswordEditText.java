@@ -1,0 +1,20 @@
+package com.veldavio.power.ui.widget.view;
+
+import android.content.Context;
+import android.text.InputType;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/** A password field: its text is hidden. */
+public final class PasswordEditText extends AppCompatEditText {
+
+    public PasswordEditText(Context context) {
+        this(context, null);
+    }
+
+    public PasswordEditText(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.editTextStyle);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    }
+}
