@@ -36,7 +36,7 @@ final class AuthApi {
         return "验证码已发送";
     }
 
-    private void checkCode(String phone, String code) {
+    void checkCode(String phone, String code) {
         State.Sms s = st.sms.get(phone);
         if (s == null || System.currentTimeMillis() - s.at() > CODE_VALID_MS) throw new ApiError("001003", "验证码已过期，请重新获取");
         if (!s.code().equals(code)) throw new ApiError("001003", "验证码错误");
@@ -77,7 +77,7 @@ final class AuthApi {
     }
 
     /** Binds the third-party identity to the phone's account (made if new); its nickname and avatar fill empty ones. */
-    private Object threeRegister(Req q) {
+    Object threeRegister(Req q) {
         String key = thirdKey(q), phone = phone(q);
         checkCode(phone, q.need("code"));
         Integer bound = st.thirdBindings.get(key);

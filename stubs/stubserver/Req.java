@@ -22,18 +22,26 @@ final class Req {
         this.method = method;
         this.path = path;
         this.token = token;
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-            }
-        }
+        putPairs(rawQuery);
         String text = new String(rawBody, StandardCharsets.UTF_8).trim();
+        // A form body (application/x-www-form-urlencoded) is read like the query.
+        if (!text.isEmpty() && !text.startsWith("{") && text.contains("=")) {
+            putPairs(text);
+            text = "";
+        }
         try {
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new ApiError("400", "请求体不是JSON对象");
+        }
+    }
+
+    private void putPairs(String pairs) {
+        if (pairs == null) return;
+        for (String pair : pairs.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
     }
 

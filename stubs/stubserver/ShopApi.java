@@ -72,7 +72,7 @@ final class ShopApi {
         return u == null ? null : u.booking;
     }
 
-    private static long left(JsonObject b) {
+    static long left(JsonObject b) {
         return HOLD_SECONDS - (System.currentTimeMillis() - b.get("at").getAsLong()) / 1000;
     }
 

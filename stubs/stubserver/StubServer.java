@@ -32,11 +32,12 @@ public final class StubServer {
         }
         State st = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         Router r = new Router(st);
-        new AuthApi(r, st);
+        AuthApi auth = new AuthApi(r, st);
         new HomeApi(r, st);
         new ShopApi(r, st);
         new PayApi(r, st);
         new MallApi(r, st);
+        new OldApi(r, st, auth);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");

@@ -1,0 +1,52 @@
+package com.veldavio.power.ui.activity
+
+import android.view.View
+import android.widget.EditText
+import com.veldavio.power.AppTest
+import com.veldavio.power.R
+import com.veldavio.power.mode.util.sp.SpUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class LoginActivityTest : AppTest() {
+    private fun logIn(phone: String, password: String) =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+            findViewById<EditText>(R.id.etPhone).setText(phone)
+            findViewById<EditText>(R.id.pwdEt).setText(password)
+            findViewById<View>(R.id.loginButton).performClick()
+        }
+
+    @Test
+    fun aRealNamedRiderLogsInWithThePasswordAndGoesHome() {
+        logIn("13800000001", "abc123456")
+        waitForStart(HomeActivity::class.java)
+        assertEquals("13800000001", SpUtil.getString("user_phone"))
+        assertTrue(SpUtil.getString("USER_ACCESS_TOKEN").isNotEmpty())
+    }
+
+    @Test
+    fun anAccountWithoutItsRealNameGivesItOnBindPhoneThenGoesHome() {
+        server.reset("""{"passwords": {"13900000009": "pw123456"}}""")
+        signIn("13900000009")
+        logIn("13900000009", "pw123456")
+        val intent = waitForStart(BindPhoneActivity::class.java)
+        assertTrue(intent.getBooleanExtra("is_login", false))
+
+        Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get().apply {
+            findViewById<EditText>(R.id.nameTv).setText("王五")
+            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
+            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
+        }
+        waitForStart(HomeActivity::class.java)
+        assertEquals("13900000009", SpUtil.getString("user_phone"))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessage() {
+        logIn("13800000001", "wrong")
+        waitFor { lastToast() == "手机号或密码错误" }
+        assertTrue(SpUtil.getString("USER_ACCESS_TOKEN").isEmpty())
+    }
+}
