@@ -13,6 +13,9 @@ object NetworkUtil {
 
 object DensityUtil {
     fun dp2px(dp: Int): Int = ResUtil.dip2Px(dp)
+
+    @JvmStatic
+    fun px2dp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
 object ScreenUtil {
