@@ -9,7 +9,8 @@ import java.util.*;
 /**
  * The calls only the older screens make: sign-in by password, registration with a real name,
  * password reset, the real-name check, the home page, banners, weather, the current booking and
- * package, the agreements, and log-out. Same users and state as the other calls.
+ * package, the agreements, the notices (their unread count is the account's unReadNum), and
+ * log-out. Same users and state as the other calls.
  */
 final class OldApi {
     private static final String ID_CARD_18 = "[1-9]\\d{5}[1-9]\\d{3}(0\\d|1[0-2])([0-2]\\d|3[01])\\d{3}[0-9Xx]";
@@ -17,12 +18,16 @@ final class OldApi {
     private final AuthApi auth;
     /** Password by phone; seed "passwords" gives the first ones. */
     private final Map<String, String> passwords = new HashMap<>();
+    /** Each user's notices (seed "notices", unread at first), by user id. */
+    private final Map<Integer, List<JsonObject>> notices = new HashMap<>();
 
     OldApi(Router r, State st, AuthApi auth) {
         this.st = st;
         this.auth = auth;
+        st.onNewUser.add(this::giveNotices);
         st.onReset.add(() -> {
             passwords.clear();
+            notices.clear();
             if (st.seed.has("passwords")) st.seed("passwords").entrySet().forEach(e -> passwords.put(e.getKey(), e.getValue().getAsString()));
         });
         r.post("/v1/front/password/login", this::passwordLogin);
@@ -37,11 +42,60 @@ final class OldApi {
         r.get("/v1/front/shop/isUserAppo", this::booking);
         r.get("/v1/front/user/combo", q -> currentPackage(q.user()));
         r.get("/v1/front/agreement", this::agreement);
+        r.get("/v1/front/user/noticity", q -> {
+            List<JsonObject> mine = notices.get(q.user().id);
+            return J.o("total", unread(mine), "userNoticityList", mine);
+        });
+        r.get("/v1/front/user/noticity/change", q -> {
+            notice(q, "usernoticityid").addProperty("status", 1);
+            return count(q.user());
+        });
+        r.post("/v1/front/delNoticity", q -> {
+            notices.get(q.user().id).remove(notice(q, "userNoticityId"));
+            return count(q.user());
+        });
+        r.get("/v1/front/rapidDetial", q -> {
+            String id = q.need("rapidViewId");
+            for (JsonElement e : st.seedList("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (J.s(n, "rapidViewId").equals(id)) return J.o("url", "", "title", n.get("title"), "context", n.get("context"));
+            }
+            throw new ApiError("007002", "公告不存在");
+        });
         r.get("/v1/front/user/logout", q -> {
             q.user();
             st.tokens.remove(q.token);
             return null;
         });
+    }
+
+    /** A new account gets every seed notice, unread; its unReadNum counts them. */
+    private void giveNotices(User u) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : st.seedList("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            mine.add(J.o("usernoticityid", st.nextId(), "userId", u.id, "noticityId", n.get("rapidViewId"), "noticityTitle", n.get("title"),
+                    "noticitycontext", n.get("context"), "status", 0, "createTime", J.date(st.started), "alarm", null));
+        }
+        notices.put(u.id, mine);
+        count(u);
+    }
+
+    private static int unread(List<JsonObject> mine) {
+        return (int) mine.stream().filter(n -> J.i(n, "status") == 0).count();
+    }
+
+    /** Writes the unread count into the account; returns it. */
+    private Object count(User u) {
+        int n = unread(notices.get(u.id));
+        u.account.addProperty("unReadNum", String.valueOf(n));
+        return n;
+    }
+
+    private JsonObject notice(Req q, String key) {
+        String id = q.need(key);
+        return notices.get(q.user().id).stream().filter(n -> J.s(n, "usernoticityid").equals(id)).findFirst()
+                .orElseThrow(() -> new ApiError("007003", "消息不存在"));
     }
 
     private Object passwordLogin(Req q) {
