@@ -9,7 +9,7 @@ import java.util.*;
 /**
  * The calls only the older screens make: sign-in by password, registration with a real name,
  * password reset, the real-name check, the home page, banners, weather, the current booking and
- * package, the agreements, the notices (their unread count is the account's unReadNum), and
+ * package, the agreements, an activity, the notices (their unread count is the account's unReadNum), and
  * log-out. Same users and state as the other calls.
  */
 final class OldApi {
@@ -61,6 +61,14 @@ final class OldApi {
                 if (J.s(n, "rapidViewId").equals(id)) return J.o("url", "", "title", n.get("title"), "context", n.get("context"));
             }
             throw new ApiError("007002", "公告不存在");
+        });
+        r.get("/v1/front/activityDetali", q -> {
+            String id = q.need("activityid");
+            for (JsonElement e : st.seedList("activities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (J.s(a, "activityid").equals(id)) return J.o("url", "", "content", a.get("content"), "activityDetail", a.get("activityDetail"));
+            }
+            throw new ApiError("007004", "活动不存在");
         });
         r.get("/v1/front/user/logout", q -> {
             q.user();

@@ -39,7 +39,7 @@ class ActivityActivity : MyActivity() {
             override fun onSuccess(call: Call<ActivityBean>?, response: ActivityBean?) {
                 val list = response?.resultData?.records
                 // A null response or missing records passes null to setNewData.
-                activityAdapter.setNewData(list)
+                activityAdapter.setList(list)
             }
         })
     }

@@ -44,6 +44,27 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
+    fun aNewRiderRegistersWithTheSmsCodeAndRealNameThenGoesHome() {
+        Robolectric.buildActivity(RegisterActivity::class.java).setup().get().apply {
+            findViewById<EditText>(R.id.et_register_phone).setText("13900000009")
+            findViewById<View>(R.id.cv_register_countdown).performClick()
+            waitFor { server.smsCode("13900000009") != null }
+            findViewById<EditText>(R.id.et_register_code).setText(server.smsCode("13900000009"))
+            findViewById<EditText>(R.id.et_register_password1).setText("pw123456")
+            findViewById<EditText>(R.id.et_register_password2).setText("pw123456")
+            findViewById<EditText>(R.id.nameEt).setText("王五")
+            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
+            findViewById<View>(R.id.btn_register_commit).performClick()
+            waitFor { lastToast() == "请阅读并同意使用条款和隐私政策" }
+            findViewById<View>(R.id.ivUse).performClick()
+            findViewById<View>(R.id.btn_register_commit).performClick()
+        }
+        waitForStart(HomeActivity::class.java)
+        logIn("13900000009", "pw123456")
+        waitForStart(HomeActivity::class.java)
+    }
+
+    @Test
     fun aWrongPasswordShowsTheServersMessage() {
         logIn("13800000001", "wrong")
         waitFor { lastToast() == "手机号或密码错误" }
