@@ -12,7 +12,7 @@ import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.DelNoticity
 import com.veldavio.power.mode.net.RetrofitClient
-import com.veldavio.power.mode.util.DensityUtil
+import com.daltatia.robot.base.ext.DensityUtil
 import com.veldavio.power.ui.adapter.MsgAdapter
 import com.veldavio.power.ui.dialog.MessageDialog
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
