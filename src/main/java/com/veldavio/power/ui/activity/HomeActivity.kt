@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
 import android.view.KeyEvent
 import android.view.MenuItem
@@ -52,7 +53,10 @@ class HomeActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener,
         myReceiver = MyReceiver()
         val filter = IntentFilter()
         filter.addAction("ALL_DATA")
-        registerReceiver(myReceiver, filter)
+        // From Android 13 a receiver registered at run time says whether other apps may reach it
+        // (a must when targeting 14); ALL_DATA comes from this app only.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(myReceiver, filter)
     }
 
     override fun isStatusBarEnabled(): Boolean {
