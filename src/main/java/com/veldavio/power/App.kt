@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface
 import com.elvishew.xlog.XLog
 import com.daltatia.robot.data.DataApplication
 import com.veldavio.power.city.CityListLoader
+import com.veldavio.power.mode.helper.ActivityStackManager
 import com.uuzuche.lib_zxing.activity.ZXingLibrary
 import io.reactivex.plugins.RxJavaPlugins
 
@@ -34,6 +35,8 @@ class App : DataApplication() {
         ZXingLibrary.initDisplayOpinion(this)
         CityListLoader.getInstance().loadCityData(this)
         JPushInterface.init(this)
+        // The older screens close each other through it (their log-in and log-out).
+        ActivityStackManager.getInstance().init(this)
     }
 
     private fun initWebViewDataDirectory(application: Application) {
