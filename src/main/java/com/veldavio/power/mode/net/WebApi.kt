@@ -51,6 +51,7 @@ import com.daltatia.robot.data.net.bean.response.mall.LogisticsInfoBean
 import com.daltatia.robot.data.net.bean.response.mall.OrderExpress
 import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean as MallOrderInfoBean
 import com.daltatia.robot.data.net.bean.response.mall.OrderListBean
+import com.daltatia.robot.base.model.Upload
 
 /**
  * http接口

@@ -3,15 +3,15 @@ package com.veldavio.power.ui.activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.daltatia.robot.base.model.Upload
+import com.daltatia.robot.base.utils.OSS
 import com.orhanobut.logger.Logger
 import com.veldavio.power.R
 import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.RetrofitClient
-import com.veldavio.power.mode.net.Upload
 import com.veldavio.power.mode.net.UserAuth
-import com.veldavio.power.mode.util.OSS
 import java.io.File
 import kotlinx.android.synthetic.main.activity_authentication.*
 import retrofit2.Call
@@ -60,24 +60,31 @@ class AuthenticationActivity : MyActivity() {
         }
 
         auth_btn.setOnClickListener {
-            showDialog()
             // Both URLs are filled only after their OSS uploads call back. Tapping before that
             // shows the prompt.
             if (TextUtils.isEmpty(mAvatarUrl) || TextUtils.isEmpty(mAvatarUrl2)) {
                 toast("请选择身份证照片")
             } else {
-                RetrofitClient.client().userAuth(UserAuth(mAvatarUrl, mAvatarUrl2))
+                showDialog()
+                // cardIv1 holds the portrait side (frontCardImg), cardIv2 the emblem side.
+                RetrofitClient.client().userAuth(UserAuth(mAvatarUrl2, mAvatarUrl))
                     .enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
                         override fun onSuccess(
                             call: Call<BaseResult<Any>>,
                             response: BaseResult<Any>?
                         ) {
+                            hideDialog()
                             if (response?.resultStatus!!) {
                                 toast("提交成功")
                                 finish()
                             } else {
                                 toast(response.errorMessage)
                             }
+                        }
+
+                        override fun onFailure(call: Call<BaseResult<Any>>, e: Throwable) {
+                            super.onFailure(call, e)
+                            hideDialog()
                         }
                     })
             }
@@ -108,13 +115,15 @@ class AuthenticationActivity : MyActivity() {
                         data?.let {
                             // The upload credentials from ossUpload are used for this single file
                             // upload.
-                            OSS.INSTANCE.uploadSingleFile(data, File(url), {
-                                Logger.e(it)
-                                when (action) {
-                                    1 -> mAvatarUrl = it
-                                    2 -> mAvatarUrl2 = it
-                                }
-                            })
+                            Thread {
+                                OSS.INSTANCE.uploadSingleFile(data, File(url), {
+                                    Logger.e(it)
+                                    when (action) {
+                                        1 -> mAvatarUrl = it
+                                        2 -> mAvatarUrl2 = it
+                                    }
+                                })
+                            }.start()
                         }
                     }
                 }

@@ -3,6 +3,8 @@ package com.veldavio.power.ui.activity
 import android.text.TextUtils
 import android.view.View
 import com.bumptech.glide.Glide
+import com.daltatia.robot.base.model.Upload
+import com.daltatia.robot.base.utils.OSS
 import com.veldavio.power.R
 import com.veldavio.power.mode.aop.SingleClick
 import com.veldavio.power.mode.base.BaseDialog
@@ -11,9 +13,7 @@ import com.veldavio.power.mode.net.Account
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.RetrofitClient
-import com.veldavio.power.mode.net.Upload
 import com.veldavio.power.mode.net.UserInfo
-import com.veldavio.power.mode.util.OSS
 import com.veldavio.power.mode.util.SocialUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 import com.veldavio.power.ui.dialog.InputDialog
@@ -87,7 +87,7 @@ class PersonalDataActivity : MyActivity() {
 
                     }).show()
             }
-            R.id.sb_person_data_auth -> {
+            R.id.sb_person_data_auth, R.id.sb_complete_data -> {
                 startActivity<AuthenticationActivity>()
             }
         }
@@ -109,9 +109,11 @@ class PersonalDataActivity : MyActivity() {
                             // Credentials come from ossUpload first. The file is then sent with
                             // them, and only the returned URL is saved to the profile, through
                             // updateData with an empty nickname.
-                            OSS.INSTANCE.uploadSingleFile(it, File(path), { url ->
-                                updateData(url, "")
-                            })
+                            Thread {
+                                OSS.INSTANCE.uploadSingleFile(it, File(path), { url ->
+                                    updateData(url, "")
+                                })
+                            }.start()
                         }
 
                     }
@@ -161,10 +163,10 @@ class PersonalDataActivity : MyActivity() {
         super.onResume()
         RetrofitClient.client().frontUser(
         )
-            .enqueue(object : BaseRetrofitCallback<BaseResult<Account?>>() {
+            .enqueue(object : BaseRetrofitCallback<BaseResult<Account>>() {
                 override fun onSuccess(
-                    call: Call<BaseResult<Account?>>?,
-                    response: BaseResult<Account?>?
+                    call: Call<BaseResult<Account>>?,
+                    response: BaseResult<Account>?
                 ) {
                     if (response?.resultStatus!!) {
                         response?.resultData?.let {
@@ -213,7 +215,7 @@ class PersonalDataActivity : MyActivity() {
                                 findViewById<SettingBar>(R.id.sb_person_data_bind_wx)!!.setOnClickListener(
                                     object : View.OnClickListener {
                                         override fun onClick(v: View?) {
-                                            SocialUtil.socialHelper.loginWX(
+                                            SocialUtil.INSTANCE.socialHelper.loginWX(
                                                 activity,
                                                 object : SocialLoginCallback {
                                                     override fun loginSuccess(info: ThirdInfoEntity) {
@@ -254,10 +256,10 @@ class PersonalDataActivity : MyActivity() {
         // after the request ends.
         showDialog()
         RetrofitClient.client().bindWx(openId)
-            .enqueue(object : BaseRetrofitCallback<BaseResult<Any?>>() {
+            .enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
                 override fun onSuccess(
-                    call: Call<BaseResult<Any?>>?,
-                    response: BaseResult<Any?>?
+                    call: Call<BaseResult<Any>>?,
+                    response: BaseResult<Any>?
                 ) {
                     hideDialog()
                     if (response?.resultStatus!!) {
@@ -275,7 +277,7 @@ class PersonalDataActivity : MyActivity() {
 
                 }
 
-                override fun onFailure(call: Call<BaseResult<Any?>>, e: Throwable) {
+                override fun onFailure(call: Call<BaseResult<Any>>, e: Throwable) {
                     super.onFailure(call, e)
                     hideDialog()
                 }
