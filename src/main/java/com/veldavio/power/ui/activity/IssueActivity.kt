@@ -37,7 +37,7 @@ class IssueActivity : MyActivity() {
 
         serviceIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                reqCall(this@IssueActivity)
+                this@IssueActivity.reqCall()
             }
         })
         // Shows the phone stored under this key when the screen is built; the label is not updated

@@ -10,7 +10,7 @@ import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.FeedbackBean
 import com.veldavio.power.mode.net.RetrofitClient
-import com.veldavio.power.mode.util.RegexUtil
+import com.daltatia.robot.base.ext.RegexUtil
 
 import kotlinx.android.synthetic.main.activity_opinion.*
 
@@ -40,8 +40,8 @@ class OpinionActivity : MyActivity(){
                     // The dialog is hidden in both onSuccess and onFailure.
                     showDialog()
                     RetrofitClient.client().feedback(FeedbackBean(content,name, phone)).enqueue(object :
-                        BaseRetrofitCallback<BaseResult<Any?>>() {
-                        override fun onSuccess(call: Call<BaseResult<Any?>>?, response: BaseResult<Any?>?) {
+                        BaseRetrofitCallback<BaseResult<Any>>() {
+                        override fun onSuccess(call: Call<BaseResult<Any>>?, response: BaseResult<Any>?) {
                             hideDialog()
                             // On success only a toast appears; the fields keep their text and the
                             // screen stays open, so the same feedback can be submitted again.
@@ -50,7 +50,7 @@ class OpinionActivity : MyActivity(){
                             }else toast(response.errorMessage)
                         }
 
-                        override fun onFailure(call: Call<BaseResult<Any?>>, e: Throwable) {
+                        override fun onFailure(call: Call<BaseResult<Any>>, e: Throwable) {
                             super.onFailure(call, e)
 
                             hideDialog()
@@ -65,7 +65,7 @@ class OpinionActivity : MyActivity(){
         online_service.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 // Uses the same reqCall helper as the service icon on the issue screen.
-                reqCall(activity)
+                activity.reqCall()
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.veldavio.power.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.veldavio.power.R;
 import com.veldavio.power.StaticMethodKt;
 import com.veldavio.power.mode.bean.ActivityBean;
@@ -14,6 +14,8 @@ public class ActivityAdapter extends BaseQuickAdapter< ActivityBean.ResultDataBe
 
     public ActivityAdapter(int layoutResId, List< ActivityBean.ResultDataBean.RecordsBean> data) {
         super(layoutResId, data);
+        // Taps on openActivityTv reach the adapter's child-click listener, not the row click.
+        addChildClickViewIds(R.id.openActivityTv);
     }
 
 
@@ -25,8 +27,6 @@ public class ActivityAdapter extends BaseQuickAdapter< ActivityBean.ResultDataBe
         String time =Objects.requireNonNull(StaticMethodKt.intToStr(bean.getStartTime())).substring(0,10) + "-"
                 + Objects.requireNonNull(StaticMethodKt.intToStr(bean.getEndTime())).substring(0,10);
         holder.setText(R.id.activityEndTimeTv, time);
-        // Taps on openActivityTv reach the adapter's child-click listener, not the row click.
-        holder.addOnClickListener(R.id.openActivityTv);
     }
 
 }
