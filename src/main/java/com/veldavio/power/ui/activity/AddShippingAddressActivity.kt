@@ -14,7 +14,7 @@ import com.veldavio.power.R
 import com.veldavio.power.mode.base.BaseDialog
 import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.ext.defaultOption
-import com.veldavio.power.mode.util.RegexUtil
+import com.daltatia.robot.base.ext.RegexUtil
 import com.veldavio.power.mode.util.XxPermissionsTool
 import com.veldavio.power.ui.dialog.AddressDialog
 import kotlinx.android.synthetic.main.activity_add_shipping_address.*

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.veldavio.power.R
 import com.veldavio.power.mode.common.MyActivity
-import com.veldavio.power.mode.ext.ScreenUtil
+import com.daltatia.robot.base.ext.ScreenUtil
 import com.veldavio.power.mode.util.SocialUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 import com.veldavio.power.ui.dialog.ShareDialog
@@ -41,7 +41,7 @@ class InviteFriendActivity : MyActivity() {
                     override fun onWx() {
                         //微信
                         val testWX = WXShareEntity.createImageInfo(false, imgPath)
-                        SocialUtil.socialHelper
+                        SocialUtil.INSTANCE.socialHelper
                             .shareWX(this@InviteFriendActivity, testWX, object : SocialShareCallback {
                                 override fun shareSuccess(type: Int) {
                                 }
@@ -54,7 +54,7 @@ class InviteFriendActivity : MyActivity() {
                     override fun onFriendCircle() {
                         //微信朋友圈
                         val testWX = WXShareEntity.createImageInfo(true, imgPath)
-                        SocialUtil.socialHelper
+                        SocialUtil.INSTANCE.socialHelper
                             .shareWX(this@InviteFriendActivity, testWX, object : SocialShareCallback {
                                 override fun shareSuccess(type: Int) {}
                                 override fun socialError(msg: String) {}
@@ -65,7 +65,7 @@ class InviteFriendActivity : MyActivity() {
                         //QQ
                         val qqShareEntity =
                             QQShareEntity.createImageInfo(imgPath,"驰骋无忧")
-                        SocialUtil.socialHelper
+                        SocialUtil.INSTANCE.socialHelper
                             .shareQQ(this@InviteFriendActivity, qqShareEntity, object : SocialShareCallback {
                                 override fun shareSuccess(type: Int) {}
                                 override fun socialError(msg: String) {}
@@ -158,6 +158,6 @@ class InviteFriendActivity : MyActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        SocialUtil.socialHelper.onActivityResult(requestCode, resultCode, data)
+        SocialUtil.INSTANCE.socialHelper.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -2,23 +2,18 @@ package com.veldavio.power.ui.activity
 
 import com.daltatia.robot.base.common.Settings
 import com.veldavio.power.AppTest
-import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.frontUser
 import com.veldavio.power.mode.util.sp.SpUtil
 
 /**
- * Signs the phone in and saves the session where the older screens read it, as
- * StaticMethod.loginToHome does (token, phone, avatar, nickname, balance, user id).
+ * Signs the phone in and saves the session where the older screens read it: the token, then the
+ * account through the app's frontUser helper (as the older home does on start).
  */
 fun AppTest.signInOlder(phone: String = "13800000001") {
     signIn(phone)
     SpUtil.put("USER_ACCESS_TOKEN", Settings.token_app)
-    val account = RetrofitClient.client().frontUser().execute().body()!!.resultData!!
-    SpUtil.put("is_Login", true)
-    SpUtil.put("user_phone", account.phone)
-    SpUtil.put("user_avatar", account.avatar)
-    SpUtil.put("user_nickname", account.nickname)
-    SpUtil.put("usere_balamce", account.balance.toString())
-    SpUtil.put("user_id", account.userId)
+    frontUser(null)
+    waitFor { SpUtil.getString("user_phone") == phone }
 }
 
 /** The first view of the class in the tree, depth first. */
