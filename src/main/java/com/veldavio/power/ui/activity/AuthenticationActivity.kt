@@ -115,6 +115,7 @@ class AuthenticationActivity : MyActivity() {
                         data?.let {
                             // The upload credentials from ossUpload are used for this single file
                             // upload.
+                            // OSS uploads on the calling thread, so it runs off the main thread.
                             Thread {
                                 OSS.INSTANCE.uploadSingleFile(data, File(url), {
                                     Logger.e(it)

@@ -109,6 +109,7 @@ class PersonalDataActivity : MyActivity() {
                             // Credentials come from ossUpload first. The file is then sent with
                             // them, and only the returned URL is saved to the profile, through
                             // updateData with an empty nickname.
+                            // OSS uploads on the calling thread, so it runs off the main thread.
                             Thread {
                                 OSS.INSTANCE.uploadSingleFile(it, File(path), { url ->
                                     updateData(url, "")
