@@ -38,6 +38,7 @@ public final class StubServer {
         new PayApi(r, st);
         new MallApi(r, st);
         new OldApi(r, st, auth);
+        new ProfileApi(r, st);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");

@@ -3,32 +3,24 @@ package com.veldavio.power.mode.helper;
 import android.content.Context;
 
 import java.io.File;
-import java.util.Locale;
+import java.math.BigDecimal;
 
-/** The size of the app's cache folders, and clearing them. */
+/** The size of the app's cache folders (internal and external) and their clearing. */
 public final class CacheDataManager {
 
     private CacheDataManager() {
     }
 
+    /** The total cache size as text, e.g. "0K", "12.50KB", "3.20MB". */
     public static String getTotalCacheSize(Context context) {
-        long size = folderSize(context.getCacheDir());
-        if (context.getExternalCacheDir() != null) size += folderSize(context.getExternalCacheDir());
-        return formatSize(size);
+        long size = getFolderSize(context.getCacheDir());
+        if (context.getExternalCacheDir() != null) size += getFolderSize(context.getExternalCacheDir());
+        return getFormatSize(size);
     }
 
     public static void clearAllCache(Context context) {
         deleteContent(context.getCacheDir());
         if (context.getExternalCacheDir() != null) deleteContent(context.getExternalCacheDir());
-    }
-
-    private static long folderSize(File file) {
-        if (file == null || !file.exists()) return 0;
-        if (file.isFile()) return file.length();
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) size += folderSize(child);
-        return size;
     }
 
     private static void deleteContent(File dir) {
@@ -40,13 +32,21 @@ public final class CacheDataManager {
         }
     }
 
-    /** "0K" below 1 KB, else K, M or G with two decimals. */
-    static String formatSize(long size) {
-        double kb = size / 1024.0;
-        if (kb < 1) return "0K";
-        if (kb < 1024) return String.format(Locale.ROOT, "%.2fK", kb);
-        double mb = kb / 1024;
-        if (mb < 1024) return String.format(Locale.ROOT, "%.2fM", mb);
-        return String.format(Locale.ROOT, "%.2fG", mb / 1024);
+    private static long getFolderSize(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children == null) return 0;
+        long size = 0;
+        for (File child : children) size += child.isDirectory() ? getFolderSize(child) : child.length();
+        return size;
+    }
+
+    private static String getFormatSize(double size) {
+        double kiloByte = size / 1024;
+        if (kiloByte < 1) return "0K";
+        double megaByte = kiloByte / 1024;
+        if (megaByte < 1) return new BigDecimal(kiloByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+        double gigaByte = megaByte / 1024;
+        if (gigaByte < 1) return new BigDecimal(megaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        return new BigDecimal(gigaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
     }
 }

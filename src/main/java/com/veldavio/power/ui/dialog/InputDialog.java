@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.veldavio.power.mode.base.BaseDialog;
 
-/** A one-line text to edit; confirm hands over what was typed. */
+/** A title, one line of text to edit, and cancel / confirm buttons; confirm hands over the text. */
 public final class InputDialog {
 
     private InputDialog() {
@@ -16,8 +16,6 @@ public final class InputDialog {
         private final Context context;
         private CharSequence title;
         private CharSequence content;
-        private CharSequence confirm = "确定";
-        private CharSequence cancel = "取消";
         private OnListener listener;
 
         public Builder(Context context) {
@@ -29,7 +27,6 @@ public final class InputDialog {
             return this;
         }
 
-        /** The text the field starts with. */
         public Builder setContent(CharSequence content) {
             this.content = content;
             return this;
@@ -46,15 +43,13 @@ public final class InputDialog {
             if (title != null) box.addView(DialogViews.text(context, title, 17));
             EditText input = new EditText(context);
             input.setSingleLine(true);
-            if (content != null) {
-                input.setText(content);
-                input.setSelection(input.getText().length());
-            }
+            input.setText(content);
+            if (content != null) input.setSelection(input.getText().length());
             box.addView(input);
-            box.addView(DialogViews.buttons(context, cancel, v -> {
+            box.addView(DialogViews.buttons(context, "取消", v -> {
                 dialog.dismiss();
                 if (listener != null) listener.onCancel(dialog);
-            }, confirm, v -> {
+            }, "确定", v -> {
                 dialog.dismiss();
                 if (listener != null) listener.onConfirm(dialog, input.getText().toString());
             }));

@@ -1,18 +1,17 @@
 package com.veldavio.power.ui.widget.layout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A settings row: a label on the left (the android:text given in the layout) and a value on the
- * right.
- */
-public final class SettingBar extends FrameLayout {
+import com.veldavio.power.R;
+
+/** A settings row: a label on the left (bar_leftText) and a value on the right (bar_rightText). */
+public class SettingBar extends LinearLayout {
 
     private final TextView mLeftView;
     private final TextView mRightView;
@@ -23,19 +22,22 @@ public final class SettingBar extends FrameLayout {
 
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = Math.round(15 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         mLeftView = new TextView(context);
         mLeftView.setTextColor(Color.parseColor("#333333"));
         mRightView = new TextView(context);
         mRightView.setTextColor(Color.parseColor("#999999"));
-        addView(mLeftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        addView(mRightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        if (attrs != null) {
-            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            mLeftView.setText(a.getText(0));
-            a.recycle();
-        }
+        mRightView.setGravity(Gravity.END);
+        addView(mLeftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(mRightView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingBar);
+        mLeftView.setText(array.getString(R.styleable.SettingBar_bar_leftText));
+        mRightView.setText(array.getString(R.styleable.SettingBar_bar_rightText));
+        array.recycle();
+        setClickable(true);
     }
 
     public SettingBar setLeftText(CharSequence text) {
