@@ -22,7 +22,7 @@ class NoticeScreensTest : AppTest() {
         val screen = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.msgRecyclerView)
         waitFor { list.adapter?.itemCount == 2 }
-        assertEquals("换电成功", list.row(0).findViewById<TextView>(R.id.title_tv).text)
+        assertEquals("春节期间换电站正常营业", list.row(0).findViewById<TextView>(R.id.title_tv).text)
         assertEquals(View.VISIBLE, list.row(0).findViewById<View>(R.id.msg_point_view).visibility)
 
         // the row's own view (inside the swipe menu's frame) takes the click
