@@ -77,7 +77,7 @@ final class PayApi {
 
     private Object pay(Req q, String kind, String subject) {
         User u = q.user();
-        double price = q.dbl("price", Double.NaN);
+        double price = q.dbl("price", kind.equals("INSURANCE") ? J.d(st.seed("deposit"), "insurancePrice") : Double.NaN);
         if (!(price > 0 && price <= 1_000_000)) throw new ApiError("005002", "金额不正确");
         String payType = payType(q, Set.of("WX", "ZFB"));
         return bodies(order(u, kind, subject, price, payType, "UNPAID"), payType);

@@ -17,6 +17,7 @@ final class ShopApi {
         st.onReset.add(this::loadShops);
         r.get("/v1/front/shop", this::shops);
         r.post("/v1/front/shop/appointment", this::book);
+        r.post("/v1/front/shop/appointmentNew", this::book);
         r.get("/v1/front/get/appo/status", this::status);
         r.get("/v1/front/shop/appointment/del", this::cancel);
         r.get("/v1/front/activity", q -> activities());
@@ -72,7 +73,7 @@ final class ShopApi {
         return u == null ? null : u.booking;
     }
 
-    private static long left(JsonObject b) {
+    static long left(JsonObject b) {
         return HOLD_SECONDS - (System.currentTimeMillis() - b.get("at").getAsLong()) / 1000;
     }
 

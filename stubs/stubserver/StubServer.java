@@ -37,6 +37,7 @@ public final class StubServer {
         new ShopApi(r, st);
         new PayApi(r, st);
         new MallApi(r, st);
+        new OldShopPayApi(r, st);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");
