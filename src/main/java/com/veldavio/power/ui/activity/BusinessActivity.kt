@@ -101,7 +101,7 @@ class BusinessActivity : MyActivity() {
                     if (isSelect) {
                         // Passes the hour part of endTimeStr, e.g. "21:30" gives 21. The text
                         // before the first colon must parse as an Int.
-                        appointment(this.activity, data!!.shopId, skuName, data.endTimeStr.split(":")[0].toInt(), data)
+                        activity.appointment(data!!.shopId, skuName, data.endTimeStr.split(":")[0].toInt(), data)
                     } else {
                         this.toast("请先选择规格")
                     }
@@ -110,7 +110,7 @@ class BusinessActivity : MyActivity() {
                 //联系商户
                 R.id.phoneLl -> {
                     // Shops without a phone ignore the tap.
-                    data?.phone?.let { reqContactBusiness(activity, it) }
+                    data?.phone?.let { activity.reqContactBusiness(it) }
                 }
             }
         }

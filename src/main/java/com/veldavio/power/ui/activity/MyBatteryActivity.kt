@@ -27,8 +27,8 @@ class MyBatteryActivity : MyActivity() {
 
         // With null resultData only emptyLl is made visible. myBattery and yajinLl are shown only
         // when data exists.
-        frontUserBattery(object :InterfaceCallback<BaseResult<UserBattery?>>{
-            override fun onResult(response: BaseResult<UserBattery?>) {
+        frontUserBattery(object :InterfaceCallback<BaseResult<UserBattery>>{
+            override fun onResult(response: BaseResult<UserBattery>) {
                 val  mData=response.resultData
                 if(mData!=null){
                     myBattery.visibility=View.VISIBLE

@@ -2,6 +2,7 @@ package com.veldavio.power.ui.activity
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +12,8 @@ import com.amap.api.location.DPoint
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.businessList
 import com.veldavio.power.mode.GlideRoundTransform
@@ -36,15 +38,15 @@ class SelectBusinessActivity : MyActivity() {
         val businessAdapter = BusinessAdapter(null)
         findViewById<RecyclerView>(R.id.businessRecyclerView).adapter = businessAdapter
         loadData(businessAdapter)
-        // Only the child views registered in convert reach this listener, and each is told apart
+        // Only the child views the adapter registers reach this listener, and each is told apart
         // by its view id.
-        businessAdapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        businessAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val bean = businessAdapter.data?.get(position)
                 when (view?.id) {
                     // Coordinates are narrowed to Float for navigation.
                     R.id.distanceTv, R.id.shop_address_tv -> MapUtil.navigationDialog(activity, bean?.lat?.toFloat(), bean?.lng?.toFloat())
-                    R.id.phoneLl -> bean?.phone?.let { reqContactBusiness(activity as FragmentActivity, it) }
+                    R.id.phoneLl -> bean?.phone?.let { (activity as FragmentActivity).reqContactBusiness(it) }
 
                     R.id.selectRb -> {
                         val data = businessAdapter.data
@@ -62,7 +64,7 @@ class SelectBusinessActivity : MyActivity() {
                     }
                 }
             }
-        }
+        })
         findViewById<TextView>(R.id.tuiTv).setOnClickListener(TuiClickListener(this, businessAdapter, batteryCode))
     }
 
@@ -74,7 +76,10 @@ class SelectBusinessActivity : MyActivity() {
         businessList(LoadDataCallback(businessAdapter))
     }
 
-    class BusinessAdapter constructor(date: List<ShopListBean.RecordsBean>?) : BaseQuickAdapter<ShopListBean.RecordsBean, BaseViewHolder>(R.layout.select_business_item, date) {
+    class BusinessAdapter constructor(date: List<ShopListBean.RecordsBean>?) : BaseQuickAdapter<ShopListBean.RecordsBean, BaseViewHolder>(R.layout.select_business_item, date?.toMutableList()) {
+        init {
+            addChildClickViewIds(R.id.distanceTv, R.id.selectRb, R.id.shop_address_tv, R.id.phoneLl)
+        }
 
         override fun convert(helper: BaseViewHolder, item: ShopListBean.RecordsBean) {
             val view = helper.itemView.findViewById<ImageView>(R.id.shopIv)
@@ -89,7 +94,7 @@ class SelectBusinessActivity : MyActivity() {
             // shows "2km" and anything under 1 km shows "0km".
             val distance = (CoordinateConverter.calculateLineDistance(myPoint, shopPoint) / 1000).toInt()
             helper.setText(R.id.distanceTv, "$distance" + "km  >")
-            Glide.with(mContext).load(item.shopImg).transform(CenterCrop(), GlideRoundTransform(mContext, 5)).into(view)
+            Glide.with(context).load(item.shopImg).transform(CenterCrop(), GlideRoundTransform(context, 5)).into(view)
             helper.setText(R.id.shop_address_tv, item.address)
             helper.setText(R.id.shopName, item.shopName)
             // The first five characters keep "HH:mm" of a value like "09:00:00". A string shorter
@@ -98,18 +103,14 @@ class SelectBusinessActivity : MyActivity() {
             if (item.isStatus) {
                 //营业中
                 helper.setText(R.id.yingyeTv, "营业中")
-                helper.setBackgroundRes(R.id.yingyeTv, R.drawable.yinye_bg)
+                helper.setBackgroundResource(R.id.yingyeTv, R.drawable.yinye_bg)
             } else {
                 helper.setText(R.id.yingyeTv, "休息")
-                helper.setBackgroundRes(R.id.yingyeTv, R.drawable.xiuxi_bg)
+                helper.setBackgroundResource(R.id.yingyeTv, R.drawable.xiuxi_bg)
             }
             // The radio state is set from the bean on every bind, so recycled rows never show a
             // stale check.
-            helper.setChecked(R.id.selectRb, item.isSelect)
-            helper.addOnClickListener(R.id.distanceTv)
-            helper.addOnClickListener(R.id.selectRb)
-            helper.addOnClickListener(R.id.shop_address_tv)
-            helper.addOnClickListener(R.id.phoneLl)
+            helper.getView<RadioButton>(R.id.selectRb).isChecked = item.isSelect
 
         }
     }
