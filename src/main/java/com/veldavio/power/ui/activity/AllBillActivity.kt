@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.orhanobut.logger.Logger
 import com.veldavio.power.R
 import com.veldavio.power.intToStr
@@ -91,7 +91,7 @@ class AllBillActivity : MyActivity() {
                                     // Only the part of the formatted creation time before the
                                     // first space, the date, is passed to sumDate.
                                     val data = BillMode(
-                                        "$month月账单", allPrice.toString(),
+                                        "${month}月账单", allPrice.toString(),
                                         sumDate(intToStr(order.createTime)?.split(" ")?.get(0), i),
                                         sumAction(order.currentPeriods, i), ""
                                     )
@@ -127,18 +127,22 @@ class AllBillActivity : MyActivity() {
     //4 已经过期
     class BillAdapter(data: MutableList<BillMode>?) :
         BaseQuickAdapter<BillMode, BaseViewHolder>(R.layout.bill_item, data) {
-        override fun convert(helper: BaseViewHolder, item: BillMode?) {
+        init {
+            addChildClickViewIds(R.id.payTv)
+        }
+
+        override fun convert(helper: BaseViewHolder, item: BillMode) {
             helper.setText(R.id.monthBillTV, item?.month)
             helper.setText(R.id.monthPriceTV, "¥ " + item?.money)
             helper.setText(R.id.dateTV, "最后还款日: " + item?.date)
             //超过最后还款日1到7天时显示状态提示，超过7天视为已过期
             if (days(item?.date) in 1..7) {
-                helper.setGone(R.id.statusTV, true)
+                helper.setGone(R.id.statusTV, false)
             } else if (days(item?.date) > 7) {
                 helper.setText(R.id.payTv, "已过期")
                 helper.setEnabled(R.id.payTv, false)
             } else {
-                helper.setGone(R.id.statusTV, false)
+                helper.setGone(R.id.statusTV, true)
             }
 
             // This block runs after the overdue check. For actions 1 to 4 it overwrites the payTv
@@ -148,9 +152,8 @@ class AllBillActivity : MyActivity() {
                 1 -> {
                     helper.setText(R.id.payTv, "还款")
                     helper.setEnabled(R.id.payTv, true)
-                    // Only a due row registers the child click, so only that row reaches the
+                    // Only a due row is enabled, so only that row reaches the child click
                     // listener in initData.
-                    helper.addOnClickListener(R.id.payTv)
                 }
                 //待出账
                 2 -> {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldavio.power.R
 import com.veldavio.power.mode.bean.CollarCouponBean
 import com.veldavio.power.mode.bean.CouponResponse
-import com.veldavio.power.mode.bean.FrontUserCoupon
+import com.daltatia.robot.data.net.bean.FrontUserCoupon
 import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
@@ -136,7 +136,7 @@ class CouponActivity : MyActivity() {
                             // money instead. For example, with pay_money "30", a coupon with money
                             // 10 and meetMoney 0 is accepted, but one with meetMoney 50 is
                             // refused.
-                            if (couponEntity.meetMoney == 0) {
+                            if (couponEntity.meetMoney == 0.0) {
                                 Log.e("OkHttpClient", "===============meetMoney===========")
                                 // In this mode the caller must pass "pay_money" as a numeric
                                 // string, because toFloat() throws on anything else.
@@ -195,7 +195,7 @@ class CouponActivity : MyActivity() {
                         response: BaseResult<Pager<FrontUserCoupon>>?
                     ) {
                         if (response?.resultStatus!!) { //正常返回
-                            var records = response.resultData.records
+                            var records = response.resultData?.records
                             // The empty check runs before filtering. A list that filtering empties
                             // is set on the adapter without showing emptyLl.
                             if (records != null && records.size > 0) {

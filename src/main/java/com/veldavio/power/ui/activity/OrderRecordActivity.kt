@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.intToStr
 import com.veldavio.power.mode.bean.OrderRecordBean
@@ -68,16 +68,16 @@ class OrderRecordActivity : MyActivity() {
 
     class OrderRecordAdapter(data: List<OrderRecordBean.ResultDataBean.ComboOrderListBean>) :
         BaseQuickAdapter<OrderRecordBean.ResultDataBean.ComboOrderListBean, BaseViewHolder>(
-            R.layout.order_record_item, data
+            R.layout.order_record_item, data.toMutableList()
         ) {
         override fun convert(
             helper: BaseViewHolder,
-            item: OrderRecordBean.ResultDataBean.ComboOrderListBean?
+            item: OrderRecordBean.ResultDataBean.ComboOrderListBean
         ) {
             // A null item or field renders as the text "null" in these templates.
             helper.setText(R.id.orderCodeTv, "订单编号: ${item?.comboOrderNo}")
                 .setText(R.id.compoTv, "套餐名称: ${item?.comboName}")
-                .setText(R.id.buyTimeTv, "购买时间: ${item?.createTime?.intToStr()}")
+                .setText(R.id.buyTimeTv, "购买时间: ${intToStr(item?.createTime)}")
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.intToStr
 import com.veldavio.power.mode.bean.OrderRecordBean
@@ -37,7 +37,7 @@ class OrderRecordInfoActivity : MyActivity() {
 
         recordTv1.text = bean.comboName
         recordTv2.text = bean.comboOrderNo
-        recordTv3.text = bean.createTime.intToStr()
+        recordTv3.text = intToStr(bean.createTime)
 
         recordRecyclerView.layoutManager = LinearLayoutManager(this)
         // Fetches the electricity orders that belong to this combo order's userComboId.
@@ -70,15 +70,15 @@ class OrderRecordInfoActivity : MyActivity() {
     class RecordInfoAdapter(layoutResId: Int, data: List<OrderRecordInfoBean.ResultDataBean.ElectricityOrderListBean>) :
         BaseQuickAdapter<OrderRecordInfoBean.ResultDataBean.ElectricityOrderListBean, BaseViewHolder>(
             layoutResId,
-            data
+            data.toMutableList()
         ) {
         override fun convert(
             helper: BaseViewHolder,
-            item: OrderRecordInfoBean.ResultDataBean.ElectricityOrderListBean?
+            item: OrderRecordInfoBean.ResultDataBean.ElectricityOrderListBean
         ) {
             helper.setText(R.id.itemTv1, "电池ID: ${item?.newBatteryCode}")
                 .setText(R.id.itemTv2, "租换地点: ${item?.shopName}")
-                .setText(R.id.itemTv3, "租换时间: ${item?.createTime?.intToStr()}")
+                .setText(R.id.itemTv3, "租换时间: ${intToStr(item?.createTime)}")
         }
     }
 

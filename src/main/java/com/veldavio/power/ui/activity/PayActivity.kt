@@ -11,15 +11,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.veldavio.power.InterfaceCallback
-import com.veldavio.power.InterfaceToolKt
+import com.veldavio.power.aliApy
+import com.veldavio.power.frontUser
 import com.veldavio.power.R
-import com.veldavio.power.StaticMethodKt
+import com.veldavio.power.wxPay
 import com.veldavio.power.mode.base.BaseDialog
-import com.veldavio.power.mode.bean.FrontUserCoupon
+import com.daltatia.robot.data.net.bean.FrontUserCoupon
 import com.veldavio.power.mode.bean.PayPackageResponse
 import com.veldavio.power.mode.bean.PayResponse
 import com.veldavio.power.mode.common.MyActivity
-import com.veldavio.power.mode.ext.ResUtil
+import com.daltatia.robot.base.ext.ResUtil
 import com.veldavio.power.mode.net.Account
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.DanFrontUserRecharge
@@ -264,7 +265,7 @@ class PayActivity : MyActivity() {
                         }
                     }
                     // Source 2 sends the amount, channel and id_2 directly, with no deposit gate
-                    // and no local balance check. Its result goes to StaticMethodKt.pay rather
+                    // and no local balance check. Its result goes to StaticMethod.kt pay() rather
                     // than this class's pay().
                     2 -> {
 
@@ -284,7 +285,7 @@ class PayActivity : MyActivity() {
                                 override fun onSuccess(call: Call<PayResponse>, response: PayResponse?) {
                                     hideDialog()
                                     if (response?.isResultStatus!!) {
-                                        StaticMethodKt.pay(mPayType, activity, response?.resultData)
+                                        com.veldavio.power.pay(mPayType, activity, response.resultData)
 
                                     } else {
                                         // 失败
@@ -319,10 +320,10 @@ class PayActivity : MyActivity() {
 
                                 if (response?.isResultStatus!!) {
                                     if (response?.resultData != null) {
-                                        StaticMethodKt.pay(
+                                        com.veldavio.power.pay(
                                             mPayType,
                                             activity,
-                                            response?.resultData
+                                            response.resultData
                                         )
                                     }
                                 } else {
@@ -351,7 +352,7 @@ class PayActivity : MyActivity() {
                                 hideDialog()
 
                                 if (response?.isResultStatus!!) {
-                                    StaticMethodKt.pay(mPayType, activity, response?.resultData)
+                                    com.veldavio.power.pay(mPayType, activity, response.resultData)
 
                                 } else {
                                     // 失败
@@ -382,7 +383,7 @@ class PayActivity : MyActivity() {
                                 override fun onSuccess(call: Call<PayResponse>, response: PayResponse?) {
                                     hideDialog()
                                     if (response?.isResultStatus!!) {
-                                        StaticMethodKt.pay(mPayType, activity, response?.resultData)
+                                        com.veldavio.power.pay(mPayType, activity, response.resultData)
                                     } else {
                                         // 失败
                                         toast(response.errorMessage)
@@ -414,7 +415,7 @@ class PayActivity : MyActivity() {
             1, 7-> {
                 // An empty string means "not chosen". The four cases map onto FrontUserCombo's
                 // positional arguments: the third is couponId and the fourth is purposeId. When
-                // only purposeId is set, the third argument is null.
+                // only purposeId is set, the third argument is empty.
                 call = if (TextUtils.isEmpty(couponId)) {//优惠券
                     //判断低保，
                     if (TextUtils.isEmpty(purposeId)) {
@@ -423,7 +424,7 @@ class PayActivity : MyActivity() {
                         RetrofitClient.client().buyCombo(
                             FrontUserCombo(
                                 id,
-                                mPayType, null, purposeId
+                                mPayType, "", purposeId
                             )
                         )
                     }
@@ -494,7 +495,7 @@ class PayActivity : MyActivity() {
             "WX" -> {
                 if (wxbody != null)
                     wxbody?.timeStamp?.let {
-                        StaticMethodKt.wxPay(
+                        wxPay(
                             activity,
                             it,
                             wxbody.sign,
@@ -521,7 +522,7 @@ class PayActivity : MyActivity() {
                     }
             }
             "ZFB" -> {
-                StaticMethodKt.aliApy(
+                aliApy(
                     activity,
                     data?.alibody!!,
                     object : IPayCallback {
@@ -547,8 +548,8 @@ class PayActivity : MyActivity() {
                 // success is shown at once and the balance is fetched again.
                 paySuccess()
 
-                InterfaceToolKt.frontUser(object :
-                    InterfaceCallback<Account>() {
+                frontUser(object :
+                    InterfaceCallback<Account> {
                     override fun onResult(response: Account) {
                         // 余额
                         findViewById<TextView>(R.id.tvBalancePrice).text =  response.balance.toString()
@@ -612,7 +613,7 @@ class PayActivity : MyActivity() {
             // A RESULT_OK must carry "frontUserCoupon_item". A null makes the non-null cast throw.
             val item: FrontUserCoupon.CouponEntityBean =
                 data?.getSerializableExtra("frontUserCoupon_item") as FrontUserCoupon.CouponEntityBean
-            price1 = item.money
+            price1 = item.money.toInt()
             var selling_price = selectPrice.toFloat() - price1 - price2
             findViewById<TextView>(R.id.priceTv).setText(
                 "" + selling_price
@@ -631,7 +632,7 @@ class PayActivity : MyActivity() {
         } else if (Activity.RESULT_OK == resultCode && requestCode == 103) {
             val item: FrontUserCoupon.CouponEntityBean =
                 data?.getSerializableExtra("frontUserCoupon_item") as FrontUserCoupon.CouponEntityBean
-            price2 = item.money
+            price2 = item.money.toInt()
             var selling_price = selectPrice.toFloat() - price1 - price2
             findViewById<TextView>(R.id.priceTv).setText(
                 "" + selling_price

@@ -4,19 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 
 // The screens the older home, map and "me" tabs and StaticMethod open whose own files (in this
 // folder) are not in the build yet: each opens as an empty screen until its file takes its place.
-class DepositActivity : AppCompatActivity()
-class PurchasePackageActivity : AppCompatActivity()
-class CouponActivity : AppCompatActivity()
 class ActivityActivity : AppCompatActivity()
 class ActivityInfoActivity : AppCompatActivity()
 class RecycleActivity : AppCompatActivity()
 class SystemMsgActivity : AppCompatActivity()
-class SetMealActivity : AppCompatActivity()
 class PersonalDataActivity : AppCompatActivity()
 class OpinionActivity : AppCompatActivity()
-class WalletActivity : AppCompatActivity()
-class OrderRecordActivity : AppCompatActivity()
 class AddressManagerActivity : AppCompatActivity()
-class TransactionRecordActivity : AppCompatActivity()
 class InviteFriendActivity : AppCompatActivity()
 class SettingActivity : AppCompatActivity()

@@ -54,7 +54,7 @@ class SetMealActivity : MyActivity() {
                         surplusTv.setText(comboName)
                         val dateTv = findViewById<TextView>(R.id.dateTv)
                         // Keeps only the first ten characters of the formatted expiry time.
-                        dateTv.setText("有效期至: ${ expireTime.intToStr()?.subSequence(0,10)}")
+                        dateTv.setText("有效期至: ${ intToStr(expireTime)?.subSequence(0,10)}")
                         findViewById<LinearLayout>(R.id.mealLayout).visibility = View.VISIBLE
                         // Only comboType 1 loads the instalment order; other types show the plan
                         // without the bill section.
@@ -80,7 +80,7 @@ class SetMealActivity : MyActivity() {
                                             it.order.run {
                                                 // Keeps only the part before the first space, the
                                                 // date, because sumDate parses yyyy-MM-dd.
-                                                val timeout = this.createTime.intToStr()?.split(" ")?.get(0)
+                                                val timeout = intToStr(this.createTime)?.split(" ")?.get(0)
                                                  // Due date of the next unpaid period is the creation
                                                  // date plus numberDays*(currentPeriods+1), e.g.
                                                  // 30*(1+1) = 60 days later. The result is today
@@ -126,7 +126,7 @@ class SetMealActivity : MyActivity() {
             override fun onResult(response: Account) {
                 findViewById<TextView>(R.id.buyPackageBtn).setOnClickListener {
                     if (response.pledge <=0){
-                        toDeposit(activity)
+                        activity.toDeposit()
                     }else
                         AnkoInternals.internalStartActivity(this@SetMealActivity, PurchasePackageActivity::class.java, arrayOf())
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.intToStr
 import com.veldavio.power.mode.base.BaseDialog
@@ -89,9 +89,9 @@ class TransactionRecordActivity : MyActivity() {
     }
 
     class TransactionRecordAdapter(data: List<TransRecordBean.ResultDataBean.ListBean.RecordsBean>?)
-        : BaseQuickAdapter<TransRecordBean.ResultDataBean.ListBean.RecordsBean, BaseViewHolder>(R.layout.transaction_record_item, data) {
+        : BaseQuickAdapter<TransRecordBean.ResultDataBean.ListBean.RecordsBean, BaseViewHolder>(R.layout.transaction_record_item, data?.toMutableList()) {
         override fun convert(helper: BaseViewHolder, item: TransRecordBean.ResultDataBean.ListBean.RecordsBean) {
-            helper.setText(R.id.timeTv,item.createTime.intToStr())
+            helper.setText(R.id.timeTv,intToStr(item.createTime))
             helper.setText(R.id.titleTv,item.title)
             // The stored amount is shown as-is with a ¥ prefix.
             helper.setText(R.id.moneyTv,"¥${item.money}")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.veldavio.power.R
 import com.veldavio.power.model.Amount
 import com.veldavio.power.mode.common.MyActivity
@@ -24,8 +25,8 @@ class WalletChongZhiActivity : MyActivity() {
         }
         val mAdapter = WalletAdapter()
         recyclerView.adapter = mAdapter
-        mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Clears every flag before setting the tapped one, so at most one amount is
                 // selected.
                 for (e in mAdapter.data) {
@@ -34,7 +35,7 @@ class WalletChongZhiActivity : MyActivity() {
                 mAdapter.data.get(position).select = true
                 mAdapter.notifyDataSetChanged()
             }
-        }
+        })
         mAdapter.addData(
             mutableListOf(
                 Amount(10),

@@ -3,7 +3,7 @@ package com.veldavio.power.ui.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.mode.bean.CouponResponse
 
@@ -16,7 +16,7 @@ class CollarCouponAdapter(
     val click: CollarClickListener
 ) : BaseQuickAdapter<CouponResponse.ResultDataBean.PageBean.RecordsBean, BaseViewHolder>(
     layoutResId,
-    data
+    data?.toMutableList()
 ) {
     override fun convert(
         holder: BaseViewHolder,
@@ -37,12 +37,12 @@ class CollarCouponAdapter(
             holder.setText(R.id.meetMoney, "满减券")
             imageView.setImageResource(R.drawable.coupon_bg_2)
             holder.getView<TextView>(R.id.useTv)
-                .setTextColor(mContext.resources.getColor(R.color.colorAccent))
+                .setTextColor(context.resources.getColor(R.color.colorAccent))
         } else {
             holder.setText(R.id.meetMoney, "抵用券")
             imageView.setImageResource(R.drawable.rea_yhj)
             holder.getView<TextView>(R.id.useTv)
-                .setTextColor(mContext.resources.getColor(R.color.colorFC1828))
+                .setTextColor(context.resources.getColor(R.color.colorFC1828))
         }
         holder.getView<TextView>(R.id.useTv).setOnClickListener { click.CollarClickListener(item) }
     }

@@ -3,18 +3,22 @@ package com.veldavio.power.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
-import com.veldavio.power.mode.bean.FrontUserCoupon
-import com.veldavio.power.mode.ext.ResUtil
+import com.daltatia.robot.data.net.bean.FrontUserCoupon
+import com.daltatia.robot.base.ext.ResUtil
 
 class CouponAdapter(
     layoutResId: Int,
     data: List<FrontUserCoupon>?
 ) : BaseQuickAdapter<FrontUserCoupon, BaseViewHolder>(
     layoutResId,
-    data
+    data?.toMutableList()
 ) {
+    init {
+        addChildClickViewIds(R.id.useTv)
+    }
+
 
 
     override fun convert(holder: BaseViewHolder, bean: FrontUserCoupon) {
@@ -40,13 +44,12 @@ class CouponAdapter(
         } else {
             couponRootIv.setImageResource(R.drawable.rea_yhj)
         }
-        // Only status 0 registers a click on the button. Statuses 1 and 2 hide it, grey the text,
+        // Only status 0 keeps the button for clicks. Statuses 1 and 2 hide it, grey the text,
         // and show a stamp image. Other values keep the type background.
         when (bean.status) {
-            0 -> holder.addOnClickListener(R.id.useTv)
             1 -> {
                 holder.setImageResource(R.id.coupon_root_iv, R.drawable.coupon_bg_3)
-                holder.setGone(R.id.useTv, false)
+                holder.setGone(R.id.useTv, true)
 
                 statusIv.visibility = View.VISIBLE
                 statusIv.setImageResource(R.drawable.img_coupon_used)
@@ -55,7 +58,7 @@ class CouponAdapter(
             2 -> {
                 holder.setImageResource(R.id.coupon_root_iv, R.drawable.coupon_bg_3)
                 holder.setTextColor(R.id.tvv, ResUtil.getColor(R.color.color999999))
-                holder.setGone(R.id.useTv, false)
+                holder.setGone(R.id.useTv, true)
 
                 statusIv.visibility = View.VISIBLE
                 statusIv.setImageResource(R.drawable.img_coupon_guoqi)

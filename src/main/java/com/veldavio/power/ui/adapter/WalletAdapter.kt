@@ -1,12 +1,12 @@
 package com.veldavio.power.ui.adapter
 
-import android.widget.FrameLayout
+import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldavio.power.R
 import com.veldavio.power.model.Amount
-import com.veldavio.power.mode.ext.ResUtil
+import com.daltatia.robot.base.ext.ResUtil
 
 /**
  * Uses one fixed layout, and the constructor takes no data, so items must be supplied later.
@@ -18,7 +18,7 @@ class WalletAdapter: BaseQuickAdapter<Amount, BaseViewHolder>
         // Views are fetched once per bind and styled directly rather than through holder setters.
         val money = holder.getView<TextView>(R.id.money)
         val element = holder.getView<TextView>(R.id.element)
-        val rootLayout = holder.getView<FrameLayout>(R.id.walletLayout)
+        val rootLayout = holder.getView<View>(R.id.walletLayout)
 
         money.text = item.money.toString()
         // Selected amounts get the check mark, blue text and the selected background. The else

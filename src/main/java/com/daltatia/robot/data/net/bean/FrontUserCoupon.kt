@@ -13,12 +13,15 @@ data class FrontUserCoupon(
 ) : Serializable {
     /**
      * The coupon's terms: money off once the price reaches meetMoney, valid until indate
-     * (year, month, day...).
+     * (year, month, day...); type "1" money-off, "2" voucher; comboName null for every package.
      */
     data class CouponEntityBean(
         val money: Double,
         val meetMoney: Double,
         val indate: List<Int>,
-        val content: String
+        val content: String,
+        val couponId: Int,
+        val comboName: Any?,
+        val type: String
     ) : Serializable
 }
