@@ -104,13 +104,18 @@ final class PayApi {
         JsonObject combo = combos().stream().filter(m -> J.i(m, "comboId") == comboId).findFirst()
                 .orElseThrow(() -> new ApiError("005003", "套餐不存在或已下架"));
         double price = J.d(combo, "price");
-        JsonObject coupon = null;
-        String couponId = q.str("couponid", "").trim();
-        if (!couponId.isEmpty()) {
-            coupon = u.coupons.stream().filter(c -> J.s(c, "couponId").equals(couponId)).findFirst().orElse(null);
+        // couponid: a money-off coupon, purposeId: a voucher (older screens); each by the held coupon's id or,
+        // as the older screens send it, by the id of an unused coupon's terms (couponEntity.couponId).
+        List<JsonObject> used = new ArrayList<>();
+        for (String key : new String[]{"couponid", "purposeId"}) {
+            String couponId = q.str(key, "").trim();
+            if (couponId.isEmpty()) continue;
+            JsonObject coupon = u.coupons.stream().filter(c -> J.s(c, "couponId").equals(couponId)
+                    || J.i(c, "status") == 0 && couponId.equals(J.s(c.getAsJsonObject("couponEntity"), "couponId"))).findFirst().orElse(null);
             JsonObject entity = coupon == null ? null : coupon.getAsJsonObject("couponEntity");
             if (entity == null || J.i(coupon, "status") != 0 || price < J.d(entity, "meetMoney")) throw new ApiError("005004", "优惠券不可用");
             price = Math.max(0, price - J.d(entity, "money"));
+            used.add(coupon);
         }
         price = J.round2(price);
         long now = System.currentTimeMillis();
@@ -122,7 +127,7 @@ final class PayApi {
                 "userComboId", settled ? st.nextId() : 0, "userId", u.id, "validity", validity);
         if (settled) {
             u.account.addProperty("balance", J.round2(u.balance() - price));
-            if (coupon != null) coupon.addProperty("status", 1);
+            used.forEach(c -> c.addProperty("status", 1));
             u.packages.add(entity);
         }
         if (payType.equals("BALANCE")) {

@@ -1,0 +1,151 @@
+package com.veldavio.power.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.veldavio.power.AppTest
+import com.veldavio.power.R
+import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.ui.widget.layout.SettingBar
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class MoneyTest : AppTest() {
+    private fun balance() = RetrofitClient.client().frontUser().execute().body()!!.resultData!!.balance
+
+    private fun showsDialog(text: String) = shownDialog()?.window?.decorView?.let { viewWithText(it, text) } != null
+
+    @Test
+    fun aPackageBoughtWithTheBalanceAndAPickedCouponIsChargedTheLowerPrice() {
+        signInOld()
+        val packages = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
+        val list = packages.findViewById<RecyclerView>(R.id.packageRecyclerView)
+        waitFor { list.adapter?.itemCount == 4 }
+        list.row(0).performClick()
+        packages.findViewById<Button>(R.id.buyButton).performClick()
+        val checkout = waitForStart(PayActivity::class.java)
+        assertEquals(1, checkout.getIntExtra("pay_source", -1))
+
+        val pay = Robolectric.buildActivity(PayActivity::class.java, checkout).setup().get()
+        pay.findViewById<TextView>(R.id.couponPriceTv).performClick()
+        val pick = shadowOf(pay).nextStartedActivityForResult
+        val coupons = Robolectric.buildActivity(CouponActivity::class.java, pick.intent).setup().get()
+        val mine = coupons.findViewById<RecyclerView>(R.id.couponRecyclerView)
+        waitFor { mine.adapter?.itemCount == 3 }
+        mine.row(1).findViewById<View>(R.id.useTv).performClick()
+        val picked = shadowOf(coupons)
+        assertEquals(Activity.RESULT_OK, picked.resultCode)
+        shadowOf(pay).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+        assertEquals("89.0", pay.findViewById<TextView>(R.id.priceTv).text)
+
+        pay.findViewById<View>(R.id.rechargeBalance).performClick()
+        pay.findViewById<Button>(R.id.buyButton).performClick()
+        waitFor { showsDialog("支付成功") }
+        waitFor { pay.findViewById<TextView>(R.id.tvBalancePrice).text == "111.0" }
+        assertEquals(111.0, balance(), 0.001)
+        waitFor(5) { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+    }
+
+    @Test
+    fun aCouponOnOfferIsClaimedAndThenListedAmongTheRidersOwn() {
+        signInOld()
+        val offer = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+        val list = offer.findViewById<RecyclerView>(R.id.couponRecyclerView)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.row(0).findViewById<View>(R.id.useTv).performClick()
+        waitFor { lastToast() == "领取成功" }
+        list.row(0).findViewById<View>(R.id.useTv).performClick()
+        waitFor { lastToast() == "您已领取过该优惠券" }
+
+        val mine = Robolectric.buildActivity(CouponActivity::class.java, Intent().putExtra("is_me", 2)).setup().get()
+        val held = mine.findViewById<RecyclerView>(R.id.couponRecyclerView)
+        waitFor { held.adapter?.itemCount == 5 }
+    }
+
+    @Test
+    fun anInstalmentPackageIsStartedWithItsFirstPeriodAndTheRestPaidFromTheBill() {
+        signInOld()
+        val packages = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
+        val list = packages.findViewById<RecyclerView>(R.id.packageRecyclerView)
+        waitFor { list.adapter?.itemCount == 4 }
+        list.row(3).performClick()
+        packages.findViewById<Button>(R.id.buyButton).performClick()
+        val stages = Robolectric.buildActivity(PayPackageActivity::class.java, waitForStart(PayPackageActivity::class.java)).setup().get()
+        assertEquals("¥89.0x3期", stages.findViewById<TextView>(R.id.fenqiTv1).text)
+        stages.findViewById<View>(R.id.buyButton).performClick()
+        var agree: View? = null
+        waitFor { agree = stages.window.decorView.findViewById(R.id.tv_ui_confirm) ?: shownDialog()?.findViewById(R.id.tv_ui_confirm); agree != null }
+        agree!!.performClick()
+        val first = waitForStart(PayActivity::class.java)
+        assertEquals(4, first.getIntExtra("pay_source", -1))
+        assertEquals("89.0", first.getStringExtra("pay_money"))
+
+        val pay = Robolectric.buildActivity(PayActivity::class.java, first).setup().get()
+        pay.findViewById<View>(R.id.rechargeBalance).performClick()
+        pay.findViewById<Button>(R.id.buyButton).performClick()
+        waitFor { showsDialog("支付成功") }
+        waitFor { balance() == 111.0 }
+
+        val bill = Robolectric.buildActivity(AllBillActivity::class.java, Intent().putExtra("combo_id", 5)).setup().get()
+        val rows = bill.findViewById<RecyclerView>(R.id.billRecyclerView)
+        waitFor { rows.adapter?.itemCount == 3 }
+        assertEquals("178.0", bill.findViewById<TextView>(R.id.allPriceTv).text)
+        assertEquals("还款", rows.row(1).findViewById<TextView>(R.id.payTv).text)
+        bill.findViewById<View>(R.id.allPayBtn).performClick()
+        val rest = waitForStart(PayActivity::class.java)
+        assertEquals(6, rest.getIntExtra("pay_source", -1))
+        val payRest = Robolectric.buildActivity(PayActivity::class.java, rest).setup().get()
+        payRest.findViewById<View>(R.id.rechargeBalance).performClick()
+        payRest.findViewById<Button>(R.id.buyButton).performClick()
+        assertEquals("余额不足", lastToast())
+    }
+
+    @Test
+    fun theDepositIsPaidByWeChatWithoutAnAppAndARefundWaitsForTheBatteryReturn() {
+        signInOld("13800000003")
+        val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        val pay1 = deposit.findViewById<TextView>(R.id.tuikuan)
+        waitFor { pay1.text == "去交纳" }
+        deposit.findViewById<View>(R.id.pay1).performClick()
+        val checkout = waitForStart(PayActivity::class.java)
+        assertEquals("330.0", checkout.getStringExtra("pay_money"))
+        val pay = Robolectric.buildActivity(PayActivity::class.java, checkout).setup().get()
+        pay.findViewById<Button>(R.id.buyButton).performClick()
+        waitFor { showsDialog("支付失败") }
+        assertEquals(0.0, RetrofitClient.client().frontUser().execute().body()!!.resultData!!.pledge, 0.0)
+
+        signInOld()
+        val paid = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        val refund = paid.findViewById<TextView>(R.id.pay1_new)
+        waitFor { refund.text == "申请退还" }
+        refund.performClick()
+        waitFor { lastToast() == "请先退还电池" }
+        RetrofitClient.client().quitBattery("BT4820A0001", "1").execute()
+        refund.performClick()
+        waitFor { refund.text == "审核中" && !refund.isEnabled }
+    }
+
+    @Test
+    fun theWalletShowsBalanceAndDepositAndTopsUpTheChosenAmount() {
+        signInOld()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        waitFor { wallet.findViewById<TextView>(R.id.balanceTv).text == "200.0" }
+        assertEquals("300.0", wallet.findViewById<SettingBar>(R.id.my_yaji).rightText)
+        wallet.findViewById<View>(R.id.chongzhiLl).performClick()
+
+        val topUp = Robolectric.buildActivity(WalletChongZhiActivity::class.java, waitForStart(WalletChongZhiActivity::class.java)).setup().get()
+        topUp.findViewById<View>(R.id.chongzhiTv).performClick()
+        assertEquals("请选择充值金额", lastToast())
+        topUp.findViewById<RecyclerView>(R.id.recyclerView).row(3).performClick()
+        topUp.findViewById<View>(R.id.chongzhiTv).performClick()
+        val checkout = waitForStart(PayActivity::class.java)
+        assertEquals(3, checkout.getIntExtra("pay_source", -1))
+        assertEquals("50", checkout.getStringExtra("pay_money"))
+    }
+}
