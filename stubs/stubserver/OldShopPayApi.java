@@ -35,6 +35,10 @@ final class OldShopPayApi {
         r.get("/v1/manager/battery/Power1", this::power);
         r.get("/v1/front/refund/battery", this::returnBattery);
         r.get("/v1/front/shop/isUserAppo", this::booking);
+        r.get("/v1/front/user/combo", q -> {
+            JsonObject p = currentPackage(q.user());
+            return p == null ? null : J.o("comboId", p.get("comboId"), "comboName", p.get("comboName"), "comboType", 1, "expireTime", p.get("expireTime"));
+        });
         r.get("/v1/front/newDepositAndinsurance", this::settings);
         r.post("/v1/front/user/newpledge", q -> payDeposit(q, q.dbl("price", Double.NaN)));
         r.post("/v1/front/user/batterypledge", q -> payDeposit(q, J.d(setting(q.num("settingId")), "pledgePrice")));
@@ -312,11 +316,11 @@ final class OldShopPayApi {
         return bodies(order);
     }
 
-    /** OrderInfoBean: the instalment combo and the caller's order for it (both null when there is none). */
+    /** OrderInfoBean: the instalment combo and the caller's order for it. */
     private Object stageOrder(Req q) {
-        User u = q.user();
-        JsonObject o = stage(u, q.num("comboId"));
-        return J.o("combo", o == null ? null : combo(q.num("comboId")), "order", o);
+        JsonObject o = stage(q.user(), q.num("comboId"));
+        if (o == null) throw new ApiError("005011", "没有分期订单");
+        return J.o("combo", combo(q.num("comboId")), "order", o);
     }
 
     /** Seed "claimCoupons": {couponId, money, meetMoney, validity (days after claiming), content, comboName, type, isNewUser}. */
