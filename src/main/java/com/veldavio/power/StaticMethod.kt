@@ -64,6 +64,7 @@ fun MyActivity.loginToHome(response: BaseResult<Account>?) {
             SpUtil.put("user_nickname", it.nickname)      //昵称
             SpUtil.put("usere_balamce", it.balance.toString())       //用户余额
             SpUtil.put("user_id", it.userId)                //用户id
+            frontSos()                                      //客服与紧急电话
             ActivityStackManager.getInstance()
                 .finishAllActivities(HomeActivity::class.java)
             startActivity<HomeActivity>()

@@ -20,6 +20,7 @@ import com.veldavio.power.mode.net.Pager
 import com.veldavio.power.mode.net.RetrofitClient
 import com.veldavio.power.mode.util.sp.SpUtil
 import com.veldavio.power.toDeposit
+import com.veldavio.power.toInsurance
 import com.veldavio.power.ui.adapter.CollarCouponAdapter
 import com.veldavio.power.ui.adapter.CouponAdapter
 import java.io.Serializable
@@ -173,7 +174,7 @@ class CouponActivity : MyActivity() {
                                 }
                             } else {
                                 if (SpUtil.getFloat("user_insurance") <= 0) {
-                                    (activity as FragmentActivity).toDeposit()
+                                    (activity as FragmentActivity).toInsurance()
                                 } else {
                                     AnkoInternals.internalStartActivity(
                                         this@CouponActivity,

@@ -13,9 +13,9 @@ class TuiClickListener(private val activity: SelectBusinessActivity, private val
             }
         }
         if (shopId != -1) {
-            activity.showDialog()
-            // No request is sent when batteryCode is null.
+            // No request is sent when batteryCode is null, and then no dialog is shown.
             batteryCode?.let {
+                activity.showDialog()
                 RetrofitClient.client().quitBattery(it, shopId.toString()).enqueue(TuiCallback(activity, shopId))
             }
         }else{
