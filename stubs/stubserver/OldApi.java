@@ -39,8 +39,6 @@ final class OldApi {
         r.get("/v1/front/user/bannerList", q -> st.seed("mall").get("banners"));
         r.get("/v1/front/get/weather", q -> J.pick(weather(q), "weather", "temp", "wid"));
         r.get("/v1/front/get/weatherList", q -> J.o("city", q.need("city"), "future", weather(q).get("future")));
-        r.get("/v1/front/shop/isUserAppo", this::booking);
-        r.get("/v1/front/user/combo", q -> currentPackage(q.user()));
         r.get("/v1/front/agreement", this::agreement);
         r.get("/v1/front/user/noticity", q -> {
             List<JsonObject> mine = notices.get(q.user().id);
@@ -191,14 +189,6 @@ final class OldApi {
         String city = q.need("city");
         if (!all.has(city)) throw new ApiError("006001", "暂无该城市的天气");
         return all.getAsJsonObject(city);
-    }
-
-    /** QuesyYuyueBean: the shop of the user's booking still held and when its hold ends ("yyyy-MM-dd HH:mm"). */
-    private Object booking(Req q) {
-        User u = q.user();
-        if (u.booking == null || ShopApi.left(u.booking) <= 0) throw new ApiError("004002", "您当前没有预约");
-        return J.o("shopId", u.booking.get("shopId"),
-                "appoTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(u.booking.get("at").getAsLong() + ShopApi.HOLD_SECONDS * 1000L)));
     }
 
     private Object agreement(Req q) {

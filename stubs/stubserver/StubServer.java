@@ -39,6 +39,7 @@ public final class StubServer {
         new MallApi(r, st);
         new OldApi(r, st, auth);
         new ProfileApi(r, st);
+        new OldShopPayApi(r, st);
         st.reset(null);
         ExecutorService pool = Executors.newFixedThreadPool(4, task -> {
             Thread t = new Thread(task, "stub-server");

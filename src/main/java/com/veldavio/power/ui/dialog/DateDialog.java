@@ -1,7 +1,6 @@
 package com.veldavio.power.ui.dialog;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
@@ -9,7 +8,7 @@ import com.veldavio.power.mode.base.BaseDialog;
 
 import java.util.Calendar;
 
-/** Picks a date; with setIgnoreDay only the year and month (0 is passed for the day). */
+/** Picks a date (month 1-12); starts at the time given to setDate, or today. */
 public final class DateDialog {
 
     private DateDialog() {
@@ -20,7 +19,7 @@ public final class DateDialog {
         private CharSequence title;
         private CharSequence confirm = "确定";
         private CharSequence cancel = "取消";
-        private long date = System.currentTimeMillis();
+        private final Calendar date = Calendar.getInstance();
         private boolean ignoreDay;
         private OnListener listener;
 
@@ -43,12 +42,12 @@ public final class DateDialog {
             return this;
         }
 
-        /** The date shown first, in milliseconds. */
-        public Builder setDate(long date) {
-            this.date = date;
+        public Builder setDate(long time) {
+            date.setTimeInMillis(time);
             return this;
         }
 
+        /** Only the year and month are picked; the day passed is the first of the month. */
         public Builder setIgnoreDay() {
             ignoreDay = true;
             return this;
@@ -63,25 +62,15 @@ public final class DateDialog {
             BaseDialog dialog = new BaseDialog(context);
             LinearLayout box = DialogViews.column(context);
             if (title != null) box.addView(DialogViews.text(context, title, 17));
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(date);
             DatePicker picker = new DatePicker(context);
-            picker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null);
-            picker.setCalendarViewShown(false);
-            if (ignoreDay) {
-                int dayId = context.getResources().getIdentifier("day", "id", "android");
-                View day = dayId == 0 ? null : picker.findViewById(dayId);
-                if (day != null) day.setVisibility(View.GONE);
-            }
+            picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), ignoreDay ? 1 : date.get(Calendar.DAY_OF_MONTH));
             box.addView(picker);
             box.addView(DialogViews.buttons(context, cancel, v -> {
                 dialog.dismiss();
                 if (listener != null) listener.onCancel(dialog);
             }, confirm, v -> {
                 dialog.dismiss();
-                if (listener != null) {
-                    listener.onSelected(dialog, picker.getYear(), picker.getMonth() + 1, ignoreDay ? 0 : picker.getDayOfMonth());
-                }
+                if (listener != null) listener.onSelected(dialog, picker.getYear(), picker.getMonth() + 1, ignoreDay ? 1 : picker.getDayOfMonth());
             }));
             dialog.setContentView(box);
             dialog.show();
@@ -90,7 +79,6 @@ public final class DateDialog {
     }
 
     public interface OnListener {
-        /** month is 1..12. */
         void onSelected(BaseDialog dialog, int year, int month, int day);
 
         default void onCancel(BaseDialog dialog) {
