@@ -30,7 +30,7 @@ class AuthenticationActivityTest : AppTest() {
     @Test
     fun bothCardPhotosAreUploadedAndSubmittedPortraitSideAsFront() {
         OSS.INSTANCE.endpoint = server.baseUrl() + "oss/"
-        signInOlder()
+        signInOld()
         val profile = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         waitFor { profile.findViewById<SettingBar>(R.id.sb_complete_data).rightText == "未完善" }
         profile.findViewById<View>(R.id.sb_complete_data).performClick()
@@ -60,11 +60,11 @@ class AuthenticationActivityTest : AppTest() {
 
     @Test
     fun weChatBindsOnceAndAnOpenidOfAnotherAccountIsRefused() {
-        signInOlder("13800000002")
+        signInOld("13800000002")
         Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get().bindWx("wx-openid-1")
         waitFor { account().isbindWx }
 
-        signInOlder()
+        signInOld()
         val screen = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         waitFor { screen.findViewById<SettingBar>(R.id.sb_person_data_bind_wx).rightText == "未绑定" }
         screen.bindWx("wx-openid-1")

@@ -19,7 +19,7 @@ import java.io.File
 class InviteAndAddressScreensTest : AppTest() {
     @Test
     fun inviteShowsTheCodeAndItsQrSavesThePosterAndOffersTheShareTargets() {
-        signInOlder()
+        signInOld()
         val screen = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
         assertEquals(SpUtil.getString("user_share_code"), screen.findViewById<TextView>(R.id.invitationCode).text)
         assertTrue(SpUtil.getString("user_share_code").length == 6)

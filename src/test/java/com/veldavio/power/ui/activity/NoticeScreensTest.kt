@@ -18,7 +18,7 @@ class NoticeScreensTest : AppTest() {
 
     @Test
     fun messagesListOpenMarkReadAndDelete() {
-        signInOlder()
+        signInOld()
         val screen = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.msgRecyclerView)
         waitFor { list.adapter?.itemCount == 2 }
@@ -40,7 +40,7 @@ class NoticeScreensTest : AppTest() {
 
     @Test
     fun activitiesListAndTheirDetailsAndANoticesDetail() {
-        signInOlder()
+        signInOld()
         val screen = Robolectric.buildActivity(ActivityActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.activityRecyclerView)
         waitFor { list.adapter?.itemCount == 3 }

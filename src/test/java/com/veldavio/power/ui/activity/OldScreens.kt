@@ -52,3 +52,13 @@ fun RecyclerView.row(i: Int): View {
     layout(0, 0, 1080, 4000)
     return findViewHolderForAdapterPosition(i)!!.itemView
 }
+
+/** The first view of the class in the tree, depth first. */
+fun <T : View> View.first(clazz: Class<T>): T? {
+    if (clazz.isInstance(this)) return clazz.cast(this)
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).first(clazz)?.let { return it }
+    return null
+}
+
+/** Clicks the TextView showing exactly this text. */
+fun View.clickText(text: String) = viewWithText(this, text)!!.performClick()

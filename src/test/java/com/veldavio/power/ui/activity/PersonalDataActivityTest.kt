@@ -22,7 +22,7 @@ import java.net.URL
 
 class PersonalDataActivityTest : AppTest() {
     private fun open(): PersonalDataActivity {
-        signInOlder()
+        signInOld()
         val screen = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         waitFor { screen.findViewById<SettingBar>(R.id.sb_person_data_name).rightText == "演示骑手" }
         return screen

@@ -39,7 +39,7 @@ class SettingScreensTest : AppTest() {
 
     @Test
     fun feedbackIsCheckedThenSent() {
-        signInOlder()
+        signInOld()
         val opinion = Robolectric.buildActivity(OpinionActivity::class.java).setup().get()
         opinion.findViewById<EditText>(R.id.contact_text).setText("换电站太少")
         opinion.findViewById<EditText>(R.id.contact_name).setText("张三")
