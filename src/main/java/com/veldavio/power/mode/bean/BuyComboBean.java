@@ -4,28 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /** GET /v1/front/combo: the packages on sale. */
-public class BuyComboBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class BuyComboBean extends ResultBean<BuyComboBean.ResultDataBean> {
     public static class ResultDataBean {
         private List<RecordsBean> records;
 

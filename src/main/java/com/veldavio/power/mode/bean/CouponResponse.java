@@ -3,28 +3,7 @@ package com.veldavio.power.mode.bean;
 import java.util.List;
 
 /** GET /v1/front/coupon: the coupons to claim. */
-public class CouponResponse {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class CouponResponse extends ResultBean<CouponResponse.ResultDataBean> {
     public static class ResultDataBean {
         private PageBean page;
 

@@ -1,25 +1,5 @@
 package com.veldavio.power.mode.bean;
 
 /** POST /v1/front/delNoticity: deleting a notice. */
-public class DelNoticityBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private Object resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public Object getResultData() {
-        return resultData;
-    }
+public class DelNoticityBean extends ResultBean<Object> {
 }

@@ -3,28 +3,7 @@ package com.veldavio.power.mode.bean;
 import java.util.List;
 
 /** GET /v1/front/index: notices, current package and battery for the home tabs. */
-public class HomePageBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class HomePageBean extends ResultBean<HomePageBean.ResultDataBean> {
     public static class ResultDataBean {
         private List<NoticityBean> noticity;
         private ComboBean combo;

@@ -3,28 +3,7 @@ package com.veldavio.power.mode.bean;
 import java.util.List;
 
 /** GET /v1/front/user/combo: the package in use. */
-public class MePackageBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class MePackageBean extends ResultBean<MePackageBean.ResultDataBean> {
     public static class ResultDataBean {
         private int comboId;
         private String comboName;

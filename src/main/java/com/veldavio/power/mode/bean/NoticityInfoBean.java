@@ -1,28 +1,7 @@
 package com.veldavio.power.mode.bean;
 
 /** GET /v1/front/rapidDetial: one notice. */
-public class NoticityInfoBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class NoticityInfoBean extends ResultBean<NoticityInfoBean.ResultDataBean> {
     public static class ResultDataBean {
         private String url;
         private String title;

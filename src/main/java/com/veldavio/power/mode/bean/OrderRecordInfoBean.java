@@ -3,28 +3,7 @@ package com.veldavio.power.mode.bean;
 import java.util.List;
 
 /** GET /v1/front/electricity/order/{id}: the swaps of a package order. */
-public class OrderRecordInfoBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class OrderRecordInfoBean extends ResultBean<OrderRecordInfoBean.ResultDataBean> {
     public static class ResultDataBean {
         private List<ElectricityOrderListBean> electricityOrderList;
 

@@ -1,28 +1,7 @@
 package com.veldavio.power.mode.bean;
 
 /** Deposit, top-up and insurance payments: the WeChat or Alipay order to pay. */
-public class PayResponse {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class PayResponse extends ResultBean<PayResponse.ResultDataBean> {
     public static class ResultDataBean {
         private WxbodyBean wxbody;
         private String alibody;

@@ -1,28 +1,7 @@
 package com.veldavio.power.mode.bean;
 
 /** GET /v1/front/batteryDetail: a scanned battery and its shop. */
-public class ScanBatteryInfoBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class ScanBatteryInfoBean extends ResultBean<ScanBatteryInfoBean.ResultDataBean> {
     public static class ResultDataBean {
         private double pledge;
         private double insurance;

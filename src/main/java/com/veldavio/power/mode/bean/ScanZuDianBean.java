@@ -1,25 +1,5 @@
 package com.veldavio.power.mode.bean;
 
 /** POST /v1/front/user/exchange: renting or swapping a battery. */
-public class ScanZuDianBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private Object resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public Object getResultData() {
-        return resultData;
-    }
+public class ScanZuDianBean extends ResultBean<Object> {
 }

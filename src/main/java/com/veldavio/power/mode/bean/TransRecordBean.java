@@ -3,28 +3,7 @@ package com.veldavio.power.mode.bean;
 import java.util.List;
 
 /** GET /v1/front/user/balance/log: a month of balance changes. */
-public class TransRecordBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class TransRecordBean extends ResultBean<TransRecordBean.ResultDataBean> {
     public static class ResultDataBean {
         private double disburse;
         private double income;

@@ -1,28 +1,7 @@
 package com.veldavio.power.mode.bean;
 
 /** GET /v1/front/newDepositAndinsurance: battery and e-bike deposit settings. */
-public class YaJinBaoxianBean {
-    private boolean resultStatus;
-    private String errorCode;
-    private String errorMessage;
-    private ResultDataBean resultData;
-
-    public boolean isResultStatus() {
-        return resultStatus;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public ResultDataBean getResultData() {
-        return resultData;
-    }
-
+public class YaJinBaoxianBean extends ResultBean<YaJinBaoxianBean.ResultDataBean> {
     public static class ResultDataBean {
         private Setting1Bean setting1;
         private Setting2Bean setting2;
