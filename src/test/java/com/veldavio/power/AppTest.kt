@@ -3,6 +3,7 @@ package com.veldavio.power
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import butterknife.internal.DebouncingOnClickListener
 import com.daltatia.robot.base.common.Settings
 import com.daltatia.robot.base.utils.OSS
 import com.daltatia.robot.data.DataApplication
@@ -32,6 +33,8 @@ abstract class AppTest {
     fun pointAtServer() {
         // screens of earlier tests are never destroyed: a fresh bus keeps them from answering events
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // ButterKnife takes clicks again once its posted re-enable runs; a test's fresh looper drops it
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         server.reset()
         DataSettings.api_base = server.baseUrl()
         DataSettings.dns_server = "127.0.0.1"
