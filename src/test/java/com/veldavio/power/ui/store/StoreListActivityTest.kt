@@ -59,6 +59,7 @@ class StoreListActivityTest : AppTest() {
     fun pullingToRefreshDuringASearchKeepsItsResults() {
         signIn()
         open()
+        waitFor { stores.size == 5 }
         activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
         waitFor { stores.map { it.shopId } == listOf(2) }
         runFor(500)

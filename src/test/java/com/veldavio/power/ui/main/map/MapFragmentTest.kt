@@ -118,7 +118,9 @@ class MapFragmentTest : AppTest() {
         signIn()
         standAt(37.8632, 112.5652)
         openMapTab()
-        waitFor { map.myLocation != null }
+        // the battery answer rebuilds the markers: a late one would redraw the store being booked
+        waitFor { map.mapScreenMarkers.any { it.options.icon.resourceId == R.mipmap.map_battery } }
+        runFor(300)
         tapMapTab()
         waitFor { shopMarkers().size == 5 }
 
