@@ -1,8 +1,8 @@
 package com.veldavio.power.ui.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 
 import com.veldavio.power.mode.base.BaseDialog;
 
@@ -14,32 +14,14 @@ public final class DateDialog {
     private DateDialog() {
     }
 
-    public static final class Builder {
-        private final Context context;
-        private CharSequence title;
-        private CharSequence confirm = "确定";
-        private CharSequence cancel = "取消";
+    public static final class Builder extends DialogBuilder<Builder> {
         private final Calendar date = Calendar.getInstance();
         private boolean ignoreDay;
         private OnListener listener;
+        private DatePicker picker;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence confirm) {
-            this.confirm = confirm;
-            return this;
-        }
-
-        public Builder setCancel(CharSequence cancel) {
-            this.cancel = cancel;
-            return this;
+            super(context);
         }
 
         public Builder setDate(long time) {
@@ -58,23 +40,21 @@ public final class DateDialog {
             return this;
         }
 
-        public BaseDialog show() {
-            BaseDialog dialog = new BaseDialog(context);
-            LinearLayout box = DialogViews.column(context);
-            if (title != null) box.addView(DialogViews.text(context, title, 17));
-            DatePicker picker = new DatePicker(context);
+        @Override
+        View body() {
+            picker = new DatePicker(context);
             picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), ignoreDay ? 1 : date.get(Calendar.DAY_OF_MONTH));
-            box.addView(picker);
-            box.addView(DialogViews.buttons(context, cancel, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onCancel(dialog);
-            }, confirm, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onSelected(dialog, picker.getYear(), picker.getMonth() + 1, ignoreDay ? 1 : picker.getDayOfMonth());
-            }));
-            dialog.setContentView(box);
-            dialog.show();
-            return dialog;
+            return picker;
+        }
+
+        @Override
+        void confirmed(BaseDialog dialog) {
+            if (listener != null) listener.onSelected(dialog, picker.getYear(), picker.getMonth() + 1, ignoreDay ? 1 : picker.getDayOfMonth());
+        }
+
+        @Override
+        void cancelled(BaseDialog dialog) {
+            if (listener != null) listener.onCancel(dialog);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.veldavio.power.ui.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.veldavio.power.mode.base.BaseDialog;
 
@@ -12,19 +12,13 @@ public final class InputDialog {
     private InputDialog() {
     }
 
-    public static final class Builder {
-        private final Context context;
-        private CharSequence title;
+    public static final class Builder extends DialogBuilder<Builder> {
         private CharSequence content;
         private OnListener listener;
+        private EditText input;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
+            super(context);
         }
 
         public Builder setContent(CharSequence content) {
@@ -37,25 +31,23 @@ public final class InputDialog {
             return this;
         }
 
-        public BaseDialog show() {
-            BaseDialog dialog = new BaseDialog(context);
-            LinearLayout box = DialogViews.column(context);
-            if (title != null) box.addView(DialogViews.text(context, title, 17));
-            EditText input = new EditText(context);
+        @Override
+        View body() {
+            input = new EditText(context);
             input.setSingleLine(true);
             input.setText(content);
             if (content != null) input.setSelection(input.getText().length());
-            box.addView(input);
-            box.addView(DialogViews.buttons(context, "取消", v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onCancel(dialog);
-            }, "确定", v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onConfirm(dialog, input.getText().toString());
-            }));
-            dialog.setContentView(box);
-            dialog.show();
-            return dialog;
+            return input;
+        }
+
+        @Override
+        void confirmed(BaseDialog dialog) {
+            if (listener != null) listener.onConfirm(dialog, input.getText().toString());
+        }
+
+        @Override
+        void cancelled(BaseDialog dialog) {
+            if (listener != null) listener.onCancel(dialog);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.veldavio.power.ui.dialog;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.veldavio.power.mode.base.BaseDialog;
 
@@ -11,35 +11,16 @@ public final class MessageDialog {
     private MessageDialog() {
     }
 
-    public static final class Builder {
-        private final Context context;
-        private CharSequence title;
+    public static final class Builder extends DialogBuilder<Builder> {
         private CharSequence message;
-        private CharSequence confirm = "确定";
-        private CharSequence cancel = "取消";
         private OnListener listener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
+            super(context);
         }
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence confirm) {
-            this.confirm = confirm;
-            return this;
-        }
-
-        public Builder setCancel(CharSequence cancel) {
-            this.cancel = cancel;
             return this;
         }
 
@@ -54,21 +35,19 @@ public final class MessageDialog {
             return this;
         }
 
-        public BaseDialog show() {
-            BaseDialog dialog = new BaseDialog(context);
-            LinearLayout box = DialogViews.column(context);
-            if (title != null) box.addView(DialogViews.text(context, title, 17));
-            if (message != null) box.addView(DialogViews.text(context, message, 14));
-            box.addView(DialogViews.buttons(context, cancel, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onCancel(dialog);
-            }, confirm, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onConfirm(dialog);
-            }));
-            dialog.setContentView(box);
-            dialog.show();
-            return dialog;
+        @Override
+        View body() {
+            return message == null ? null : DialogViews.text(context, message, 14);
+        }
+
+        @Override
+        void confirmed(BaseDialog dialog) {
+            if (listener != null) listener.onConfirm(dialog);
+        }
+
+        @Override
+        void cancelled(BaseDialog dialog) {
+            if (listener != null) listener.onCancel(dialog);
         }
     }
 

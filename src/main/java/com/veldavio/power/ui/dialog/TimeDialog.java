@@ -1,7 +1,7 @@
 package com.veldavio.power.ui.dialog;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TimePicker;
 
 import com.veldavio.power.mode.base.BaseDialog;
@@ -12,32 +12,14 @@ public final class TimeDialog {
     private TimeDialog() {
     }
 
-    public static final class Builder {
-        private final Context context;
-        private CharSequence title;
-        private CharSequence confirm = "确定";
-        private CharSequence cancel = "取消";
+    public static final class Builder extends DialogBuilder<Builder> {
         private int hour = -1, minute, second;
         private boolean ignoreSecond;
         private OnListener listener;
+        private TimePicker picker;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence confirm) {
-            this.confirm = confirm;
-            return this;
-        }
-
-        public Builder setCancel(CharSequence cancel) {
-            this.cancel = cancel;
-            return this;
+            super(context);
         }
 
         public Builder setTime(String time) {
@@ -59,27 +41,25 @@ public final class TimeDialog {
             return this;
         }
 
-        public BaseDialog show() {
-            BaseDialog dialog = new BaseDialog(context);
-            LinearLayout box = DialogViews.column(context);
-            if (title != null) box.addView(DialogViews.text(context, title, 17));
-            TimePicker picker = new TimePicker(context);
+        @Override
+        View body() {
+            picker = new TimePicker(context);
             picker.setIs24HourView(true);
             if (hour >= 0) {
                 picker.setHour(hour);
                 picker.setMinute(minute);
             }
-            box.addView(picker);
-            box.addView(DialogViews.buttons(context, cancel, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onCancel(dialog);
-            }, confirm, v -> {
-                dialog.dismiss();
-                if (listener != null) listener.onSelected(dialog, picker.getHour(), picker.getMinute(), ignoreSecond ? 0 : second);
-            }));
-            dialog.setContentView(box);
-            dialog.show();
-            return dialog;
+            return picker;
+        }
+
+        @Override
+        void confirmed(BaseDialog dialog) {
+            if (listener != null) listener.onSelected(dialog, picker.getHour(), picker.getMinute(), ignoreSecond ? 0 : second);
+        }
+
+        @Override
+        void cancelled(BaseDialog dialog) {
+            if (listener != null) listener.onCancel(dialog);
         }
     }
 
