@@ -1,55 +1,7 @@
 package com.veldavio.power.mode.bean;
 
-/** Package payments: the WeChat or Alipay order to pay. */
+/** Package payments: the WeChat or Alipay order to pay, as for the other payments. */
 public class PayPackageResponse extends ResultBean<PayPackageResponse.ResultDataBean> {
-    public static class ResultDataBean {
-        private WxbodyBean wxbody;
-        private String alibody;
-
-        public WxbodyBean getWxbody() {
-            return wxbody;
-        }
-
-        public String getAlibody() {
-            return alibody;
-        }
-
-        public static class WxbodyBean {
-            private String timeStamp;
-            private String sign;
-            private String prepayId;
-            private String partnerId;
-            private String appId;
-            private String nonceStr;
-            private String packageValue;
-
-            public String getTimeStamp() {
-                return timeStamp;
-            }
-
-            public String getSign() {
-                return sign;
-            }
-
-            public String getPrepayId() {
-                return prepayId;
-            }
-
-            public String getPartnerId() {
-                return partnerId;
-            }
-
-            public String getAppId() {
-                return appId;
-            }
-
-            public String getNonceStr() {
-                return nonceStr;
-            }
-
-            public String getPackageValue() {
-                return packageValue;
-            }
-        }
+    public static class ResultDataBean extends PayResponse.ResultDataBean {
     }
 }
