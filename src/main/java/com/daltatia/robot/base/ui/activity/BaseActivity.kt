@@ -2,7 +2,6 @@ package com.daltatia.robot.base.ui.activity
 
 import android.os.Bundle
 import android.widget.Toast
-import com.daltatia.robot.base.error.CustomThrowable
 import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -40,10 +39,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     open fun onError(throwable: Throwable) {
-        showToast(
-            if (throwable is CustomThrowable) throwable.errorMessage
-            else throwable.message ?: throwable.javaClass.simpleName
-        )
+        // a CustomThrowable's message is its errorMessage
+        showToast(throwable.message ?: throwable.javaClass.simpleName)
     }
 
     override fun onDestroy() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.daltatia.robot.base.error.CustomThrowable
 import com.daltatia.robot.base.presenter.BasePresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.trello.rxlifecycle3.components.support.RxFragment
@@ -54,9 +53,7 @@ abstract class BaseMvpFragment<P : BasePresenter<*>> : RxFragment() {
     }
 
     open fun onError(throwable: Throwable) {
-        showToast(
-            if (throwable is CustomThrowable) throwable.errorMessage
-            else throwable.message ?: throwable.javaClass.simpleName
-        )
+        // a CustomThrowable's message is its errorMessage
+        showToast(throwable.message ?: throwable.javaClass.simpleName)
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.daltatia.robot.base.error.CustomThrowable
 import com.daltatia.robot.base.vm.BaseRepository
 import com.daltatia.robot.base.vm.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
@@ -66,10 +65,8 @@ abstract class BaseMvvmFragment<R : BaseRepository, VM : BaseViewModel<R>> : RxF
     }
 
     open fun onError(throwable: Throwable) {
-        showToast(
-            if (throwable is CustomThrowable) throwable.errorMessage
-            else throwable.message ?: throwable.javaClass.simpleName
-        )
+        // a CustomThrowable's message is its errorMessage
+        showToast(throwable.message ?: throwable.javaClass.simpleName)
     }
 
     override fun onDestroy() {
