@@ -53,20 +53,12 @@ final class OldApi {
             return count(q.user());
         });
         r.get("/v1/front/rapidDetial", q -> {
-            String id = q.need("rapidViewId");
-            for (JsonElement e : st.seedList("notices")) {
-                JsonObject n = e.getAsJsonObject();
-                if (J.s(n, "rapidViewId").equals(id)) return J.o("url", "", "title", n.get("title"), "context", n.get("context"));
-            }
-            throw new ApiError("007002", "公告不存在");
+            JsonObject n = st.seedEntry("notices", "rapidViewId", q.need("rapidViewId"), "007002", "公告不存在");
+            return J.o("url", "", "title", n.get("title"), "context", n.get("context"));
         });
         r.get("/v1/front/activityDetali", q -> {
-            String id = q.need("activityid");
-            for (JsonElement e : st.seedList("activities")) {
-                JsonObject a = e.getAsJsonObject();
-                if (J.s(a, "activityid").equals(id)) return J.o("url", "", "content", a.get("content"), "activityDetail", a.get("activityDetail"));
-            }
-            throw new ApiError("007004", "活动不存在");
+            JsonObject a = st.seedEntry("activities", "activityid", q.need("activityid"), "007004", "活动不存在");
+            return J.o("url", "", "content", a.get("content"), "activityDetail", a.get("activityDetail"));
         });
         r.get("/v1/front/user/logout", q -> {
             q.user();

@@ -185,8 +185,7 @@ final class OldShopPayApi {
 
     /** Seed "depositSettings": setting1 the battery deposit with insurance, setting2 the e-bike deposit. */
     private JsonObject setting(int id) {
-        for (JsonElement e : st.seedList("depositSettings")) if (J.i(e.getAsJsonObject(), "settingId") == id) return e.getAsJsonObject();
-        throw new ApiError("005005", "押金类型不存在");
+        return st.seedEntry("depositSettings", "settingId", String.valueOf(id), "005005", "押金类型不存在");
     }
 
     /** YaJinBaoxianBean: both settings, with isBuy ("true"/"false") and status ("0" refund under review, else "1"). */
@@ -270,11 +269,9 @@ final class OldShopPayApi {
 
     /** A combo on sale by id (seed "combos", closeStatus 0). */
     private JsonObject combo(int id) {
-        for (JsonElement e : st.seedList("combos")) {
-            JsonObject m = e.getAsJsonObject();
-            if (J.i(m, "comboId") == id && J.i(m, "closeStatus") == 0) return m;
-        }
-        throw new ApiError("005003", "套餐不存在或已下架");
+        JsonObject m = st.seedEntry("combos", "comboId", String.valueOf(id), "005003", "套餐不存在或已下架");
+        if (J.i(m, "closeStatus") != 0) throw new ApiError("005003", "套餐不存在或已下架");
+        return m;
     }
 
     /** First period of an instalment combo: the package for all periods, paid one period at a time. */

@@ -79,6 +79,15 @@ final class State {
         return seed.has(key) ? seed.getAsJsonArray(key).deepCopy() : new JsonArray();
     }
 
+    /** The entry of seed list key whose field reads value; none is the ApiError code, message. */
+    JsonObject seedEntry(String key, String field, String value, String code, String message) {
+        for (JsonElement e : seedList(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value.equals(J.s(o, field))) return o;
+        }
+        throw new ApiError(code, message);
+    }
+
     String random(String alphabet, int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(alphabet.charAt(rnd.nextInt(alphabet.length())));
