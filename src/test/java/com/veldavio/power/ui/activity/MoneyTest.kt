@@ -20,14 +20,19 @@ class MoneyTest : AppTest() {
 
     private fun showsDialog(text: String) = shownDialog()?.window?.decorView?.let { viewWithText(it, text) } != null
 
-    @Test
-    fun aPackageBoughtWithTheBalanceAndAPickedCouponIsChargedTheLowerPrice() {
-        signInOld()
+    /** Opens the package list, picks the package in the row and taps buy. */
+    private fun buyPackage(row: Int) {
         val packages = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
         val list = packages.findViewById<RecyclerView>(R.id.packageRecyclerView)
         waitFor { list.adapter?.itemCount == 4 }
-        list.row(0).performClick()
+        list.row(row).performClick()
         packages.findViewById<Button>(R.id.buyButton).performClick()
+    }
+
+    @Test
+    fun aPackageBoughtWithTheBalanceAndAPickedCouponIsChargedTheLowerPrice() {
+        signInOld()
+        buyPackage(0)
         val checkout = waitForStart(PayActivity::class.java)
         assertEquals(1, checkout.getIntExtra("pay_source", -1))
 
@@ -71,11 +76,7 @@ class MoneyTest : AppTest() {
     @Test
     fun anInstalmentPackageIsStartedWithItsFirstPeriodAndTheRestPaidFromTheBill() {
         signInOld()
-        val packages = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
-        val list = packages.findViewById<RecyclerView>(R.id.packageRecyclerView)
-        waitFor { list.adapter?.itemCount == 4 }
-        list.row(3).performClick()
-        packages.findViewById<Button>(R.id.buyButton).performClick()
+        buyPackage(3)
         val stages = Robolectric.buildActivity(PayPackageActivity::class.java, waitForStart(PayPackageActivity::class.java)).setup().get()
         assertEquals("¥89.0x3期", stages.findViewById<TextView>(R.id.fenqiTv1).text)
         stages.findViewById<View>(R.id.buyButton).performClick()

@@ -18,13 +18,18 @@ class LoginActivityTest : AppTest() {
             findViewById<EditText>(R.id.etCode).setText(code)
         }
 
+    /** Asks for the SMS code, types the one the server sent and signs in. */
+    private fun signInWithTheSmsCode(phone: String) {
+        val activity = open(phone)
+        activity.findViewById<android.view.View>(R.id.tvCode).performClick()
+        waitFor { server.smsCode(phone) != null }
+        activity.findViewById<EditText>(R.id.etCode).setText(server.smsCode(phone))
+        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+    }
+
     @Test
     fun newUserSignsInWithTheSmsCodeAndIsAskedTheRiderQuestion() {
-        val activity = open("13900000009")
-        activity.findViewById<android.view.View>(R.id.tvCode).performClick()
-        waitFor { server.smsCode("13900000009") != null }
-        activity.findViewById<EditText>(R.id.etCode).setText(server.smsCode("13900000009"))
-        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+        signInWithTheSmsCode("13900000009")
 
         waitForStart(IdentityActivity::class.java)
         assertEquals("13900000009", Settings.account!!.phone)
@@ -33,11 +38,7 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun aRiderWhoAnsweredGoesStraightToTheMainScreen() {
-        val activity = open("13800000001")
-        activity.findViewById<android.view.View>(R.id.tvCode).performClick()
-        waitFor { server.smsCode("13800000001") != null }
-        activity.findViewById<EditText>(R.id.etCode).setText(server.smsCode("13800000001"))
-        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+        signInWithTheSmsCode("13800000001")
         waitForStart(MainActivity::class.java)
     }
 
