@@ -48,7 +48,7 @@ class LoginActivityTest : AppTest() {
         Robolectric.buildActivity(RegisterActivity::class.java).setup().get().apply {
             findViewById<EditText>(R.id.et_register_phone).setText("13900000009")
             findViewById<View>(R.id.cv_register_countdown).performClick()
-            waitFor { server.smsCode("13900000009") != null }
+            waitFor { lastToast() == "验证码已发送，请注意查收" }
             findViewById<EditText>(R.id.et_register_code).setText(server.smsCode("13900000009"))
             findViewById<EditText>(R.id.et_register_password1).setText("pw123456")
             findViewById<EditText>(R.id.et_register_password2).setText("pw123456")
