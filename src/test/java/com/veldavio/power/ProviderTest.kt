@@ -4,15 +4,13 @@ import org.junit.After
 import org.junit.Before
 
 /**
- * Tests of payments and third-party sign-in: Alipay and the sign-in helper answer as their
- * stand-ins do unless a test sets a paid answer or a signed-in user (robolectric.properties
- * names their shadows); the answers are put back around each test.
+ * Tests of payments: Alipay answers as its stand-in does (unpaid) unless a test sets a paid answer
+ * (robolectric.properties names its shadow); the answer is put back around each test.
  */
 abstract class ProviderTest : AppTest() {
     @Before
     @After
     fun providersAnswerAsTheStandIns() {
         ShadowPayTask.reset()
-        ShadowSocialHelper.reset()
     }
 }

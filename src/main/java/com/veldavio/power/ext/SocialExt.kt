@@ -22,6 +22,7 @@ import net.brivoza.socialhelper.callback.SocialShareCallback
 import net.brivoza.socialhelper.entities.QQShareEntity
 import net.brivoza.socialhelper.entities.ThirdInfoEntity
 import net.brivoza.socialhelper.entities.WXShareEntity
+import org.json.JSONObject
 
 /**
  * The WeChat sign-in answer: errcode 0 is signed in, -2 cancelled.
@@ -29,7 +30,7 @@ import net.brivoza.socialhelper.entities.WXShareEntity
 data class WxResult(val errcode: Int, val errmsg: String?, val openid: String)
 
 /**
- * WeChat sign-in through the app's one WeChat entry activity; the answer is posted as WxLoginEvent.
+ * WeChat sign-in; the answer is posted as WxLoginEvent.
  */
 fun Activity.loginWx() {
     SocialUtil.INSTANCE.socialHelper.loginWX(this, object : SocialLoginCallback {
@@ -58,12 +59,12 @@ fun Activity.shareWxImg(path: String, scene: Int = 0) {
 }
 
 /**
- * Shares the image at path to QQ; QQ answers the listener (through onActivityResult).
+ * Shares the image at path to QQ; QQ's answer goes to the listener.
  */
 fun Activity.shareQQImage(path: String, listener: IUiListener) {
     SocialUtil.INSTANCE.socialHelper.shareQQ(this, QQShareEntity.createImageInfo(path, getString(R.string.app_name)),
         object : SocialShareCallback {
-            override fun shareSuccess(type: Int) = listener.onComplete(null)
+            override fun shareSuccess(type: Int) = listener.onComplete(JSONObject())
 
             override fun socialError(msg: String) = listener.onError(UiError(-1, msg, msg))
         })

@@ -60,14 +60,18 @@ class AuthenticationActivityTest : AppTest() {
 
     @Test
     fun weChatBindsOnceAndAnOpenidOfAnotherAccountIsRefused() {
+        fun bindRow(screen: PersonalDataActivity) = screen.findViewById<SettingBar>(R.id.sb_person_data_bind_wx)
         signInOld("13800000002")
-        Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get().bindWx("wx-openid-1")
-        waitFor { account().isbindWx }
+        val first = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        waitFor { bindRow(first).rightText == "未绑定" }
+        bindRow(first).performClick()
+        waitFor { bindRow(first).rightText == "已绑定" }
+        assertTrue(account().isbindWx)
 
         signInOld()
         val screen = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
-        waitFor { screen.findViewById<SettingBar>(R.id.sb_person_data_bind_wx).rightText == "未绑定" }
-        screen.bindWx("wx-openid-1")
+        waitFor { bindRow(screen).rightText == "未绑定" }
+        bindRow(screen).performClick()
         waitFor { lastToast() == "该微信已绑定其他账号" }
         assertEquals("未绑定", screen.findViewById<SettingBar>(R.id.sb_person_data_bind_wx).rightText)
         screen.bindWx("wx-openid-2")

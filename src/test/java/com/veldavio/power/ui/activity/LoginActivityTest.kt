@@ -44,6 +44,25 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
+    fun aNewWeChatUserBindsAPhoneWithItsRealNameThenGoesHome() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.loginWechat).performClick()
+        val intent = waitForStart(BindPhoneActivity::class.java)
+        assertEquals("wx-stand-in-user", intent.getStringExtra(LoginActivity.LOGIN_OPENID))
+
+        Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get().apply {
+            findViewById<EditText>(R.id.et_phone_reset_phone).setText("13900000009")
+            findViewById<View>(R.id.cv_phone_reset_countdown).performClick()
+            waitFor { lastToast() == "验证码已发送，请注意查收" }
+            findViewById<EditText>(R.id.et_phone_reset_code).setText(server.smsCode("13900000009"))
+            findViewById<EditText>(R.id.nameTv).setText("王五")
+            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
+            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
+        }
+        waitForStart(HomeActivity::class.java)
+        assertEquals("13900000009", SpUtil.getString("user_phone"))
+    }
+
+    @Test
     fun aNewRiderRegistersWithTheSmsCodeAndRealNameThenGoesHome() {
         Robolectric.buildActivity(RegisterActivity::class.java).setup().get().apply {
             findViewById<EditText>(R.id.et_register_phone).setText("13900000009")

@@ -30,7 +30,7 @@ class InviteFriendActivityTest : AppTest() {
     }
 
     @Test
-    fun thePosterCarriesMyCodeAndSavesWhileWeChatIsNotInstalled() {
+    fun thePosterCarriesMyCodeSavesAndSharesToWeChatAndQq() {
         signIn()
         val account = Settings.account!!
         val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
@@ -46,7 +46,10 @@ class InviteFriendActivityTest : AppTest() {
 
         activity.findViewById<View>(R.id.share).performClick()
         waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.wechatLayout).performClick()
-        waitFor { ShadowToast.showedToast("未安装微信") }
+        val targets = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val toasts = ShadowToast.shownToastCount()
+        targets.findViewById<View>(R.id.wechatLayout).performClick()
+        targets.findViewById<View>(R.id.microblogLayout).performClick()
+        assertEquals("the shares are taken without a message", toasts, ShadowToast.shownToastCount())
     }
 }

@@ -4,36 +4,24 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.daltatia.robot.base.common.Settings
-import com.veldavio.power.ProviderTest
+import com.veldavio.power.AppTest
 import com.veldavio.power.R
-import com.veldavio.power.ShadowSocialHelper
 import com.veldavio.power.model.ThirdInfo
 import com.veldavio.power.ui.main.MainActivity
-import net.brivoza.socialhelper.entities.ThirdInfoEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-class ThirdPartySignInTest : ProviderTest() {
+class ThirdPartySignInTest : AppTest() {
     private fun openLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     @Test
-    fun weChatAndQqSayTheyAreNotInstalled() {
-        val activity = openLogin()
-        activity.findViewById<View>(R.id.loginWechat).performClick()
-        waitFor { lastToast() == "未安装微信" }
-        activity.findViewById<View>(R.id.loginQQ).performClick()
-        waitFor { lastToast() == "未安装QQ" }
-    }
-
-    @Test
     fun aNewQqUserBindsAPhoneByCodeAndThenSignsInDirectly() {
-        ShadowSocialHelper.user = ThirdInfoEntity("qq-open-1", "小明", "https://example.org/a.png")
         openLogin().findViewById<View>(R.id.loginQQ).performClick()
         val phoneIntent = waitForStart(PhoneActivity::class.java)
-        assertEquals(ThirdInfo("qq-open-1", "QQ", "小明", "https://example.org/a.png"),
+        assertEquals(ThirdInfo("qq-stand-in-user", "QQ", "QQ用户", "android.resource://com.veldavio.power/mipmap/ic_launcher"),
             phoneIntent.getParcelableExtra<ThirdInfo>("bind_phone_third_info"))
 
         val phone = Robolectric.buildActivity(PhoneActivity::class.java, phoneIntent).setup().get()

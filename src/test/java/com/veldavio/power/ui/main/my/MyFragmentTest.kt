@@ -63,6 +63,8 @@ class MyFragmentTest : AppTest() {
         assertEquals(7, waitForStart(ComboDetailsActivity::class.java).getIntExtra("web_combo_code", 0))
         bridge.jBanners("file:///android_asset/dist/index.html#/clause_policy")
         waitForStart(WebBannerActivity::class.java)
+        bridge.jBindwx()
+        waitFor { web.scripts.last() == "javascript:postOpenId('wx-stand-in-user')" }
 
         bridge.jPurchasePackage()
         waitForStart(PurchasePackageActivity::class.java)
