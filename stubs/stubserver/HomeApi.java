@@ -16,6 +16,8 @@ final class HomeApi {
     private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     /** A 1x1 PNG served for seed pictures nobody uploaded. */
     private static final byte[] PIXEL = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    /** The seed's update file: an empty zip archive (an apk is a zip), the 22 bytes of its end record. */
+    private static final byte[] APK = Arrays.copyOf(new byte[] {'P', 'K', 5, 6}, 22);
     private final State st;
 
     HomeApi(Router r, State st) {
@@ -71,7 +73,7 @@ final class HomeApi {
         return J.s(u.battery, "mileage");
     }
 
-    /** PUT stores the bytes at <baseUrl>oss/<bucket>/<key>; GET serves them (and a plain pixel for seed pictures under seed/). */
+    /** PUT stores the bytes at <baseUrl>oss/<bucket>/<key>; GET serves them (and a plain pixel for seed pictures, the update file for seed apks under seed/). */
     private void file(HttpExchange ex, String key) throws IOException {
         if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("POST")) {
             byte[] bytes = ex.getRequestBody().readAllBytes();
@@ -87,6 +89,7 @@ final class HomeApi {
             bytes = st.files.get(key);
         }
         if (bytes == null && key.contains("/seed/") && key.endsWith(".png")) bytes = PIXEL;
+        if (bytes == null && key.contains("/seed/") && key.endsWith(".apk")) bytes = APK;
         String type = URLConnection.guessContentTypeFromName(key);
         if (bytes == null) Router.send(ex, 404, "text/plain;charset=UTF-8", ("no such object: " + key).getBytes(StandardCharsets.UTF_8));
         else Router.send(ex, 200, type == null ? "application/octet-stream" : type, bytes);

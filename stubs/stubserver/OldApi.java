@@ -176,9 +176,10 @@ final class OldApi {
         return null;
     }
 
+    /** The seed's weather of a city, named with or without "市" (太原市 or 太原). */
     private JsonObject weather(Req q) {
         JsonObject all = st.seed("weather");
-        String city = q.need("city");
+        String city = q.need("city").replace("市", "");
         if (!all.has(city)) throw new ApiError("006001", "暂无该城市的天气");
         return all.getAsJsonObject(city);
     }

@@ -1,6 +1,7 @@
 package com.veldavio.power.mode
 
 import android.content.Intent
+import android.os.Looper
 import cn.jpush.android.api.JPushInterface
 import com.veldavio.power.AppTest
 import com.veldavio.power.mode.net.FrontCodeLogin
@@ -25,8 +26,11 @@ class MyJpushReceiverTest : AppTest() {
         return token
     }
 
-    private fun push(action: String, extras: String) =
-        MyJpushReceiver().onReceive(app, Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extras))
+    /** A push as the JPush stand-in hands it to the app: a broadcast to the receivers the manifest declares. */
+    private fun push(action: String, extras: String) {
+        app.sendBroadcast(Intent(action).setPackage(app.packageName).putExtra(JPushInterface.EXTRA_EXTRA, extras))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun aLoggedInElsewherePushLogsOutAndOpensLoginSayingSo() {

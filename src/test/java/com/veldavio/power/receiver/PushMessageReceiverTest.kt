@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import cn.jpush.android.api.JPushInterface
 import com.veldavio.power.AppTest
+import com.veldavio.power.mode.MyJpushReceiver
 import com.veldavio.power.service.PushService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ class PushMessageReceiverTest : AppTest() {
             .putExtra(JPushInterface.EXTRA_TITLE, "换电预约即将到期")
             .putExtra(JPushInterface.EXTRA_MESSAGE, "请尽快前往门店")
             .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageId\":\"m-1\"}")
-        assertEquals(setOf(PushMessageReceiver::class.java, MessageReceiver::class.java),
+        assertEquals(setOf(PushMessageReceiver::class.java, MessageReceiver::class.java, MyJpushReceiver::class.java),
             shadowOf(app).getReceiversForIntent(message).map { it.javaClass }.toSet())
         assertEquals(PushService::class.java.name, app.packageManager
             .resolveService(Intent("cn.jiguang.user.service.action").setPackage(app.packageName), 0)!!.serviceInfo.name)

@@ -1,20 +1,26 @@
 package com.veldavio.power.ui.activity
 
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.hjq.bar.TitleBar
+import com.king.app.updater.service.DownloadService
+import com.mimelio.HomeFragment
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.mode.net.FrontCodeLogin
 import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.mode.util.LocationTool
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class HomeActivityTest : AppTest() {
     private fun logIn() {
@@ -50,5 +56,36 @@ class HomeActivityTest : AppTest() {
         val title = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title_tv)
         (title.parent.parent as View).performClick()
         waitFor { RetrofitClient.client().frontUser().execute().body()!!.resultData!!.unReadNum == "1" }
+    }
+
+    @Test
+    fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        server.reset("""{"version": {"appId": 1, "desc": "修复已知问题", "is": false, "type": "ANDROID",
+            "url": "{base}oss/app-bucket/seed/app-release.apk", "version": "1.0.10"}}""")
+        // the host runs the download service the app binds to
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
+        logIn()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        var update: View? = null
+        waitFor { update = shownDialog()?.findViewById(R.id.tv_update_update); update != null }
+        update!!.performClick()
+        var install: Intent? = null
+        waitFor { install = nextStarted(); install != null }
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("com.veldavio.power.AppUpdaterFileProvider", install!!.data!!.authority)
+    }
+
+    @Test
+    fun theLocatedCitysWeatherShowsAndATapOpensItsForecast() {
+        logIn()
+        SpUtil.put(LocationTool.LOCATION_CITY, "太原市")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val bar = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .requireView().findViewById<TitleBar>(R.id.titleBar)
+        waitFor { bar.leftTitle == "晴12°" }
+        viewWithText(bar, "晴12°")!!.performClick()
+        waitFor { shownDialog()?.findViewById<TextView>(R.id.weatherCityTv)?.text == "太原市" }
     }
 }
