@@ -166,6 +166,10 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultEvent(event: ShopEvent) {
+        if (event.ok) {
+            mainViewPager.currentItem = 1
+            mapFragment.clickMap(isMap, true, event.bean)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

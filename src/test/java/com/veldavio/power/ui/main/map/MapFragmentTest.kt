@@ -17,11 +17,14 @@ import com.daltatia.robot.data.DataApplication
 import com.daltatia.robot.data.DataSettings
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
+import com.veldavio.power.bridge
 import com.veldavio.power.ext.markerToShop
 import com.veldavio.power.ui.main.MainActivity
+import com.veldavio.power.ui.main.home.HomeFragment
 import com.veldavio.power.ui.scan.CaptureActivity
 import com.veldavio.power.ui.store.StoreListActivity
 import com.veldavio.power.ui.web.BatteryDetailsActivity
+import com.veldavio.power.widget.ViewPagerSlide
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,6 +149,18 @@ class MapFragmentTest : AppTest() {
         // the booked store's earlier markers went with it: the map mode shows no store
         tapMapTab()
         waitFor { shopMarkers().isEmpty() }
+    }
+
+    @Test
+    fun aStoreShownFromTheHomePageOpensTheMapTabAtItsBookingWindow() {
+        DataSettings.current_city = "太原市"
+        signIn()
+        standAt(37.8632, 112.5652)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().mWebView!!.bridge.jShops(2)
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        assertEquals(1, main.findViewById<ViewPagerSlide>(R.id.mainViewPager).currentItem)
+        assertEquals("柳巷换电站", popup().contentView.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
