@@ -24,8 +24,7 @@ class SettingActivity : MyActivity() {
     override fun initData() {
         // 获取应用缓存大小
         findViewById<SettingBar>(R.id.sb_setting_cache).setRightText(CacheDataManager.getTotalCacheSize(this))
-        // Only these five rows get listeners here.
-        setOnClickListener(R.id.user_sb,R.id.private_sb,R.id.about_sb,R.id.yajin_sb,R.id.issue_sb)
+        setOnClickListener(R.id.user_sb,R.id.private_sb,R.id.about_sb,R.id.yajin_sb,R.id.issue_sb,R.id.btn_setting_exit,R.id.sb_setting_update)
     }
 
 

@@ -1,5 +1,6 @@
 package com.veldavio.power.ui.activity
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,8 +8,11 @@ import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.ui.widget.layout.SettingBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 class SettingScreensTest : AppTest() {
     @Test
@@ -26,6 +30,19 @@ class SettingScreensTest : AppTest() {
         assertEquals(true, about.findViewById<TextView>(R.id.versionTv).text.startsWith("驰骋无忧 v"))
         about.findViewById<TextView>(R.id.private_tv).performClick()
         assertEquals("PRIVACYPOLICY", waitForStart(ProtocolActivity::class.java).getStringExtra("protocol_action"))
+    }
+
+    @Test
+    fun clearingTheCacheAndCheckingForUpdatesEmptyTheCache() {
+        val junk = File(RuntimeEnvironment.getApplication().cacheDir, "junk.tmp").apply { writeBytes(ByteArray(4096)) }
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val cache = settings.findViewById<SettingBar>(R.id.sb_setting_cache)
+        assertNotEquals("0K", cache.rightText)
+        settings.findViewById<View>(R.id.btn_setting_exit).performClick()
+        waitFor { cache.rightText == "0K" }
+        junk.writeBytes(ByteArray(4096))
+        settings.findViewById<SettingBar>(R.id.sb_setting_update).performClick()
+        waitFor { !junk.exists() && cache.rightText == "0K" }
     }
 
     @Test
