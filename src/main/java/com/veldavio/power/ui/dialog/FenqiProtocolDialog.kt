@@ -18,7 +18,7 @@ class FenqiProtocolDialog(
     }
 
 
-    // Fills five text views with the agreement text and wires the buttons. With action 2 the
+    // Fills six text views with the agreement text and wires the buttons. With action 2 the
     // cancel/confirm row is hidden and a single OK button that only dismisses is shown.
     override fun onCreate() {
         super.onCreate()
@@ -50,7 +50,7 @@ class FenqiProtocolDialog(
         fenqiTextTv5.text = fenqiTextTv5Str
 
         val fenqiTextTv6Str = "十三、违约费用收取及结算:具体服务费金额以示例动力APP页面展示为准。"
-        fenqiTextTv5.text = fenqiTextTv6Str
+        fenqiTextTv6.text = fenqiTextTv6Str
 
         tv_ui_cancel.setOnClickListener {
             dismiss()
