@@ -178,8 +178,11 @@ public final class RegisterActivity extends MyActivity {
                                             // request.
                                             SpUtil.put("jpush_registration_id", registrationID);
                                             Log.e("TAG", "ID====${SpUtil.getString(JPUSH_REGISTRATION_ID)}");
-                                            // The push report's result is ignored. Navigation
-                                            // below does not wait for it.
+                                            // Receives the register result, which carries the new
+                                            // Account.
+                                            StaticMethodKt.loginToHome(RegisterActivity.this, result);
+                                            // Sent once loginToHome has saved the token; the push
+                                            // report's result is ignored.
                                             RetrofitClient.client().frontUserPush(new PushRequest(SpUtil.getString("jpush_registration_id"),
                                                     "ANDROID", "JPUSH")).enqueue(new BaseRetrofitCallback<BaseResult<Object>>() {
                                                 @Override
@@ -187,9 +190,6 @@ public final class RegisterActivity extends MyActivity {
 
                                                 }
                                             });
-                                            // Receives the register result, which carries the new
-                                            // Account.
-                                            StaticMethodKt.loginToHome(RegisterActivity.this, result);
                                         } else {
                                             toast(result.getErrorMessage());
                                         }
