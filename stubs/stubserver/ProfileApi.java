@@ -7,7 +7,7 @@ import java.util.*;
 
 /**
  * The older profile and information calls: profile edits, ID-card photos, WeChat binding, the FAQ,
- * feedback. Same users and state (the notices and activity details are OldApi's).
+ * feedback, shipping addresses. Same users and state (the notices and activity details are OldApi's).
  */
 final class ProfileApi {
     private final State st;
@@ -23,6 +23,8 @@ final class ProfileApi {
         r.get("/v1/front/bind/wx", this::bindWx);
         r.get("/v1/front/question", q -> J.pager(list("questions"), Math.max(1, q.num("pageNo", 1)), Math.max(1, q.num("pageSize", 20))));
         r.post("/v1/front/feedback", this::feedback);
+        r.get("/v1/front/mall/account/addresses", q -> q.user().addresses);
+        r.post("/v1/front/mall/account/addresses/{addressId}", this::saveAddress);
     }
 
     private List<JsonObject> list(String key) {
@@ -61,6 +63,17 @@ final class ProfileApi {
         if (bound != null && bound != u.id) throw new ApiError("005003", "该微信已绑定其他账号");
         st.thirdBindings.put(key, u.id);
         u.account.addProperty("isbindWx", true);
+        return null;
+    }
+
+    /** AddressRequest as a MallAddress: addressId 0 adds it, another id replaces the caller's address of that id. */
+    private Object saveAddress(Req q) {
+        User u = q.user();
+        int id = q.num("addressId");
+        if (id != 0 && !u.addresses.removeIf(a -> J.i(a, "addressId") == id)) throw new ApiError("005004", "地址不存在");
+        u.addresses.add(J.o("addressId", id == 0 ? st.nextId() : id, "contactName", q.need("contactName"), "contactPhone", q.need("contactPhone"),
+                "province", q.need("province"), "city", q.need("city"), "district", q.need("district"), "detailAddress", q.need("detailAddress"),
+                "defaultStatus", Boolean.parseBoolean(q.str("defaultStatus", "false")), "orderId", u.addresses.size() + 1));
         return null;
     }
 

@@ -19,6 +19,7 @@ final class User {
     final List<JsonObject> packages = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    final List<JsonObject> addresses = new ArrayList<>();
 
     User(int id, JsonObject account) {
         this.id = id;

@@ -9,15 +9,23 @@ import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
+import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.veldavio.power.R
 import com.veldavio.power.mode.base.BaseDialog
 import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.ext.defaultOption
+import com.veldavio.power.mode.net.AddressRequest
+import com.veldavio.power.mode.net.BaseResult
+import com.veldavio.power.mode.net.BaseRetrofitCallback
+import com.veldavio.power.mode.net.RetrofitClient
 import com.daltatia.robot.base.ext.RegexUtil
 import com.veldavio.power.mode.util.XxPermissionsTool
 import com.veldavio.power.ui.dialog.AddressDialog
 import kotlinx.android.synthetic.main.activity_add_shipping_address.*
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Call
 
 class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
 
@@ -81,7 +89,13 @@ class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
         mCity == null -> toast("请选择省市区")
         mDistrict == null -> toast("请选择省市区")
         else -> {
-
+          // 保存为新地址 (addressId 0)
+          RetrofitClient.client().addressesSave(0, Gson().toJson(AddressRequest(etPhone, etReceiver, mProvince!!, mCity!!, mDistrict!!, etAddressDetail, false))
+              .toRequestBody("application/json".toMediaType())).enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
+            override fun onSuccess(call: Call<BaseResult<Any>>?, response: BaseResult<Any>?) {
+              if (response?.resultStatus!!) finish() else toast(response.errorMessage)
+            }
+          })
         }
       }
     }

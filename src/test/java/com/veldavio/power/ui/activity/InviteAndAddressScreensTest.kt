@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
+import com.veldavio.power.mode.net.RetrofitClient
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,7 +37,7 @@ class InviteAndAddressScreensTest : AppTest() {
     }
 
     @Test
-    fun theAddressFormTakesARegionFromTheDialogAndChecksItsFields() {
+    fun theAddressFormTakesARegionFromTheDialogChecksItsFieldsAndSavesTheAddress() {
         Robolectric.buildActivity(AddressManagerActivity::class.java).setup().get()
             .findViewById<View>(R.id.btnShippingAddress).performClick()
         waitForStart(AddShippingAddressActivity::class.java)
@@ -62,6 +63,11 @@ class InviteAndAddressScreensTest : AppTest() {
         }
         assertEquals("山西省太原市迎泽区", form.findViewById<TextView>(R.id.tvCity).text)
         save.performClick()
-        assertEquals("请选择省市区", lastToast())
+        waitFor { lastToast() == "请先登录" }
+        signInOld()
+        save.performClick()
+        waitFor { form.isFinishing }
+        val saved = RetrofitClient.client().addressesList().execute().body()!!.resultData!!.single()
+        assertEquals("张三 13800000001 山西省太原市迎泽区迎泽大街1号", saved.run { "$contactName $contactPhone $province$city$district$detailAddress" })
     }
 }
