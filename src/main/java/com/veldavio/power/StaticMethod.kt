@@ -359,8 +359,8 @@ fun FragmentActivity?.reqContactBusiness(phone: String) {
 }
 
 /**
- * mPayType "WX" pays with the fields of wxbody, and "ZFB" with alibody as the order string. Any
- * other value starts no payment.
+ * mPayType "WX" pays with the fields of wxbody, and "ZFB" with alibody as the order string;
+ * "BALANCE" was already charged by the server. Any other value starts no payment.
  */
 fun pay(mPayType: String, activity: Activity, data: PayResponse.ResultDataBean){
     val wxbody = data.wxbody
@@ -413,6 +413,10 @@ fun pay(mPayType: String, activity: Activity, data: PayResponse.ResultDataBean){
                     payCancel(activity)
                 }
             })
+        }
+        "BALANCE" ->{
+            frontUser(null)
+            paySuccess(activity)
         }
     }
 }

@@ -133,6 +133,22 @@ class MoneyTest : AppTest() {
     }
 
     @Test
+    fun theDepositPaidFromTheBalanceIsShownPaidAndClosesTheCheckout() {
+        server.reset("""{"users": [{"phone": "13800000003", "account": {"balance": 400.0}}]}""")
+        signInOld("13800000003")
+        val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        waitFor { deposit.findViewById<TextView>(R.id.tuikuan).text == "去交纳" }
+        deposit.findViewById<View>(R.id.pay1).performClick()
+        val pay = Robolectric.buildActivity(PayActivity::class.java, waitForStart(PayActivity::class.java)).setup().get()
+        pay.findViewById<View>(R.id.rechargeBalance).performClick()
+        pay.findViewById<Button>(R.id.buyButton).performClick()
+        waitFor { showsDialog("支付成功") }
+        assertEquals(300.0, RetrofitClient.client().frontUser().execute().body()!!.resultData!!.pledge, 0.0)
+        assertEquals(70.0, balance(), 0.001)
+        waitFor(5) { pay.isFinishing }
+    }
+
+    @Test
     fun theWalletShowsBalanceAndDepositAndTopsUpTheChosenAmount() {
         signInOld()
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
