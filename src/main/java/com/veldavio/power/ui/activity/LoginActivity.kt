@@ -21,6 +21,7 @@ import com.veldavio.power.mode.net.FrontThreeLogin
 import com.veldavio.power.mode.net.RetrofitClient
 import com.veldavio.power.mode.other.KeyboardWatcher
 import com.daltatia.robot.base.ext.RegexUtil
+import com.veldavio.power.mode.util.LocationTool
 import com.veldavio.power.mode.util.SocialUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 
@@ -43,7 +44,8 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
     override fun isSwipeEnable() = false
 
     override fun initView() {
-
+        // The older version comes up here: locating starts now and each fix is saved for its home.
+        LocationTool()
     }
 
     override fun initData() {

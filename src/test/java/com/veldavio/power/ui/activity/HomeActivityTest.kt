@@ -1,8 +1,12 @@
 package com.veldavio.power.ui.activity
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -40,6 +44,27 @@ class HomeActivityTest : AppTest() {
         home.findViewById<BottomNavigationView>(R.id.bv_home_navigation).selectedItemId = R.id.home_me
         assertEquals(2, pager.currentItem)
         waitFor { home.findViewById<TextView>(R.id.nicknameTV).text == "昵称: 演示骑手" }
+    }
+
+    @Test
+    fun theHomeOpenedFromSignInHasThePositionForItsMileageAndShopDistances() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.869
+            longitude = 112.55
+            time = System.currentTimeMillis()
+        })
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+            findViewById<EditText>(R.id.etPhone).setText("13800000001")
+            findViewById<EditText>(R.id.pwdEt).setText("abc123456")
+            findViewById<View>(R.id.loginButton).performClick()
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, waitForStart(HomeActivity::class.java)).setup().get()
+        waitFor { home.findViewById<TextView>(R.id.lichengTv).text.toString() == "42.5" }
+        val shops = home.findViewById<RecyclerView>(R.id.businessRecyclerView)
+        waitFor { (shops.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("1km  >", shops.row(0).findViewById<TextView>(R.id.distanceTv).text.toString())
     }
 
     @Test
