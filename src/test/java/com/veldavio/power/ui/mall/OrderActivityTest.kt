@@ -1,5 +1,6 @@
 package com.veldavio.power.ui.mall
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +86,22 @@ class OrderActivityTest : AppTest() {
         last.getView<View>(R.id.tvRight).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
         waitFor { (all.items().last() as OrderListBean).orderStatus == "WAIT_COMMENT" }
+    }
+
+    @Test
+    fun aRowOpensItsOrderWithItsGoodsAndPaymentCountdownOrTheServersMessage() {
+        open()
+        val pay = tab(R.id.rbPay, 0)
+        pay.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, waitForStart(OrderDetailActivity::class.java)).setup().get()
+        val goods = detail.findViewById<RecyclerView>(R.id.rvView)
+        waitFor { goods.items().isNotEmpty() }
+        assertEquals((pay.items()[0] as OrderListBean).commodities.size, goods.items().size)
+        assertEquals(goods.items().size, detail.findViewById<RecyclerView>(R.id.rvTuan).items().size)
+        assertTrue(detail.findViewById<TextView>(R.id.tvCountTimeText).text.startsWith("23:59:"))
+
+        Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup()
+        waitFor { lastToast() == "订单不存在" }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.daltatia.robot.base.model.Either;
 import com.daltatia.robot.data.net.bean.response.mall.OrderListBean;
 import com.veldavio.power.R;
 import com.veldavio.power.mvp.OrderContract;
+import com.veldavio.power.ui.mall.OrderDetailActivity;
 import com.veldavio.power.ui.mall.base.MallFragment;
 import com.veldavio.power.widget.TimeTextView;
 import com.veldavio.power.widget.dialog.ConfirmDialog;
@@ -240,6 +241,7 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 OrderListBean item = (OrderListBean) adapter.getItem(position);
+                startActivityForResult(new Intent(getContext(), OrderDetailActivity.class).putExtra("orderId", item.orderId + ""), 1233);
             }
         });
         adapter.setOnItemChildClickListener((adapter, v, position) -> {
