@@ -102,9 +102,6 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
     public void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> other) {
         other.fold(info -> {
             orderInfo = info;
-            for (OrderInfoBean.CommoditiesBean bean : info.getCommodities()) {
-                adapterGroup.addData(bean.commodityPicture);
-            }
             adapterGoods.addData(info.getCommodities());
             tvCountTimeText.startCountTime(info.getOrderDetail().getExpiredTime());
             return null;

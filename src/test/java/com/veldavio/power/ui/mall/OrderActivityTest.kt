@@ -97,7 +97,6 @@ class OrderActivityTest : AppTest() {
         val goods = detail.findViewById<RecyclerView>(R.id.rvView)
         waitFor { goods.items().isNotEmpty() }
         assertEquals((pay.items()[0] as OrderListBean).commodities.size, goods.items().size)
-        assertEquals(goods.items().size, detail.findViewById<RecyclerView>(R.id.rvTuan).items().size)
         assertTrue(detail.findViewById<TextView>(R.id.tvCountTimeText).text.startsWith("23:59:"))
 
         Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup()
