@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
-import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.veldavio.power.R
 import com.veldavio.power.mode.base.BaseDialog
@@ -19,6 +18,7 @@ import com.veldavio.power.mode.net.AddressRequest
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.RetrofitClient
+import com.daltatia.robot.base.ext.GsonUtil
 import com.daltatia.robot.base.ext.RegexUtil
 import com.veldavio.power.mode.util.XxPermissionsTool
 import com.veldavio.power.ui.dialog.AddressDialog
@@ -90,7 +90,7 @@ class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
         mDistrict == null -> toast("请选择省市区")
         else -> {
           // 保存为新地址 (addressId 0)
-          RetrofitClient.client().addressesSave(0, Gson().toJson(AddressRequest(etPhone, etReceiver, mProvince!!, mCity!!, mDistrict!!, etAddressDetail, false))
+          RetrofitClient.client().addressesSave(0, GsonUtil.gToJson(AddressRequest(etPhone, etReceiver, mProvince!!, mCity!!, mDistrict!!, etAddressDetail, false))
               .toRequestBody("application/json".toMediaType())).enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
             override fun onSuccess(call: Call<BaseResult<Any>>?, response: BaseResult<Any>?) {
               if (response?.resultStatus!!) finish() else toast(response.errorMessage)
