@@ -26,9 +26,12 @@ final class OldShopPayApi {
         this.st = st;
         st.onReset.add(this::reset);
         st.onNewUser.add(u -> {
+            // A seed may give insuranceTimeStr as the server sends it; else it follows the insurance.
+            JsonElement seeded = u.account.get("insuranceTimeStr");
             u.account.addProperty("insuranceTimeStr", "0");
             u.account.addProperty("isNewUser", 1);
             if (J.d(u.account, "insurance") > 0) insure(u, 0);
+            if (seeded != null) u.account.add("insuranceTimeStr", seeded);
         });
         r.get("/v1/front/batteryDetail", this::batteryDetail);
         r.post("/v1/front/user/exchange", this::exchange);

@@ -93,6 +93,11 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private String[] providers() {
         switch (option.getLocationMode()) {
             case Device_Sensors: return new String[]{LocationManager.GPS_PROVIDER};

@@ -115,6 +115,11 @@ class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
 
   }
 
+  override fun onDestroy() {
+    if (::mLocationClient.isInitialized) mLocationClient.onDestroy()
+    super.onDestroy()
+  }
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 

@@ -85,8 +85,8 @@ class AllBillActivity : MyActivity() {
                                 // One row per period, numbered from 1. Row i is due 30*i days
                                 // after the order's creation date.
                                 for (i in 1..periods) {
-                                    // The month number wraps only once. With start month 11 and i
-                                    // 3, it gives 2.
+                                    // The month number wraps each year. With start month 11 and i
+                                    // 3, it gives 2; with i 15, it gives 2 too.
                                     val month = sumMonth(startMonth, i)
                                     // Only the part of the formatted creation time before the
                                     // first space, the date, is passed to sumDate.
@@ -190,11 +190,11 @@ class AllBillActivity : MyActivity() {
     }
 
     /**
-     * Subtracts 12 at most once, so the result stays in 1..12 only while month + offset ≤ 24.
+     * Subtracts 12 until the result is in 1..12, however many years month + offset spans.
      */
     private fun sumMonth(month: Int, offset: Int): Int {
         var sum = month + offset
-        if (sum > 12) {
+        while (sum > 12) {
             sum -= 12
         }
         return sum

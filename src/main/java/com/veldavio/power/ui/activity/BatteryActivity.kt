@@ -83,6 +83,7 @@ class BatteryActivity : MyActivity() {
                         // the label open DepositActivity.
                         if (resultData.pledge>0){
                             findViewById<TextView>(R.id.tv1).text = "已缴纳"
+                            findViewById<TextView>(R.id.tv1).setOnClickListener(null)
                         }else{
                             findViewById<TextView>(R.id.tv1).text = "未缴纳"
 
@@ -95,6 +96,7 @@ class BatteryActivity : MyActivity() {
                         // opens PurchasePackageActivity.
                         if (resultData.comboId>0){
                             findViewById<TextView>(R.id.tv2).text = "已购买"
+                            findViewById<TextView>(R.id.tv2).setOnClickListener(null)
                         }else{
                             findViewById<TextView>(R.id.tv2).text = "未购买"
 

@@ -223,8 +223,14 @@ class BindPhoneActivity : MyActivity() {
                     response: BaseResult<Account>?
                 ) {
                     // Registration is followed by a login with the same third-party identity. The
-                    // account passed to loginToHome comes from that login.
-                    threeLogin(openId, threeType, nickName, avatar)
+                    // account passed to loginToHome comes from that login. A failed registration
+                    // stops here and shows the server's message.
+                    if (response!!.resultStatus) {
+                        threeLogin(openId, threeType, nickName, avatar)
+                    } else {
+                        hideDialog()
+                        toast(response.errorMessage)
+                    }
                 }
 
                 override fun onFailure(call: Call<BaseResult<Account>>, e: Throwable) {

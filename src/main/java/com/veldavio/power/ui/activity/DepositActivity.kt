@@ -40,17 +40,15 @@ class DepositActivity :  MyActivity() {
         var btn=RetrofitClient.client().agreement("NOTESONDEPOSITREFUND")
         btn?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
             override fun onSuccess(call: Call<ProtocolBean>, response: ProtocolBean?) {
-                // configValue.toString() on a null value produces the text "null", so a missing
-                // response or missing configValue shows the literal word "null" rather than
-                // leaving the view blank.
-                var str=response?.resultData?.configValue.toString()
+                // A missing response or configValue leaves the view blank.
+                var str=response?.resultData?.configValue?:""
                 this@DepositActivity.findViewById<TextView>(R.id.yajinTv).text=str
             }
         })
         btn=RetrofitClient.client().agreement("INSURANCETHAT")
         btn?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
             override fun onSuccess(call: Call<ProtocolBean>, response: ProtocolBean?) {
-                var str=response?.resultData?.configValue.toString()
+                var str=response?.resultData?.configValue?:""
                 this@DepositActivity.findViewById<TextView>(R.id.baoxianTv).text=str
             }
         })
@@ -110,10 +108,8 @@ class DepositActivity :  MyActivity() {
                 // Accounts with special != 0 always get the layout_new1 layout, whatever their
                 // trial or insurance state.
                 if (bean.special==0){
-                    // insuranceTimeStr must parse as an integer. toInt() throws
-                    // NumberFormatException on an empty or non-numeric string, and that happens
-                    // before any visibility is set.
-                    if (bean.trialType!=-1&&bean.insurance!=0.0&&bean.insuranceTimeStr.toInt()>0){
+                    // An empty or non-numeric insuranceTimeStr counts as no insurance days left.
+                    if (bean.trialType!=-1&&bean.insurance!=0.0&&(bean.insuranceTimeStr.toIntOrNull()?:0)>0){
                         findViewById<RelativeLayout>(R.id.rl_content).visibility=View.VISIBLE
                         findViewById<LinearLayout>(R.id.layout_new1).visibility=View.VISIBLE
                         if (bean.pledge>0){
@@ -180,6 +176,9 @@ class DepositActivity :  MyActivity() {
                                 // electric-vehicle deposit rows.
                                 var item1=it.setting1
                                 var item2=it.setting2
+                                // Enabled again on each load; only a refund under review disables them.
+                                for (id in intArrayOf(R.id.tuikuan, R.id.pay1_new, R.id.carStatusTv, R.id.carStatusTv_new))
+                                    this@DepositActivity.findViewById<TextView>(id).isEnabled=true
                                 this@DepositActivity.findViewById<TextView>(R.id.yaPriceTv).text ="${item1.pledgePrice}"
                                 this@DepositActivity.findViewById<TextView>(R.id.baoPriceTv).text ="${item1.insurancePrice}"
                                 this@DepositActivity.findViewById<TextView>(R.id.baoPriceTv_new).text ="${item1.insurancePrice}"

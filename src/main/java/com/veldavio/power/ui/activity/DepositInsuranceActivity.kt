@@ -12,12 +12,11 @@ class DepositInsuranceActivity : MyActivity() {
     override fun getLayoutId()= R.layout.activity_deposit_insurance
 
     override fun initView() {
-        // Shows only configValue. A null response or value turns into the literal text "null"
-        // through toString().
+        // Shows only configValue; a null response or value leaves the text blank.
         RetrofitClient.client().agreement("DEPOSITINSTRUCTIONS")
             ?.enqueue(object : BaseRetrofitCallback<ProtocolBean>() {
                 override fun onSuccess(call: Call<ProtocolBean>?, response: ProtocolBean?) {
-                    val text = response?.resultData?.configValue.toString()
+                    val text = response?.resultData?.configValue ?: ""
                     val desc = response?.resultData?.configDesc.toString()
                     findViewById<TextView>(R.id.text).setText(text)
                 }

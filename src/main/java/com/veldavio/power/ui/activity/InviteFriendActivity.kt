@@ -102,9 +102,9 @@ class InviteFriendActivity : MyActivity() {
         val saveFile = File(file.absolutePath, "share_img.png")
         if (!saveFile.exists()) {
             saveFile.createNewFile()
-            //生成bitmap图片
-            saveFile(bitmap, saveFile)
         }
+        //生成bitmap图片，每次重画，覆盖旧海报
+        saveFile(bitmap, saveFile)
         temp = saveFile.absolutePath
         return temp
     }

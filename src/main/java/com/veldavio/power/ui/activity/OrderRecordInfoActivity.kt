@@ -45,10 +45,10 @@ class OrderRecordInfoActivity : MyActivity() {
             .enqueue(object : BaseRetrofitCallback<OrderRecordInfoBean>() {
                 override fun onSuccess(call: Call<OrderRecordInfoBean>?, response: OrderRecordInfoBean?) {
                     // A null response throws here. A false status leaves both the list and the
-                    // empty view hidden.
+                    // empty view hidden. A success without resultData shows the empty view.
                     if (response?.isResultStatus!!) {
                         val resultData = response.resultData
-                        val electricityOrderList = resultData.electricityOrderList
+                        val electricityOrderList = resultData?.electricityOrderList
                         // The list is shown only when it is non-empty; otherwise the empty view is
                         // shown.
                         if (electricityOrderList != null && electricityOrderList.size > 0) {

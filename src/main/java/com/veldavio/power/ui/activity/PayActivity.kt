@@ -202,7 +202,8 @@ class PayActivity : MyActivity() {
                 when (source) {
                     // Sources 1, 4, 5, 6 and 7 go through toPay only after a deposit check. If
                     // "user_special" > 0, "user_insurance" must also be > 0. Otherwise
-                    // "user_pledge" must be > 0.
+                    // "user_pledge" must be > 0. The balance must cover the price less the picked
+                    // coupon and deduction.
                     1, 4, 5, 6, 7 -> {
                         if (SpUtil.getFloat("user_special") > 0) {//专项押金
                             if (SpUtil.getFloat("user_insurance") > 0f) {//保险
@@ -210,7 +211,7 @@ class PayActivity : MyActivity() {
                                     "BALANCE" -> {
 
                                         if (SpUtil.getString("usere_balamce")
-                                                .toDouble() < selectPrice.toDouble()
+                                                .toDouble() < selectPrice.toDouble() - price1 - price2
                                         ) {
                                             toast("余额不足")
                                             // Returns from onClick, so no request is sent and no
@@ -240,7 +241,7 @@ class PayActivity : MyActivity() {
                                     "BALANCE" -> {
 
                                         if (SpUtil.getString("usere_balamce")
-                                                .toDouble() < selectPrice.toDouble()
+                                                .toDouble() < selectPrice.toDouble() - price1 - price2
                                         ) {
                                             toast("余额不足")
                                             return

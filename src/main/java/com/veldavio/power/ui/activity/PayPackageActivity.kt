@@ -30,7 +30,7 @@ class PayPackageActivity : MyActivity() {
         this.id_2 = intent.getStringExtra("pay_setting_id").toString()
 
         val bean = intent
-            .getSerializableExtra("pay_item") as BuyComboBean.ResultDataBean.RecordsBean
+            .getSerializableExtra("pay_item") as BuyComboBean.ResultDataBean.RecordsBean?
         if (bean != null) {
             priceTv.text = "${bean.price}"
             fenqiPriceTv.text = bean.everyPrice.toString()

@@ -173,11 +173,11 @@ public final class RegisterActivity extends MyActivity {
                                         hideDialog();
                                         if (result.getResultStatus()) {
                                             String registrationID = JPushInterface.getRegistrationID(RegisterActivity.this);
-                                            Log.e("TAG", "registrationID====$registrationID");
+                                            Log.e("TAG", "registrationID====" + registrationID);
                                             // Stored under this key, then read back for the push
                                             // request.
                                             SpUtil.put("jpush_registration_id", registrationID);
-                                            Log.e("TAG", "ID====${SpUtil.getString(JPUSH_REGISTRATION_ID)}");
+                                            Log.e("TAG", "ID====" + SpUtil.getString("jpush_registration_id"));
                                             // Receives the register result, which carries the new
                                             // Account.
                                             StaticMethodKt.loginToHome(RegisterActivity.this, result);

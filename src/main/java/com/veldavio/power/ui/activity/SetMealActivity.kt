@@ -95,9 +95,12 @@ class SetMealActivity : MyActivity() {
                                                         // to 7 days past due shows the renewal message.
                                                         // Other day counts show nothing unless the status is
                                                         // OVERDUE.
+                                                        // The renewal window is the seven days after the due
+                                                        // date, today included: 1 day past due leaves 7 days,
+                                                        // 7 days past due leaves 1.
                                                         days in 1..7->{
                                                             findViewById<TextView>(R.id.billTimeoutTv).visibility = View.VISIBLE
-                                                            findViewById<TextView>(R.id.billTimeoutTv).text = "分期交费已逾期，请在${days}天内续费，否则套餐将默认结束"
+                                                            findViewById<TextView>(R.id.billTimeoutTv).text = "分期交费已逾期，请在${8 - days!!}天内续费，否则套餐将默认结束"
                                                         }
                                                         this.orderStatus == "OVERDUE"->{
                                                             findViewById<TextView>(R.id.billTimeoutTv).visibility = View.VISIBLE

@@ -12,7 +12,6 @@ import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.DelNoticity
 import com.veldavio.power.mode.net.RetrofitClient
-import com.daltatia.robot.base.ext.DensityUtil
 import com.veldavio.power.ui.adapter.MsgAdapter
 import com.veldavio.power.ui.dialog.MessageDialog
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
@@ -56,8 +55,8 @@ class SystemMsgActivity : MyActivity() {
                             // Every row gets a single right-side delete item.
                             val menuCreator = SwipeMenuCreator { _, rightMenu, _ ->
                                 val deleteItem = SwipeMenuItem(this@SystemMsgActivity)
-                                        .setHeight(DensityUtil.px2dp(this@SystemMsgActivity, 170))
-                                        .setWidth(DensityUtil.px2dp(this@SystemMsgActivity, 200))
+                                        .setHeight(170)
+                                        .setWidth(200)
                                         .setBackground(R.drawable.selector_right_del)
                                         .setText("删除")
                                         .setTextColor(resources.getColor(R.color.white))

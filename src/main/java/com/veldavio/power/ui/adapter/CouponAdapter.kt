@@ -44,9 +44,15 @@ class CouponAdapter(
         } else {
             couponRootIv.setImageResource(R.drawable.rea_yhj)
         }
-        // Only status 0 keeps the button for clicks. Statuses 1 and 2 hide it, grey the text,
-        // and show a stamp image. Other values keep the type background.
+        // Only status 0 keeps the button for clicks, and it undoes what statuses 1 and 2 left on
+        // a recycled row. Statuses 1 and 2 hide it, grey the text, and show a stamp image. Other
+        // values keep the type background.
         when (bean.status) {
+            0 -> {
+                holder.setGone(R.id.useTv, false)
+                statusIv.visibility = View.GONE
+                holder.setTextColor(R.id.tvv, ResUtil.getColor(R.color.color666666))
+            }
             1 -> {
                 holder.setImageResource(R.id.coupon_root_iv, R.drawable.coupon_bg_3)
                 holder.setGone(R.id.useTv, true)

@@ -60,4 +60,14 @@ public class CountDownTextPayView extends LinearLayout {
 
     }
 
+    /** The timer stops with the view, so it no longer holds the closed screen. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
 }

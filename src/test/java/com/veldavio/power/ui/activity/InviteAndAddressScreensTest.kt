@@ -37,6 +37,15 @@ class InviteAndAddressScreensTest : AppTest() {
     }
 
     @Test
+    fun savingAgainRendersThePosterOverAnOlderOne() {
+        signInOld()
+        val screen = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
+        val poster = File(screen.getImgPath()).apply { writeText("old poster") }
+        screen.findViewById<View>(R.id.save).performClick()
+        assertEquals("\u0089PNG", String(poster.readBytes().copyOf(4), Charsets.ISO_8859_1))
+    }
+
+    @Test
     fun theAddressFormTakesARegionFromTheDialogChecksItsFieldsAndSavesTheAddress() {
         Robolectric.buildActivity(AddressManagerActivity::class.java).setup().get()
             .findViewById<View>(R.id.btnShippingAddress).performClick()

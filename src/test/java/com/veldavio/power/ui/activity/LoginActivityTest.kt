@@ -6,6 +6,7 @@ import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -60,6 +61,23 @@ class LoginActivityTest : AppTest() {
         }
         waitForStart(HomeActivity::class.java)
         assertEquals("13900000009", SpUtil.getString("user_phone"))
+    }
+
+    @Test
+    fun aWeChatBindingWithAWrongCodeShowsTheServersMessageAndStays() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.loginWechat).performClick()
+        val screen = Robolectric.buildActivity(BindPhoneActivity::class.java, waitForStart(BindPhoneActivity::class.java)).setup().get().apply {
+            findViewById<EditText>(R.id.et_phone_reset_phone).setText("13900000009")
+            findViewById<View>(R.id.cv_phone_reset_countdown).performClick()
+            waitFor { lastToast() == "验证码已发送，请注意查收" }
+            findViewById<EditText>(R.id.et_phone_reset_code).setText(if (server.smsCode("13900000009") == "000000") "111111" else "000000")
+            findViewById<EditText>(R.id.nameTv).setText("王五")
+            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
+            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
+        }
+        waitFor { lastToast() == "验证码错误" }
+        assertFalse(screen.isShowDialog)
+        assertFalse(screen.isFinishing)
     }
 
     @Test

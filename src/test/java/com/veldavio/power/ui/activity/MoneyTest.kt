@@ -8,9 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
+import com.veldavio.power.mode.net.FrontUserCombo
 import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.ui.adapter.CouponAdapter
 import com.veldavio.power.ui.widget.layout.SettingBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +32,8 @@ class MoneyTest : AppTest() {
         packages.findViewById<Button>(R.id.buyButton).performClick()
     }
 
-    @Test
-    fun aPackageBoughtWithTheBalanceAndAPickedCouponIsChargedTheLowerPrice() {
-        signInOld()
+    /** Opens the checkout of the first package and picks the coupon of 10 off its 99. */
+    private fun checkoutWithCoupon(): PayActivity {
         buyPackage(0)
         val checkout = waitForStart(PayActivity::class.java)
         assertEquals(1, checkout.getIntExtra("pay_source", -1))
@@ -47,6 +49,13 @@ class MoneyTest : AppTest() {
         assertEquals(Activity.RESULT_OK, picked.resultCode)
         shadowOf(pay).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
         assertEquals("89.0", pay.findViewById<TextView>(R.id.priceTv).text)
+        return pay
+    }
+
+    @Test
+    fun aPackageBoughtWithTheBalanceAndAPickedCouponIsChargedTheLowerPrice() {
+        signInOld()
+        val pay = checkoutWithCoupon()
 
         pay.findViewById<View>(R.id.rechargeBalance).performClick()
         pay.findViewById<Button>(R.id.buyButton).performClick()
@@ -55,6 +64,31 @@ class MoneyTest : AppTest() {
         assertEquals(111.0, balance(), 0.001)
         waitFor(5) { pay.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+    }
+
+    @Test
+    fun aBalanceCoveringOnlyTheDiscountedPricePaysForThePackage() {
+        server.reset("""{"users": [{"phone": "13800000001", "account": {"balance": 95.0, "pledge": 300.0}}]}""")
+        signInOld()
+        val pay = checkoutWithCoupon()
+        pay.findViewById<View>(R.id.rechargeBalance).performClick()
+        pay.findViewById<Button>(R.id.buyButton).performClick()
+        waitFor { showsDialog("支付成功") }
+        assertEquals(6.0, balance(), 0.001)
+    }
+
+    @Test
+    fun aRowRecycledFromAnExpiredCouponOffersAnActiveOneForUse() {
+        signInOld()
+        val list = Robolectric.buildActivity(CouponActivity::class.java, Intent().putExtra("is_me", 2)).setup().get()
+            .findViewById<RecyclerView>(R.id.couponRecyclerView)
+        waitFor { list.adapter?.itemCount == 4 }
+        val adapter = list.adapter as CouponAdapter
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, adapter.data.indexOfFirst { it.status == 2 })
+        adapter.bindViewHolder(holder, adapter.data.indexOfFirst { it.status == 0 })
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.useTv).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.statusIv).visibility)
     }
 
     @Test
@@ -108,6 +142,26 @@ class MoneyTest : AppTest() {
     }
 
     @Test
+    fun theInstalmentCheckoutWithoutItsItemShowsThePassedPrice() {
+        val intent = Intent().putExtra("pay_money", "267.0").putExtra("pay_setting_id", "5")
+        val stages = Robolectric.buildActivity(PayPackageActivity::class.java, intent).setup().get()
+        assertEquals("267.0", stages.findViewById<TextView>(R.id.priceTv).text)
+    }
+
+    @Test
+    fun aTwoYearInstalmentBillNamesOnlyRealMonths() {
+        server.reset("""{"combos": [{"comboId": 5, "comboName": "分期两年卡", "comboDesc": "分24期", "price": 720.0, "validity": 720,
+            "closeStatus": 0, "isStages": 1, "periods": 24, "numberDays": 30, "everyPrice": 30.0}]}""")
+        signInOld()
+        RetrofitClient.client().PeriodizationCombo(FrontUserCombo("5", "BALANCE")).execute()
+        val rows = Robolectric.buildActivity(AllBillActivity::class.java, Intent().putExtra("combo_id", 5)).setup().get()
+            .findViewById<RecyclerView>(R.id.billRecyclerView)
+        waitFor { rows.adapter?.itemCount == 24 }
+        val months = (rows.adapter as AllBillActivity.BillAdapter).data.map { it.month!!.removeSuffix("月账单").toInt() }
+        assertTrue(months.toString(), months.all { it in 1..12 })
+    }
+
+    @Test
     fun theDepositIsPaidByWeChatWithoutAnAppAndARefundWaitsForTheBatteryReturn() {
         signInOld("13800000003")
         val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
@@ -130,6 +184,14 @@ class MoneyTest : AppTest() {
         RetrofitClient.client().quitBattery("BT4820A0001", "1").execute()
         refund.performClick()
         waitFor { refund.text == "审核中" && !refund.isEnabled }
+    }
+
+    @Test
+    fun theDepositScreenOpensForAnInsuredRiderWhoseInsuranceDaysAreBlank() {
+        server.reset("""{"users": [{"phone": "13800000001", "account": {"pledge": 300.0, "insurance": 30.0, "insuranceTimeStr": ""}}]}""")
+        signInOld()
+        val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        waitFor { deposit.findViewById<View>(R.id.layout2).visibility == View.VISIBLE }
     }
 
     @Test

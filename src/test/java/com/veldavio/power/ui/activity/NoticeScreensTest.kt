@@ -8,6 +8,7 @@ import com.veldavio.power.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class NoticeScreensTest : AppTest() {
@@ -36,6 +37,17 @@ class NoticeScreensTest : AppTest() {
         val again = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
         waitFor { again.userNoticityList.size == 1 }
         assertEquals(1, again.userNoticityList[0].status)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun theDeleteButtonKeepsItsPixelSizeOnADenseScreen() {
+        signInOld()
+        val list = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.msgRecyclerView)
+        waitFor { list.adapter?.itemCount == 2 }
+        val item = (viewWithText(list.row(0), "删除")!!.parent as View).layoutParams
+        assertEquals(200, item.width)
+        assertEquals(170, item.height)
     }
 
     @Test
