@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -53,7 +54,7 @@ class StoreAdapter : BaseQuickAdapter<FrontShop, BaseViewHolder>(R.layout.item_s
         tvTime.text = "${item.startTimeStr} ~ ${item.endTimeStr}"
         item.shopImg?.let {
             GlideEngine.INSTANCE.loadImage(context, it, holder.getView<ImageView>(R.id.image))
-        }
+        } ?: Glide.with(context).clear(holder.getView<ImageView>(R.id.image))
         holder.getView<TextView>(R.id.title).text = item.shopName
         val provinceName = item.province
         val cityName = item.city
@@ -61,6 +62,8 @@ class StoreAdapter : BaseQuickAdapter<FrontShop, BaseViewHolder>(R.layout.item_s
         val address = item.address
         if (provinceName != null && cityName != null && areaName != null && address != null) {
             holder.getView<TextView>(R.id.brief).text = "${provinceName}${cityName}${areaName}${address}"
+        } else {
+            holder.getView<TextView>(R.id.brief).text = ""
         }
         // The distance is divided by 1000 and printed with two decimals. For example, 1534.0
         // becomes "1.53km".

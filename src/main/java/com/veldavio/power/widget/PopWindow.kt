@@ -276,21 +276,25 @@ fun Activity.showCancelReservationPopWindow(shop: FrontShop,countDownTime: Long,
         brief.text = "${shop.province}${shop.city}${shop.area}${shop.address}"
     }
     distance.text = "${String.format("%.2f", shop.distance / 1000)}km"
-    // interval emits 0, 1, 2, ..., and take(countDownTime - 1) stops after countDownTime - 1
-    // ticks. The map turns the ticks into countDownTime - 1 down to 1. For countDownTime = 5 the
-    // label shows 4, 3, 2, 1, and onComplete then shows 0.
+    // interval emits 0, 1, 2, ... one a second, and take(countDownTime + 1) stops after
+    // countDownTime + 1 ticks. The map turns the ticks into countDownTime down to 0, so for
+    // countDownTime = 5 the label shows 5, 4, 3, 2, 1 and 0 at the deadline, when onComplete runs.
     if (countDownTime>0){
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(countDownTime - 1)
+            .take(countDownTime + 1)
             .map(object : Function<Long, Long> {
                 override fun apply(aLong: Long): Long {
-                    return countDownTime - 1 - aLong
+                    return countDownTime - aLong
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
-
+                    // the countdown ends with the pop, however it is closed
+                    countDown.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {}
+                        override fun onViewDetachedFromWindow(v: View) = d.dispose()
+                    })
                 }
 
                 override fun onNext(aLong: Long) {

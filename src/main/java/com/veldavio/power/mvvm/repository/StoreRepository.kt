@@ -58,10 +58,10 @@ class StoreRepository : BaseRepository() {
 
         //模糊查询：第一页先置为此次输入中的第一页
 
+        // The page is saved on every call, before any reset, so that a failed request puts back
+        // the page that was current before it in the Right branch below.
+        backUpPage = currentPage
         if (isRefresh || shopName.isEmpty() || shopName != backShopName) {
-            // The page is saved before any reset so that a failed request can restore it in the
-            // Right branch below.
-            backUpPage = currentPage
             if (isRefresh) {
                 currentPage = 1
             }

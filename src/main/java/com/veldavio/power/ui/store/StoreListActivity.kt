@@ -277,9 +277,10 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
     }
 
     private fun refresh() {
+        // A refresh replaces the list, so it starts from offset 0 like a new search.
         mViewModel.frontShop(
             latitude, longitude, editStore.text.toString(),
-            DataSettings.current_city, true, mAdapter.data.size
+            DataSettings.current_city, true, 0
         )
     }
 

@@ -9,6 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.daltatia.robot.data.DataSettings
+import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.veldavio.power.AppTest
@@ -53,6 +54,21 @@ class StoreListActivityTest : AppTest() {
 
         activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
         waitFor { stores.map { it.shopId } == listOf(2) }
+    }
+
+    @Test
+    fun aStoreWithoutAFullAddressShowsNoneInARowThatHeldAnother() {
+        val shops = JsonParser.parseString(javaClass.classLoader!!.getResource("stubserver/seed.json")!!.readText())
+            .asJsonObject.getAsJsonArray("shops")
+        shops.map { it.asJsonObject }.first { it["shopId"].asInt == 2 }.remove("address")
+        server.reset("""{"shops": $shops}""")
+        signIn()
+        open()
+        waitFor { row(1) != null }
+        assertEquals("山西省太原市迎泽区迎泽大街88号", row(1)!!.findViewById<TextView>(R.id.brief).text.toString())
+        activity.findViewById<EditText>(R.id.editStore).setText("柳巷")
+        waitFor { stores.map { it.shopId } == listOf(2) && row(2) != null }
+        assertEquals("", row(2)!!.findViewById<TextView>(R.id.brief).text.toString())
     }
 
     @Test
