@@ -93,11 +93,14 @@ class JsJavaBridge(val activity: Activity, val webView: WebView) {
 
     @JavascriptInterface
     fun shareEverybody() {
-        val dialog = ChoiceTitleDialog(activity)
-        dialog.preloading("邀请好友", "邀请好友使用驰骋无忧\n即可享受7天不限次数换电服务", "取消", "去邀请") {
-            activity.startActivity(createIntent(activity, InviteFriendActivity::class.java, arrayOf()))
+        // the page calls in on the bridge's own thread; the dialog is built and shown on the UI thread
+        activity.runOnUiThread {
+            val dialog = ChoiceTitleDialog(activity)
+            dialog.preloading("邀请好友", "邀请好友使用驰骋无忧\n即可享受7天不限次数换电服务", "取消", "去邀请") {
+                activity.startActivity(createIntent(activity, InviteFriendActivity::class.java, arrayOf()))
+            }
+            dialog.show()
         }
-        dialog.show()
     }
 
     @JavascriptInterface

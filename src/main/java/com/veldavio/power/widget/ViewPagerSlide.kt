@@ -27,4 +27,15 @@ class ViewPagerSlide : ViewPager {
             false
         }
     }
+
+    /**
+     * A drag that no child takes reaches the pager itself; while swiping is off it is not taken.
+     */
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        return if (isUserInputEnabled) {
+            super.onTouchEvent(ev)
+        } else {
+            false
+        }
+    }
 }

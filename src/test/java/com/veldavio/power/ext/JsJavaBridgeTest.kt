@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
 
 class JsJavaBridgeTest : AppTest() {
     @Test
@@ -30,7 +31,9 @@ class JsJavaBridgeTest : AppTest() {
         bridge.userAgreement()
         waitForStart(ClausePolicyActivity::class.java)
 
-        bridge.shareEverybody()
+        // the page calls in on the bridge's own thread
+        thread { bridge.shareEverybody() }.join()
+        runFor(100)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_define).performClick()
         waitForStart(InviteFriendActivity::class.java)
 

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.daltatia.robot.base.common.Settings
@@ -81,6 +83,18 @@ class MainActivityTest : AppTest() {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDragThatNoChildTakesDoesNotSwipeThePager() {
+        val pager = openMain().findViewById<ViewPagerSlide>(R.id.mainViewPager)
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 150f,
+            MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 20f).forEachIndexed { i, (action, x) ->
+            pager.onTouchEvent(MotionEvent.obtain(down, down + i * 20L, action, x, 200f, 0))
+        }
+        runFor(300)
+        assertEquals(0, pager.currentItem)
     }
 
     @Test

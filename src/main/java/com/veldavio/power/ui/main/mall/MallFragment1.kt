@@ -28,9 +28,12 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
         webView.loadUrl("file:///android_asset/dist/index.html#/shops")
     }
 
+    private val defineDialog by lazy { DefineDialog(requireContext()) }
+
     override fun onResume() {
         super.onResume()
-        DefineDialog(requireContext()).show()
+        // one dialog for the fragment: a resume shows it again only once it was closed
+        if (!defineDialog.isShowing) defineDialog.show()
     }
     /**
      * Returns true only when the WebView consumed back by navigating its own history.
