@@ -93,6 +93,12 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    /** Stops locating and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private String[] providers() {
         switch (option.getLocationMode()) {
             case Device_Sensors: return new String[]{LocationManager.GPS_PROVIDER};

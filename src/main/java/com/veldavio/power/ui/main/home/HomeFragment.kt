@@ -82,9 +82,8 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
             if (!isFirst) {
                 isFirst = true
                 mWebView?.postAccessToken(Settings.token_app)
-                // Each call builds a new AMapLocationClient and drops the reference to the old one
-                // without stopping it, so a second pass through here leaves the previous client
-                // alive.
+                // Each call destroys the previous AMapLocationClient and builds a new one, so a
+                // second pass through here leaves one client locating.
                 initLocation()
             }
         }
@@ -110,6 +109,9 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
     override fun onDestroy() {
         super.onDestroy()
         mWebViews.remove(listener)
+        // no fix or timer may reach the fragment once it is gone
+        mLocationClient?.onDestroy()
+        againDisposable?.dispose()
     }
 
     override fun createViewModel(): HomeViewModel =
@@ -305,10 +307,11 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
                                     }
                                 }
 
-                                // A compression error is only logged, so the user gets no toast
-                                // and nothing is uploaded.
+                                // A compression error is logged and told to the user; nothing is
+                                // uploaded.
                                 override fun onError(e: Throwable?) {
                                     XLog.e(e?.message)
+                                    showToast("压缩失败")
                                 }
 
                                 override fun onStart() {}
@@ -376,6 +379,7 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
 
     fun initLocation() {
         // 初始化定位
+        mLocationClient?.onDestroy()
         mLocationClient = AMapLocationClient(requireContext())
         // 设置定位回调监听
         mLocationClient?.apply {

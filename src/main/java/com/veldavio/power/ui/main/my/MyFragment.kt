@@ -112,8 +112,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume and makes a new client each time, replacing the reference to the
-        // previous one.
+        // Runs on every resume and makes a new client each time, destroying the previous one.
         initLocation()
         isAlive = true
     }
@@ -128,6 +127,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         super.onDestroy()
         unregisterEvent()
         mWebViews.remove(listener)
+        mLocationClient?.onDestroy()
     }
 
     override fun createViewModel(): MyViewModel {
@@ -354,9 +354,10 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                                 }
 
                                 override fun onError(e: Throwable?) {
-                                    // A compression error is only logged. The user sees no message
-                                    // and nothing is uploaded.
+                                    // A compression error is logged and told to the user; nothing
+                                    // is uploaded.
                                     XLog.e(e?.message)
+                                    showToast("压缩失败")
                                 }
 
                                 override fun onStart() {
@@ -409,6 +410,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
      * 初始化定位
      */
     private fun initLocation() {
+        mLocationClient?.onDestroy()
         mLocationClient = AMapLocationClient(requireContext()).apply {
             setLocationOption(defaultOption())
             setLocationListener(this@MyFragment)

@@ -36,6 +36,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit
 @Config(shadows = [ScriptLog::class])
 class HomeFragmentTest : AppTest() {
     private val clock = TestScheduler()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val web get() = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().mWebView!!
 
@@ -55,7 +57,8 @@ class HomeFragmentTest : AppTest() {
             Manifest.permission.CAMERA)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     @After
@@ -104,6 +107,24 @@ class HomeFragmentTest : AppTest() {
         waitFor { web.scripts.size == 6 }
         assertEquals(listOf("javascript:postLocation('37.88','112.56','')", "javascript:postMileage('${mileage()}')"),
             web.scripts.drop(4))
+    }
+
+    @Test
+    fun aReloadLeavesOneClientLocatingAndNoneOnceTheTabIsGone() {
+        web.pageFinished()
+        // the page reloads before the first fix arrives
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().refresh()
+        web.pageFinished()
+        fix(37.87, 112.56)
+        waitForScript("javascript:postMileage")
+        runFor(500)
+        assertEquals(listOf("javascript:postLocation('37.87','112.56','')", "javascript:postMileage('${mileage()}')"),
+            web.scripts.drop(2))
+
+        controller.pause().stop().destroy()
+        fix(37.88, 112.56)
+        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        runFor(500)
     }
 
     @Test

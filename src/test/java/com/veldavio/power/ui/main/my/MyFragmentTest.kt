@@ -75,4 +75,23 @@ class MyFragmentTest : AppTest() {
         web.pageFinished()
         assertTrue(web.scripts.last().startsWith("javascript:postAccessToken"))
     }
+
+    @Test
+    fun aTabResumedAgainLocatesWithOneClient() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<ViewPagerSlide>(R.id.mainViewPager).setCurrentItem(2, false)
+        runFor(100)
+        val web = controller.get().supportFragmentManager.fragments.filterIsInstance<MyFragment>().first().mWebView!!
+        // the rider leaves the app twice and comes back before a fix arrives
+        repeat(2) { controller.pause().resume() }
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.87; longitude = 112.56 })
+        waitFor { web.scripts.isNotEmpty() }
+        runFor(500)
+        assertEquals(listOf("javascript:postLocation('37.87','112.56','')"), web.scripts)
+    }
 }
