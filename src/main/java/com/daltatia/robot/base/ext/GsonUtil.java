@@ -57,13 +57,12 @@ public class GsonUtil {
     }
 
     /**
-     * Element type comes only from the TypeToken; cls is not read.
+     * Each element is read as cls.
      */
     public static <T> List<T> GsonToList(String gsonString, Class<T> cls) {
         List<T> t = null;
         if (gson != null) {
-            t = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            t = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         return t;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.daltatia.robot.base.model.CoroutineState
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -41,10 +42,9 @@ abstract class BaseViewModel<T : BaseRepository> : ViewModel() {
                     statusLiveData.value = CoroutineState.FINISH
                 }
             } catch (e: Exception) {
-                if (show) {
-                    statusLiveData.value = CoroutineState.ERROR
-                }
-
+                // show governs START and FINISH only; a failure is always logged and reported
+                XLog.e("launch failed", e)
+                statusLiveData.value = CoroutineState.ERROR
             }
         }
     }

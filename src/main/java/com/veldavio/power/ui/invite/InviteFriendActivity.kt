@@ -95,10 +95,13 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
                     imageFile.absolutePath
                 }
                 .execute(this)
-                .subscribe {
+                .subscribe({
                     shareBottomLayout.setVisible()
                     showToast("保存成功")
-                }
+                }, {
+                    shareBottomLayout.setVisible()
+                    onError(it)
+                })
         })
         addDisposable(share.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             shareBottomLayout.setGone()
@@ -125,7 +128,7 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
                     imageFile.absolutePath
                 }
                 .execute(this)
-                .subscribe {
+                .subscribe({
                     shareBottomLayout.setVisible()
                     it?.let {
                         // The last handler passed to the share popup does nothing.
@@ -136,7 +139,10 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
                             {}
                         )
                     }
-                }
+                }, {
+                    shareBottomLayout.setVisible()
+                    onError(it)
+                })
         })
         Settings.account?.let { account ->
             invitationCode.text = account.sharecode

@@ -51,9 +51,9 @@ class DepositActivity : BaseMvvmActivity<DepositRepository, DepositViewModel>() 
                 is Either.Right -> onError(it.b)
                 is Either.Left -> {
                     val rechargeInfo = it.a
-                    // mPayType is read when the order returns, not when the button was pressed, so
-                    // a switch in between changes the SDK used.
-                    when (mPayType) {
+                    // The type the order was placed with picks the SDK, so a switch while the order
+                    // is on its way changes nothing.
+                    when (mOrderPayType) {
                         "WX" -> rechargeInfo.wxbody?.let { wx ->
                             payWx(wx)
                         }
@@ -91,6 +91,7 @@ class DepositActivity : BaseMvvmActivity<DepositRepository, DepositViewModel>() 
         addDisposable(
             buyButton.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 mDepositAndInsurance?.run {
+                    mOrderPayType = mPayType
                     mViewModel.pledge(
                         (pledgePrice + insurancePrice).toString(),
                         mPayType
@@ -165,5 +166,6 @@ class DepositActivity : BaseMvvmActivity<DepositRepository, DepositViewModel>() 
      * "WX" or "ZFB"; any other value makes the payment observer do nothing.
      */
     private var mPayType = "WX"
+    private var mOrderPayType = mPayType
     override fun getLayoutId(): Int = R.layout.activity_deposit
 }

@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -51,5 +52,19 @@ class InviteFriendActivityTest : AppTest() {
         targets.findViewById<View>(R.id.wechatLayout).performClick()
         targets.findViewById<View>(R.id.microblogLayout).performClick()
         assertEquals("the shares are taken without a message", toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aPosterThatCannotBeSavedIsToldAndTheBarComesBack() {
+        signIn()
+        // the poster folder can't be made: a file holds its name
+        val blocked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "poster")
+        blocked.parentFile!!.mkdirs()
+        blocked.writeText("")
+        val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.save).performClick()
+        waitFor { activity.findViewById<View>(R.id.shareBottomLayout).visibility == View.VISIBLE && lastToast() != null }
+        assertFalse(ShadowToast.showedToast("保存成功"))
+        blocked.delete()
     }
 }
