@@ -46,6 +46,7 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
 
     var payAliDisposable: Disposable? = null
     var mPayType = "BALANCE"
+    private var mOrderPayType = mPayType
 
     override fun initViewModel() {
         val mViewModel = mViewModel
@@ -54,10 +55,9 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
                 is Either.Right -> onError(it.b)
                 is Either.Left -> {
                     val data = it.a
-                    // mPayType is read when the response arrives, not when the order was placed,
-                    // so switching the payment option while a request is in flight routes the
-                    // result to the handler of the newly chosen option.
-                    when (mPayType) {
+                    // The option the order was placed with picks the handler, so switching the
+                    // payment option while a request is in flight changes nothing.
+                    when (mOrderPayType) {
                         "BALANCE" -> {
                             // 余额支付
                             data.balancebody.apply {
@@ -176,6 +176,7 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
                 // A package price of zero or less never reaches the server; -1 is passed as the
                 // coupon id when no coupon is selected.
                 comboData?.also { app ->
+                    mOrderPayType = mPayType
                     if (couponData == null) {
                         if (app.price > 0) {
                             mViewModel.frontUserCombo(app.comboId, -1, mPayType)
@@ -197,6 +198,7 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
         recyclerView.layoutManager = LinearLayoutManager(this)
         mSetMealAdapter = SetMealAdapter()
         recyclerView.adapter = mSetMealAdapter
+        mSetMealAdapter.loadMoreModule.setOnLoadMoreListener(this)
         // Selecting a package clears every other selection and reloads the coupons for that
         // package's price, since available coupons depend on the amount.
         mSetMealAdapter.setOnItemClickListener { adapter, view, position ->
@@ -275,11 +277,11 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
             mSetMealAdapter.addData(item)
         }
 
-        // When a page has no preselected item, data[0] of the whole adapter is selected, which on
-        // a load-more page may already be the selected first item.
+        // When no package in the list is selected yet, data[0] of the whole adapter is selected; a
+        // load-more page keeps the package already chosen.
         if (item.isNotEmpty()) {
             var selectData: Meal? = null
-            for (k in item) {
+            for (k in mSetMealAdapter.data) {
                 if (k.select) {
                     selectData = k
                 }
@@ -299,9 +301,8 @@ class PurchasePackageActivity : BaseMvvmActivity<PurchasePackageRepository, Purc
     }
 
     private fun refresh() {
-        // The current item count is passed as the paging position; on refresh it is the count
-        // before the list is replaced.
-        mViewModel.frontCombo(true, mSetMealAdapter.data.size)
+        // A refresh replaces the list, so nothing counts as shown yet.
+        mViewModel.frontCombo(true, 0)
     }
 
 

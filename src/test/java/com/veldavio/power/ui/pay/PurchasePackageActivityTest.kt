@@ -5,7 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.daltatia.robot.data.DataApplication
+import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.veldavio.power.ProviderTest
 import com.veldavio.power.R
 import com.veldavio.power.adapter.CouponAdapter
@@ -59,5 +63,28 @@ class PurchasePackageActivityTest : ProviderTest() {
         waitFor { lastToast() == "余额不足，请先充值" }
         assertFalse(activity.isFinishing)
         assertEquals(5.0, balance(), 0.0)
+    }
+
+    @Test
+    fun theListAsksForMoreAtItsEndAndAPullShowsThePackagesNowOnSale() {
+        signIn("13800000001")
+        val activity = open()
+        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as SetMealAdapter
+        waitFor { activity.meals().size == 4 }
+        // the module asks for more as at the list's end (the host gives the list no height to scroll
+        // to it); the first page held every package, so the next one is the end
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(listOf(1, 2, 3, 5), activity.meals().map { it.comboId })
+
+        val combos = JsonParser.parseString(javaClass.classLoader!!.getResource("stubserver/seed.json")!!.readText())
+            .asJsonObject.getAsJsonArray("combos")
+        combos.map { it.asJsonObject }.first { it["comboId"].asInt == 3 }.addProperty("closeStatus", 1)
+        server.reset("""{"combos": $combos}""")
+        signIn("13800000001")
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(layout) as OnRefreshListener)
+            .onRefresh(layout)
+        waitFor { activity.meals().map { it.comboId } == listOf(1, 2, 5) }
     }
 }
