@@ -93,6 +93,7 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    /** Stops locating and lets go of the listener; the client is not used again. */
     public void onDestroy() {
         stopLocation();
         listener = null;

@@ -41,10 +41,8 @@ abstract class BaseViewModel<T : BaseRepository> : ViewModel() {
                     statusLiveData.value = CoroutineState.FINISH
                 }
             } catch (e: Exception) {
-                if (show) {
-                    statusLiveData.value = CoroutineState.ERROR
-                }
-
+                // show governs START and FINISH only; a failure is always reported
+                statusLiveData.value = CoroutineState.ERROR
             }
         }
     }
