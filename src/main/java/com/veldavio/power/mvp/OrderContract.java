@@ -29,14 +29,13 @@ public interface OrderContract {
         }
 
         /**
-         * The view is called with the orderId from this call, not with the response, so the
-         * callback fires whatever Either comes back.
+         * Confirms receipt of the order and hands the answer to onOrderSureResult.
          */
         public void orderSure(String orderId) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderSure(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderSureResult(orderId));
+                    .subscribe(other -> mView.onOrderSureResult(other));
         }
 
     }
@@ -47,7 +46,7 @@ public interface OrderContract {
         /**
          * Default body lets list views that never confirm orders skip implementing it.
          */
-        default void onOrderSureResult(String orderId) {
+        default void onOrderSureResult(Either<Object, CustomThrowable> other) {
 
         }
     }

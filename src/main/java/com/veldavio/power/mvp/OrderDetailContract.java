@@ -7,6 +7,7 @@ import com.daltatia.robot.base.model.Either;
 import com.daltatia.robot.base.presenter.BasePresenter;
 import com.daltatia.robot.base.presenter.view.BaseView;
 import com.daltatia.robot.data.DataApplication;
+import com.daltatia.robot.data.net.bean.response.mall.LogisticsInfoBean;
 import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean;
 
 /**
@@ -24,56 +25,43 @@ public interface OrderDetailContract {
 
         }
 
-        /**
-         * The callback takes no argument, so the view cannot tell success from failure here.
-         */
         public void orderSure(String id) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderSure(id)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderSureResult());
+                    .subscribe(other -> mView.onOrderSureResult(other));
         }
 
 
-        /**
-         * As with orderSure, the response is dropped and only the callback fires.
-         */
         public void orderCancel(String id) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderCancel(id)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderCancelResult());
+                    .subscribe(other -> mView.onOrderCancelResult(other));
         }
 
-        /**
-         * The response is dropped; onOrderDelResult fires once the request emits.
-         */
         public void orderDelete(String orderId) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderDelete(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderDelResult());
+                    .subscribe(other -> mView.onOrderDelResult(other));
         }
 
         /**
-         * Requests prepay data for orderNo with payMode; the result is not passed on,
-         * onPayResultResult only signals that the request emitted.
+         * Requests prepay data for orderNo with payMode and passes the answer on to onPayResultResult.
          */
         public void getPayInfo(String orderNo, String payMode) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .frontMallPrepay(orderNo, payMode)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onPayResultResult());
+                    .subscribe(other -> mView.onPayResultResult(other));
         }
 
-        /**
-         * Logistics data is not forwarded; the view is only told the call emitted.
-         */
         public void logisticsInfo(String orderId) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .logisticsInfo(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onLogisticsInfoBeanResult());
+                    .subscribe(other -> mView.onLogisticsInfoBeanResult(other));
         }
     }
 
@@ -81,15 +69,15 @@ public interface OrderDetailContract {
 
         void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> other);
 
-        void onOrderSureResult();
+        void onOrderSureResult(Either<Object, CustomThrowable> other);
 
-        void onOrderCancelResult();
+        void onOrderCancelResult(Either<Object, CustomThrowable> other);
 
-        void onOrderDelResult();
+        void onOrderDelResult(Either<Object, CustomThrowable> other);
 
-        void onPayResultResult();
+        void onPayResultResult(Either<Object, CustomThrowable> other);
 
-        void onLogisticsInfoBeanResult();
+        void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other);
     }
 
 }

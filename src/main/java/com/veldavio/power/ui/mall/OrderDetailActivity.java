@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.daltatia.robot.base.error.CustomThrowable;
 import com.daltatia.robot.base.model.Either;
+import com.daltatia.robot.data.net.bean.response.mall.LogisticsInfoBean;
 import com.daltatia.robot.data.net.bean.response.mall.OrderInfoBean;
 import com.veldavio.power.R;
 import com.veldavio.power.mvp.OrderDetailContract;
@@ -114,30 +115,45 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
 
     @Override
-    public void onOrderSureResult() {
-
+    public void onOrderSureResult(Either<Object, CustomThrowable> other) {
+        other.fold(done -> null, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
     @Override
-    public void onOrderCancelResult() {
-
+    public void onOrderCancelResult(Either<Object, CustomThrowable> other) {
+        other.fold(done -> null, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
     @Override
-    public void onOrderDelResult() {
-
+    public void onOrderDelResult(Either<Object, CustomThrowable> other) {
+        other.fold(done -> null, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
     @Override
-    public void onPayResultResult() {
-
+    public void onPayResultResult(Either<Object, CustomThrowable> other) {
+        other.fold(done -> null, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
 
 
     @Override
-    public void onLogisticsInfoBeanResult() {
-
+    public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other) {
+        other.fold(done -> null, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
 

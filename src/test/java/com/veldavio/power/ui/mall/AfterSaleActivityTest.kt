@@ -9,7 +9,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatia.robot.base.common.Settings
 import com.daltatia.robot.data.DataApplication
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import org.junit.Assert.assertEquals
@@ -19,11 +24,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class AfterSaleActivityTest : AppTest() {
-    private fun open(count: Int?) = Robolectric.buildActivity(AfterSaleActivity::class.java,
+    private fun start(count: Int?) = Robolectric.buildActivity(AfterSaleActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AfterSaleActivity::class.java).apply { count?.let { putExtra("count", it) } })
-        .setup().get()
+        .setup()
+
+    private fun open(count: Int?) = start(count).get()
 
     /** The tab's list once it shows rows (not the empty view). */
     private fun AfterSaleActivity.list(position: Int): RecyclerView {
@@ -79,5 +87,48 @@ class AfterSaleActivityTest : AppTest() {
         val toolbar = goods.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         assertTrue(goods.isFinishing)
+    }
+
+    @Test
+    fun aLaterPageIsShownOnceAfterReturningAndAFailedOneIsAskedForAgain() {
+        val mall = JsonParser.parseString(javaClass.classLoader!!.getResource("stubserver/seed.json")!!.readText())
+            .asJsonObject.getAsJsonObject("mall")
+        val orders = JsonArray()
+        val applications = JsonArray()
+        repeat(12) {
+            orders.add(JsonParser.parseString("""{"status": "FINISHED", "discount": 0, "items": [{"id": "101", "qty": 1}]}"""))
+            applications.add(JsonParser.parseString("""{"type": "RETURN", "status": "WAIT_CHECK", "items": [{"id": "101", "qty": 1}]}"""))
+        }
+        mall.add("orders", orders)
+        mall.add("applications", applications)
+        server.reset("""{"mall": $mall}""")
+        for (tab in 0..1) {
+            signIn()
+            val controller = start(tab)
+            val list = controller.get().list(tab)
+            val size = { (list.adapter as BaseQuickAdapter<*, *>).data.size }
+            val layout = controller.get().supportFragmentManager.findFragmentByTag("f$tab")!!.requireView().findViewById<SmartRefreshLayout>(R.id.sfView)
+            val loadMore = { (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout) }
+            assertEquals(10, size())
+            loadMore()
+            waitFor { size() == 12 }
+            controller.pause().resume()
+            waitFor { size() == 10 }
+
+            Settings.clearAccount()
+            ShadowToast.reset()
+            loadMore()
+            waitFor { lastToast() == "请先登录" }
+            signIn()
+            loadMore()
+            waitFor { size() == 12 }
+        }
+    }
+
+    @Test
+    fun theApplicationsStillLoadAfterTheScreenIsRebuilt() {
+        signIn()
+        val rebuilt = start(1).recreate().get()
+        assertEquals("待审核", rebuilt.list(1).text(0, R.id.tvState))
     }
 }

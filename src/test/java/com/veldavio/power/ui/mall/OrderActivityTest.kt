@@ -6,9 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatia.robot.base.common.Settings
+import com.daltatia.robot.data.DataApplication
 import com.daltatia.robot.data.net.bean.response.mall.OrderListBean
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class OrderActivityTest : AppTest() {
     private lateinit var activity: OrderActivity
@@ -23,6 +28,16 @@ class OrderActivityTest : AppTest() {
     private fun open() {
         signIn()
         activity = Robolectric.buildActivity(OrderActivity::class.java).setup().get()
+    }
+
+    /** Gives the account these orders instead of the seed's. */
+    private fun orders(vararg statuses: String) {
+        val mall = JsonParser.parseString(javaClass.classLoader!!.getResource("stubserver/seed.json")!!.readText())
+            .asJsonObject.getAsJsonObject("mall")
+        val orders = JsonArray()
+        statuses.forEach { orders.add(JsonParser.parseString("""{"status": "$it", "discount": 0, "items": [{"id": "101", "qty": 1}]}""")) }
+        mall.add("orders", orders)
+        server.reset("""{"mall": $mall}""")
     }
 
     /** Switches to the tab and returns its list once it shows rows (not the empty view). */
@@ -121,5 +136,59 @@ class OrderActivityTest : AppTest() {
         tab(R.id.rbSend, 1)
         waitFor { send.items() !== shown && send.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, (send.findViewHolderForAdapterPosition(0) as BaseViewHolder).getView<RecyclerView>(R.id.rvView).itemDecorationCount)
+    }
+
+    @Test
+    fun aLaterPageIsShownOnceAfterReturningAndAFailedOneIsAskedForAgain() {
+        orders(*Array(12) { "NOT_PAY" })
+        open()
+        val all = tab(R.id.rbAll, 4)
+        // the pull-up gesture ends in the listener the screen set
+        val layout = activity.supportFragmentManager.findFragmentByTag("f4")!!.requireView().findViewById<SmartRefreshLayout>(R.id.sfView)
+        val loadMore = { (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout) }
+        assertEquals(10, all.items().size)
+        loadMore()
+        waitFor { all.items().size == 12 }
+        tab(R.id.rbPay, 0)
+        tab(R.id.rbAll, 4)
+        waitFor { all.items().size == 10 }
+
+        Settings.clearAccount()
+        loadMore()
+        waitFor { lastToast() == "请先登录" }
+        signIn()
+        loadMore()
+        waitFor { all.items().size == 12 }
+    }
+
+    @Test
+    fun aRefusedReceiptOrDetailActionShowsTheServersMessage() {
+        orders("WAIT_TAKE")
+        open()
+        val receive = tab(R.id.rbReceive, 2)
+        val id = "${(receive.items()[0] as OrderListBean).orderId}"
+        DataApplication.dataRepository.orderSure(id).blockingFirst()
+        (receive.findViewHolderForAdapterPosition(0) as BaseViewHolder).getView<View>(R.id.tvRight).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
+        waitFor { lastToast() == "当前订单状态不能进行此操作" }
+
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", id)).setup().get()
+        waitFor { detail.findViewById<RecyclerView>(R.id.rvView).items().isNotEmpty() }
+        val presenter = detail.mPresenter
+        listOf({ presenter.orderSure(id) }, { presenter.orderCancel(id) }, { presenter.orderDelete(id) },
+            { presenter.getPayInfo(id, "WX") }, { presenter.logisticsInfo("P$id") }).forEach {
+            val shown = ShadowToast.shownToastCount()
+            it()
+            waitFor { ShadowToast.shownToastCount() == shown + 1 }
+        }
+    }
+
+    @Test
+    fun theTabsStillLoadAfterTheScreenIsRebuilt() {
+        signIn()
+        val controller = Robolectric.buildActivity(OrderActivity::class.java).setup()
+        activity = controller.recreate().get()
+        assertEquals("未支付", tab(R.id.rbPay, 0).text(0, R.id.tvState))
+        assertEquals("确认收货", tab(R.id.rbReceive, 2).text(0, R.id.tvRight))
     }
 }

@@ -1,6 +1,7 @@
 package com.veldavio.power.ui.mall.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -48,10 +49,20 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
         RECORD
     }
 
+    /**
+     * Kept in the arguments too, so a fragment the system rebuilds with the no-argument
+     * constructor reads it back in requestData().
+     */
     private State state;
+
+    public AfterSaleFragment(){
+    }
 
     public AfterSaleFragment(State state){
         this.state=state;
+        Bundle arguments=new Bundle();
+        arguments.putSerializable("state",state);
+        setArguments(arguments);
     }
 
 
@@ -62,6 +73,7 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
 
     @Override
     protected void requestData() {
+        state=(State) requireArguments().getSerializable("state");
         sfView =getMRootView().findViewById(R.id.sfView);
 
         // One shared divider instance, so the nested lists can remove it by reference before
@@ -202,6 +214,11 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
             }
             return null;
         },(e)->{
+            // The spinner stops and a failed later page is asked for again by the next load-more.
+            if (pageNo>1) pageNo--;
+            isRefresh=false;
+            sfView.finishRefresh(false);
+            sfView.finishLoadMore(false);
             onError(e);
             return null;
         });
@@ -211,7 +228,9 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
     public void onResume() {
         super.onResume();
 
-        // Reloads each time the fragment resumes, using whatever pageNo currently holds.
+        // Reloads from page one each time the fragment resumes, so earlier pages are not appended
+        // again.
+        pageNo=1;
         initData();
 
     }

@@ -118,7 +118,9 @@ public class AfterSaleGoodsFragment extends MallFragment<AfterApplyContract.Afte
     public void onResume() {
         super.onResume();
 
-        // Requests the current pageNo each time the fragment resumes.
+        // Requests page one each time the fragment resumes, so earlier pages are not appended
+        // again.
+        pageNo=1;
         getMPresenter().orderAfterList(pageNo);
     }
 
@@ -148,6 +150,11 @@ public class AfterSaleGoodsFragment extends MallFragment<AfterApplyContract.Afte
 
             return null;
         },(e)->{
+            // The spinner stops and a failed later page is asked for again by the next load-more.
+            if (pageNo>1) pageNo--;
+            isRefresh=false;
+            sfView.finishRefresh(false);
+            sfView.finishLoadMore(false);
             onError(e);
             return null;
         });

@@ -49,8 +49,8 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
     private int mPosition = 0;
     private SmartRefreshLayout sfView;
     /**
-     * Pages are 1-based; refresh and onActivityResult reset this to 1, and load-more increments it
-     * before asking the presenter.
+     * Pages are 1-based; refresh, onResume and onActivityResult reset this to 1, and load-more
+     * increments it before asking the presenter.
      */
     private int pageNo = 1;
     /**
@@ -73,8 +73,8 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
     }
 
     /**
-     * Chooses the status filter in initData(). The no-argument constructor leaves it null, and the
-     * switch in initData() then throws when it runs.
+     * Chooses the status filter in initData(). It is kept in the arguments too, so a fragment the
+     * system rebuilds with the no-argument constructor reads it back in onViewCreated().
      */
     private State state;
 
@@ -83,6 +83,9 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
 
     public OrderFragment(State state) {
         this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("state", state);
+        setArguments(arguments);
     }
 
     @Override
@@ -102,6 +105,7 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        state = (State) requireArguments().getSerializable("state");
         sfView = view.findViewById(R.id.sfView);
         dividerItemOrderImage = new DividerItemOrderImage(getContext());
 
@@ -310,7 +314,7 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Increments before the request, so page 1 leads to requesting page 2; a failed
-                // request does not step back.
+                // request steps back.
                 pageNo++;
                 initData();
             }
@@ -343,15 +347,22 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whichever page pageNo points to on each resume, so returning from another screen
-        // after paging requests that later page again and appends it.
+        // Reloads from page 1 on each resume, so returning from another screen after paging
+        // replaces the list instead of appending the later page again.
+        pageNo = 1;
         initData();
     }
 
     @Override
-    public void onOrderSureResult(String s) {
-        pageNo = 1;
-        initData();
+    public void onOrderSureResult(Either<Object, CustomThrowable> either) {
+        either.fold(done -> {
+            pageNo = 1;
+            initData();
+            return null;
+        }, failure -> {
+            onError(failure);
+            return null;
+        });
     }
 
     @Override
@@ -377,6 +388,11 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
             }
             return null;
         }, failure -> {
+            // The spinner stops and a failed later page is asked for again by the next load-more.
+            if (pageNo > 1) pageNo--;
+            isRefresh = false;
+            sfView.finishRefresh(false);
+            sfView.finishLoadMore(false);
             onError(failure);
             return null;
         });

@@ -130,6 +130,8 @@ public class OrderJudgeFragment extends MallFragment<AfterJudgeContract.AfterJud
             adapter.notifyDataSetChanged();
             return null;
         }, failure -> {
+            sfView.finishLoadMore(false);
+            sfView.finishRefresh(false);
             onError(failure);
             return null;
         });
