@@ -53,8 +53,9 @@ class MyJpushReceiver : JPushMessageReceiver() {
             intent.setClass(context, LoginActivity::class.java)
         }else{
             val  extras = message.notificationExtras
-            // The extras must be a JSON object; a push without a "LOGIN" key reads as "".
-            val josn=JSONObject(extras)
+            // The extras are a JSON object, or empty when the push has none; a push without a
+            // "LOGIN" key reads as "".
+            val josn=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
             val  msg=  josn.optString("LOGIN")
             // Other messages open HomeActivity with is_to_msg set. The login-exception message is
             // handled by the logout started when it arrives.
@@ -104,7 +105,7 @@ class MyJpushReceiver : JPushMessageReceiver() {
             // Logout happens on arrival, not on tap, so a remote login ends the session even if
             // the notification is never opened.
             val  extras = message.notificationExtras
-            val josn=JSONObject(extras)
+            val josn=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
             val  msg=  josn.optString("LOGIN")
             if("登录异常"==msg){ //异地登录
                 LogOut(context)

@@ -52,6 +52,10 @@ class MyJpushReceiverTest : AppTest() {
         val home = nextStarted()!!
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra("is_to_msg", false))
+        // one with no extras at all: the same
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "")
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "")
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
 
         // the logged-in-elsewhere one starts nothing on a tap (its arrival already logged out)
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, """{"LOGIN":"登录异常"}""")
