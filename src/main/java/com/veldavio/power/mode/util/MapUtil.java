@@ -2,17 +2,18 @@ package com.veldavio.power.mode.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.daltatia.robot.base.common.AppContextKt;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.veldavio.power.mode.util.sp.SpUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
@@ -47,8 +48,13 @@ public class MapUtil {
      * @return
      */
     public static boolean isInstallByRead(String packagename) {
-        // Returns true only if this app can see the other app's data directory.
-        return new File("/data/data/" + packagename).exists();
+        // Asks the package manager; the manifest's <queries> lists the three maps so it can see them.
+        try {
+            AppContextKt.getAppContext().getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.veldavio.power.ui.activity
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,10 +15,13 @@ import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.mode.net.FrontUserCombo
 import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.mode.util.MapUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 class ShopBatteryTest : AppTest() {
@@ -45,6 +50,21 @@ class ShopBatteryTest : AppTest() {
         tapInDialog("确定")
         waitFor { lastToast() == "预约成功" }
         assertEquals(3, RetrofitClient.client().isUserAppo().execute().body()!!.resultData.shopId)
+    }
+
+    @Test
+    fun aShopsAddressNavigatesInTheMapAppInstalled() {
+        signInOld()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = MapUtil.GAODE_NET_ADDRESS
+            applicationInfo = ApplicationInfo().apply { packageName = MapUtil.GAODE_NET_ADDRESS }
+        })
+        val screen = Robolectric.buildActivity(BusinessActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.businessRecyclerView)
+        waitFor { list.adapter?.itemCount == 6 }
+        list.row(0).findViewById<View>(R.id.shop_address_tv).performClick()
+        tapInDialog("高德地图")
+        assertEquals(MapUtil.GAODE_NET_ADDRESS, nextStarted()!!.`package`)
     }
 
     private fun findPicker(view: View): TimePicker? {
