@@ -8,6 +8,7 @@ import com.veldavio.power.mode.net.Account
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.BaseRetrofitCallback
 import com.veldavio.power.mode.net.RetrofitClient
+import com.veldavio.power.mode.util.DateUtil
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,11 @@ class OldFrameworkTest : AppTest() {
         assertEquals("", SpUtil.getString("user_nickname"))
         SpUtil.clear()
         assertEquals(0f, SpUtil.getFloat("user_pledge"))
+    }
+
+    @Test
+    fun aCountdownToATimeAlreadyPastShowsZero() {
+        assertEquals("0000", DateUtil.getCountTime("2020-01-01 08:00", "yyyy-MM-dd HH:mm"))
     }
 
     /** A callback that keeps what it was given. */

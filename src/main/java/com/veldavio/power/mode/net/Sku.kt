@@ -8,4 +8,9 @@ data class Sku(val num: Int, val shopId: String, val skuName: String, val skuSho
     override fun equals(other: Any?): Boolean {
         return other is Sku && other.skuName == skuName
     }
+
+    /** Hashes the name alone, as equals compares it alone. */
+    override fun hashCode(): Int {
+        return skuName.hashCode()
+    }
 }

@@ -55,7 +55,8 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
             long times = sdf.parse(date).getTime();
-            int cha = (int) ((times - System.currentTimeMillis()) / 1000);
+            // A date already past counts down from zero.
+            int cha = Math.max(0, (int) ((times - System.currentTimeMillis()) / 1000));
             String time = formatTime(cha);
             // Strips one "00" so countdowns under an hour lose the leading field, e.g. 90 s →
             // "000130" → "0130".
