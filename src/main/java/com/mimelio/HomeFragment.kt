@@ -62,6 +62,9 @@ class HomeFragment : MyFragment<HomeActivity>() {
 
     private var isFastOpen = true
 
+    /** The appointment countdown; each start replaces the one running, and it stops with the fragment. */
+    private val timer = DownTimer()
+
     override fun getLayoutId(): Int {
         return R.layout.home_fragment
     }
@@ -108,6 +111,8 @@ class HomeFragment : MyFragment<HomeActivity>() {
 
         businessList(object : InterfaceCallback<List<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean>> {
             override fun onResult(response: List<ShopListsBean.ResultDataBean.ShopListBean.RecordsBean>) {
+                // An answer arriving after the user left (the view is gone) is dropped.
+                if (view == null) return
                 setAdapter(response)
             }
         })
@@ -193,6 +198,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
         RetrofitClient.client().bannerList()
             .enqueue(object : BaseRetrofitCallback<BannerListBean>() {
                 override fun onSuccess(call: Call<BannerListBean>, response: BannerListBean) {
+                    if (view == null) return
                     if (response.isResultStatus) {
                         val resultData = response.resultData
                         val mList: MutableList<String> = ArrayList()
@@ -223,9 +229,10 @@ class HomeFragment : MyFragment<HomeActivity>() {
     }
 
     fun setPage() {
-        // This reposts itself, so the banner advances one page every 4000 ms for as long as the
-        // handler runs. Each call starts its own loop.
-        handler.postDelayed(Runnable {
+        // This reposts itself, so the banner advances one page every 4000 ms until the fragment is
+        // destroyed (posted under the fragment, which removes its callbacks then). Each call starts
+        // its own loop.
+        postDelayed(Runnable {
             bannerLayout.pager.currentItem = bannerLayout.pager.currentItem + 1
             setPage()
         },4000)
@@ -235,6 +242,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
         super.onResume()
         frontUser(object : InterfaceCallback<Account> {
             override fun onResult(response: Account) {
+                if (view == null) return
                 taocanLl.visibility= View.VISIBLE
                 // A null or empty unReadNum hides the unread dot. Any non-empty value shows it.
                 if (response.unReadNum == null || response.unReadNum.length <= 0) {
@@ -248,6 +256,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
                 // and notices stay unchanged if the user call does not succeed.
                 frontIndex(object : InterfaceCallback<HomePageBean> {
                     override fun onResult(response: HomePageBean) {
+                        if (view == null) return
                         setNoticitys(response)
                         val resultData = response.resultData
                         val battery = resultData.battery
@@ -324,6 +333,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
             val api: WebApi = RetrofitClient.client()
             api.sendMileage(lon, lat).enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
                 override fun onSuccess(call: Call<BaseResult<Any>>, response: BaseResult<Any>?) {
+                    if (view == null) return
                     // On a failed status the mileage shows "-". On success resultData is shown
                     // through toString.
                     if (response?.resultStatus!!) {
@@ -344,6 +354,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
         RetrofitClient.client().isUserAppo()
             .enqueue(object : BaseRetrofitCallback<QuesyYuyueBean?>() {
                 override fun onSuccess(call: Call<QuesyYuyueBean?>, response: QuesyYuyueBean?) {
+                    if (view == null) return
                     if (response?.isResultStatus!!) {
                         val resultData = response.resultData
                         if (resultData != null) {
@@ -356,7 +367,6 @@ class HomeFragment : MyFragment<HomeActivity>() {
                                 downtimeLl.visibility = View.GONE
                             } else {
                                 downtimeLl.visibility = View.VISIBLE
-                                val timer = DownTimer()
                                 // DownTimer works in milliseconds: 600 seconds left gives a
                                 // totalTime of 600000, ticking every 1000.
                                 timer.totalTime = sumDay * 1000
@@ -381,6 +391,11 @@ class HomeFragment : MyFragment<HomeActivity>() {
             })
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     companion object {
         fun newInstance(): HomeFragment {
             return HomeFragment()
@@ -394,6 +409,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
         // changes the title text and the header weather.
         api.weatherList(city).enqueue(object : BaseRetrofitCallback<WeatherListBean>() {
             override fun onSuccess(call: Call<WeatherListBean>, response: WeatherListBean) {
+                if (view == null) return
                 if (response.isResultStatus) {
                     val data = response.resultData
                     XPopup.Builder(activity)
@@ -491,8 +507,8 @@ class HomeFragment : MyFragment<HomeActivity>() {
             override fun onSuccess(call: Call<WeatherBean?>, response: WeatherBean?) {
                 titleBar?.apply {
                     // Weather text and temperature are joined straight into the left title,
-                    // followed by a degree sign.
-                    this.leftTitle = response?.resultData?.weather + response?.resultData?.temp + "°"
+                    // followed by a degree sign; a reply without them leaves the title as it was.
+                    response?.resultData?.let { this.leftTitle = it.weather + it.temp + "°" }
                 }
                 titleBar?.apply {
                     this.setLeftIcon(weatherIcon(response?.resultData?.wid))

@@ -16,7 +16,6 @@ import com.veldavio.power.mode.net.VersionRequest;
 import com.veldavio.power.ui.dialog.UpdateDialog;
 
 import java.io.File;
-import java.text.NumberFormat;
 
 import retrofit2.Call;
 
@@ -40,12 +39,18 @@ public class UpdateTask {
 
     static void toUpdateApk(Context context,String version, String url,String desc,Boolean isF) {
 
-        String v = version.replace(".","");
-        String version_name = getVersionCode(context).replace(".", "");
+        // Versions compare part by part as numbers (1.0.10 is newer than 1.0.9, 1.1 than 1.0.0); a
+        // missing part counts as 0.
+        String[] v = version.split("\\.");
+        String[] version_name = getVersionCode(context).split("\\.");
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(v.length, version_name.length); i++) {
+            newer = Integer.compare(i < v.length ? Integer.parseInt(v[i]) : 0, i < version_name.length ? Integer.parseInt(version_name[i]) : 0);
+        }
 
-        Logger.e(Integer.parseInt(v) + "____" + Integer.parseInt(version_name));
+        Logger.e(version + "____" + getVersionCode(context));
 
-        if (Integer.parseInt(v) > Integer.parseInt(version_name)) {
+        if (newer > 0) {
             UpdateDialog updateDialog = new UpdateDialog(context, desc, version,isF, new UpdateDialog.DownloadCallback() {
                 @Override
                 public void download(ProgressBar progressBar) {
@@ -57,11 +62,9 @@ public class UpdateTask {
                                 @Override public void onError(Exception e) {}
                                 @Override public void onCancel() {}
                                 @Override public void onProgress(long progress, long total, boolean isChange) {
-                                    if(progressBar!=null){
-                                        NumberFormat numberFormat=NumberFormat.getPercentInstance();
-                                        numberFormat.setMaximumFractionDigits(0);
-                                        String result=numberFormat.format((float) progress /(float) total);
-                                        progressBar.setProgress(Integer.parseInt(result.replace("%","")));
+                                    // An unknown or zero total shows no progress.
+                                    if(progressBar!=null && total > 0){
+                                        progressBar.setProgress(Math.round((float) progress * 100 / (float) total));
                                     }
 
                                 }

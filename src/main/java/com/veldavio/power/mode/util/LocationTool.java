@@ -20,15 +20,15 @@ public class LocationTool implements AMapLocationListener {
     public static String LOCATION_ADDRESS = "location_address";
 
     /**
-     * Starting location is a side effect of construction. The client is not kept, so nothing here
-     * stops it.
+     * Starting location is a side effect of construction. The client is not kept: it locates once
+     * and then stops itself.
      */
     public LocationTool() {
         AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
         aMapLocation.setLocationListener(this);
         AMapLocationClientOption mInitLocation = new AMapLocationClientOption();
-        // Continuous mode: the listener keeps receiving updates.
-        mInitLocation.setOnceLocation(false);
+        // Once mode: the client stops after the first fix, as the latest-fix option asks.
+        mInitLocation.setOnceLocation(true);
         mInitLocation.setOnceLocationLatest(true);
         aMapLocation.setLocationOption(mInitLocation);
         aMapLocation.startLocation();
@@ -36,7 +36,7 @@ public class LocationTool implements AMapLocationListener {
 
     public static void startLocation(LocationCallback callback) {
         AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
-        // Invoked on every update, because once-location is off.
+        // Invoked for the one fix; once-location stops the client after it.
         aMapLocation.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -51,7 +51,7 @@ public class LocationTool implements AMapLocationListener {
             }
         });
         AMapLocationClientOption mInitLocation = new AMapLocationClientOption();
-        mInitLocation.setOnceLocation(false);
+        mInitLocation.setOnceLocation(true);
         mInitLocation.setOnceLocationLatest(true);
         aMapLocation.setLocationOption(mInitLocation);
         aMapLocation.startLocation();

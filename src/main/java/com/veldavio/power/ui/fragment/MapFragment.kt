@@ -95,6 +95,8 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
         initLocation()
         frontIndex(object : InterfaceCallback<HomePageBean> {
             override fun onResult(response: HomePageBean) {
+                // An answer arriving after the user left (the view is gone) is dropped.
+                if (view == null) return
                 val noticity = response.resultData.noticity
                 noticity?.let { data ->
                     val mDataList = mutableListOf<String>()
@@ -140,6 +142,8 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
     override fun onStart() {
         super.onStart()
         //初始化定位
+        // The client of an earlier start is stopped before a new one takes its place.
+        mLocationClient?.stopLocation()
         mLocationClient = AMapLocationClient(activity)
         //设置定位回调监听
         mLocationClient?.setLocationListener(this)

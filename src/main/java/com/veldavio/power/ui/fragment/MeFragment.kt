@@ -166,10 +166,11 @@ class MeFragment : MyFragment<HomeActivity>() {
         RetrofitClient.client().frontUserCombo(100, 1).enqueue(object : BaseRetrofitCallback<MePackageBean>() {
             override fun onSuccess(call: Call<MePackageBean>, response: MePackageBean) {
                 if (response.isResultStatus) {
-                    // If resultData is null, meSurplusTv keeps whatever text it had.
+                    // If resultData is null, meSurplusTv keeps whatever text it had; an answer
+                    // arriving after the view is gone is dropped.
                     response.resultData?.let {
                         val comboName = it.comboName
-                        requireView().findViewById<TextView>(R.id.meSurplusTv).text = comboName
+                        view?.findViewById<TextView>(R.id.meSurplusTv)?.text = comboName
                     }
                 }
             }

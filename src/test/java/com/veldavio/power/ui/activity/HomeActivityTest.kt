@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,14 +18,19 @@ import com.mimelio.HomeFragment
 import com.veldavio.power.AppTest
 import com.veldavio.power.R
 import com.veldavio.power.mode.net.FrontCodeLogin
+import com.veldavio.power.mode.net.FrontShopAppointment
+import com.veldavio.power.mode.net.FrontUserCombo
 import com.veldavio.power.mode.net.RetrofitClient
 import com.veldavio.power.mode.util.LocationTool
 import com.veldavio.power.mode.util.sp.SpUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
 
 class HomeActivityTest : AppTest() {
     private fun logIn() {
@@ -65,6 +71,39 @@ class HomeActivityTest : AppTest() {
         val shops = home.findViewById<RecyclerView>(R.id.businessRecyclerView)
         waitFor { (shops.adapter?.itemCount ?: 0) > 0 }
         assertEquals("1km  >", shops.row(0).findViewById<TextView>(R.id.distanceTv).text.toString())
+        // the sign-in screen's locating ends with its fix
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+    }
+
+    @Test
+    fun leavingTheHomeBeforeItsTabsAnswerIsNoFault() {
+        logIn()
+        RetrofitClient.client().buyCombo(FrontUserCombo("1", "BALANCE")).execute()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop().destroy()
+        runFor(2000)
+        // and from the me tab, before its package answers
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        runFor(3000)
+        screen.get().findViewById<BottomNavigationView>(R.id.bv_home_navigation).selectedItemId = R.id.home_me
+        screen.pause().stop().destroy()
+        runFor(2000)
+    }
+
+    @Test
+    fun aBookingMadeAgainCountsDownAloneAfterTheRiderComesBack() {
+        server.reset("""{"bookings": [{"phone": "13800000001", "shopId": 3, "skuName": "48V20Ah", "secondsAgo": 780}]}""")
+        logIn()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val row = screen.get().findViewById<View>(R.id.downtimeLl)
+        val left = screen.get().findViewById<TextView>(R.id.downtimeTv)
+        waitFor { row.visibility == View.VISIBLE }
+        RetrofitClient.client().appointmentDel().execute()
+        RetrofitClient.client().appointment(FrontShopAppointment("23:59", 3, "48V20Ah")).execute()
+        screen.pause().resume()
+        waitFor { left.text.startsWith("14") || left.text.startsWith("15") }
+        // past the end of the first booking's countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
+        assertEquals(View.VISIBLE, row.visibility)
     }
 
     @Test
@@ -100,6 +139,29 @@ class HomeActivityTest : AppTest() {
         waitFor { install = nextStarted(); install != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("com.veldavio.power.AppUpdaterFileProvider", install!!.data!!.authority)
+    }
+
+    @Test
+    fun aNewerVersionOfFewerPartsIsOfferedAndDownloadsWhereAPercentHasASpace() {
+        server.reset("""{"version": {"appId": 1, "desc": "修复已知问题", "is": false, "type": "ANDROID",
+            "url": "{base}oss/app-bucket/seed/app-release.apk", "version": "1.1"}}""")
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
+        logIn()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            var update: View? = null
+            waitFor { update = shownDialog()?.findViewById(R.id.tv_update_update); update != null }
+            update!!.performClick()
+            var install: Intent? = null
+            waitFor { install = nextStarted(); install != null }
+            assertEquals(Intent.ACTION_VIEW, install!!.action)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
