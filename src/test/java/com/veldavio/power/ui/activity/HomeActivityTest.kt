@@ -123,28 +123,10 @@ class HomeActivityTest : AppTest() {
     }
 
     @Test
-    fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
-        server.reset("""{"version": {"appId": 1, "desc": "修复已知问题", "is": false, "type": "ANDROID",
-            "url": "{base}oss/app-bucket/seed/app-release.apk", "version": "1.0.10"}}""")
-        // the host runs the download service the app binds to
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(DownloadService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
-        logIn()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        var update: View? = null
-        waitFor { update = shownDialog()?.findViewById(R.id.tv_update_update); update != null }
-        update!!.performClick()
-        var install: Intent? = null
-        waitFor { install = nextStarted(); install != null }
-        assertEquals(Intent.ACTION_VIEW, install!!.action)
-        assertEquals("com.veldavio.power.AppUpdaterFileProvider", install!!.data!!.authority)
-    }
-
-    @Test
-    fun aNewerVersionOfFewerPartsIsOfferedAndDownloadsWhereAPercentHasASpace() {
+    fun aNewerVersionOfFewerPartsIsDownloadedAndHandedToTheInstallerWhereAPercentHasASpace() {
         server.reset("""{"version": {"appId": 1, "desc": "修复已知问题", "is": false, "type": "ANDROID",
             "url": "{base}oss/app-bucket/seed/app-release.apk", "version": "1.1"}}""")
+        // the host runs the download service the app binds to
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
@@ -159,6 +141,7 @@ class HomeActivityTest : AppTest() {
             var install: Intent? = null
             waitFor { install = nextStarted(); install != null }
             assertEquals(Intent.ACTION_VIEW, install!!.action)
+            assertEquals("com.veldavio.power.AppUpdaterFileProvider", install!!.data!!.authority)
         } finally {
             Locale.setDefault(locale)
         }

@@ -46,35 +46,14 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun aNewWeChatUserBindsAPhoneWithItsRealNameThenGoesHome() {
-        Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.loginWechat).performClick()
-        val intent = waitForStart(BindPhoneActivity::class.java)
-        assertEquals("wx-stand-in-user", intent.getStringExtra(LoginActivity.LOGIN_OPENID))
-
-        Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get().apply {
-            findViewById<EditText>(R.id.et_phone_reset_phone).setText("13900000009")
-            findViewById<View>(R.id.cv_phone_reset_countdown).performClick()
-            waitFor { lastToast() == "验证码已发送，请注意查收" }
-            findViewById<EditText>(R.id.et_phone_reset_code).setText(server.smsCode("13900000009"))
-            findViewById<EditText>(R.id.nameTv).setText("王五")
-            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
-            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
-        }
+        bindWeChat { it }
         waitForStart(HomeActivity::class.java)
         assertEquals("13900000009", SpUtil.getString("user_phone"))
     }
 
     @Test
     fun aWeChatBindingWithAWrongCodeShowsTheServersMessageAndStays() {
-        Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.loginWechat).performClick()
-        val screen = Robolectric.buildActivity(BindPhoneActivity::class.java, waitForStart(BindPhoneActivity::class.java)).setup().get().apply {
-            findViewById<EditText>(R.id.et_phone_reset_phone).setText("13900000009")
-            findViewById<View>(R.id.cv_phone_reset_countdown).performClick()
-            waitFor { lastToast() == "验证码已发送，请注意查收" }
-            findViewById<EditText>(R.id.et_phone_reset_code).setText(if (server.smsCode("13900000009") == "000000") "111111" else "000000")
-            findViewById<EditText>(R.id.nameTv).setText("王五")
-            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
-            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
-        }
+        val screen = bindWeChat { if (it == "000000") "111111" else "000000" }
         waitFor { lastToast() == "验证码错误" }
         assertFalse(screen.isShowDialog)
         assertFalse(screen.isFinishing)
@@ -106,5 +85,21 @@ class LoginActivityTest : AppTest() {
         logIn("13800000001", "wrong")
         waitFor { lastToast() == "手机号或密码错误" }
         assertTrue(SpUtil.getString("USER_ACCESS_TOKEN").isEmpty())
+    }
+
+    /** Signs in with WeChat and fills the binding form for 13900000009 with the code [code] makes of the one sent. */
+    private fun bindWeChat(code: (String) -> String): BindPhoneActivity {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.loginWechat).performClick()
+        val intent = waitForStart(BindPhoneActivity::class.java)
+        assertEquals("wx-stand-in-user", intent.getStringExtra(LoginActivity.LOGIN_OPENID))
+        return Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get().apply {
+            findViewById<EditText>(R.id.et_phone_reset_phone).setText("13900000009")
+            findViewById<View>(R.id.cv_phone_reset_countdown).performClick()
+            waitFor { lastToast() == "验证码已发送，请注意查收" }
+            findViewById<EditText>(R.id.et_phone_reset_code).setText(code(server.smsCode("13900000009")))
+            findViewById<EditText>(R.id.nameTv).setText("王五")
+            findViewById<EditText>(R.id.idcardEt).setText("14010519900101001X")
+            findViewById<View>(R.id.btn_phone_reset_commit).performClick()
+        }
     }
 }

@@ -32,10 +32,7 @@ import org.robolectric.annotation.Config
 class MyFragmentTest : AppTest() {
     @Test
     fun theMyPageGetsTokenPlaceAndVersionOpensItsScreensAndReloadsAfterAPurchase() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = gpsOn()
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // straight to the tab: the pager's scroll to it ends on a draw, which Robolectric never does,
@@ -78,10 +75,7 @@ class MyFragmentTest : AppTest() {
 
     @Test
     fun aTabResumedAgainLocatesWithOneClient() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = gpsOn()
         signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().findViewById<ViewPagerSlide>(R.id.mainViewPager).setCurrentItem(2, false)
@@ -93,5 +87,14 @@ class MyFragmentTest : AppTest() {
         waitFor { web.scripts.isNotEmpty() }
         runFor(500)
         assertEquals(listOf("javascript:postLocation('37.87','112.56','')"), web.scripts)
+    }
+
+    /** Grants the location permission and turns the GPS provider on (the host's part). */
+    private fun gpsOn(): LocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        return (app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).also {
+            shadowOf(it).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        }
     }
 }
