@@ -116,45 +116,38 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
     @Override
     public void onOrderSureResult(Either<Object, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
-            onError(failure);
-            return null;
-        });
+        showFailure(other);
     }
 
     @Override
     public void onOrderCancelResult(Either<Object, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
-            onError(failure);
-            return null;
-        });
+        showFailure(other);
     }
 
     @Override
     public void onOrderDelResult(Either<Object, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
-            onError(failure);
-            return null;
-        });
+        showFailure(other);
     }
 
     @Override
     public void onPayResultResult(Either<Object, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
-            onError(failure);
-            return null;
-        });
+        showFailure(other);
     }
 
 
 
     @Override
     public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other) {
+        showFailure(other);
+    }
+
+    /**
+     * An answer that only confirms an action shows nothing on success and the server's message on a failure.
+     */
+    private void showFailure(Either<?, CustomThrowable> other) {
         other.fold(done -> null, failure -> {
             onError(failure);
             return null;
         });
     }
-
-
 }
