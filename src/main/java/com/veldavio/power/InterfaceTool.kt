@@ -28,9 +28,9 @@ fun  frontSos(){
                 // The contact keys are written only when the status is true and data is present.
                 // Otherwise the previously cached values stay untouched.
                 if (response?.resultStatus!!) {
-                     if(response!=null&&response.resultData!=null){
+                     if(response.resultData!=null){
                          var resultData=response.resultData
-                         SpUtil.put("User_contact_data_al",resultData!!.al);
+                         SpUtil.put("User_contact_data_al",resultData.al);
                          SpUtil.put("User_contact_data_er",resultData.er);
                          SpUtil.put("User_contact_data_phone",resultData.phone);
                          SpUtil.put("User_contact_data_traffictelephone",resultData.traffictelephone);
@@ -126,7 +126,7 @@ fun frontIndex(callback: InterfaceCallback<HomePageBean>?){
                 // rely on that key yet.
                 if (response?.isResultStatus!!) {
                     callback?.onResult(response)
-                    response?.resultData?.let {
+                    response.resultData?.let {
                         if(it.combo != null){
                             SpUtil.put("user_combo_id",it.combo.comboId)
                         }else{
@@ -154,9 +154,9 @@ fun businessList(callback: InterfaceCallback<List<ShopListsBean.ResultDataBean.S
                 if (null != response) {
                     var body=response.resultData
                     if(body!=null){
-                        var shopListBean=   body?.shopList
+                        var shopListBean=   body.shopList
                         if(shopListBean!=null){
-                            var mlist=  shopListBean?.records
+                            var mlist=  shopListBean.records
                             if(mlist!=null){
                                 // Reached only when every level down to records is non-null;
                                 // otherwise the callback is never called.
