@@ -15,6 +15,7 @@ import com.veldavio.power.businessList
 import com.veldavio.power.formatDuring
 import com.veldavio.power.frontIndex
 import com.veldavio.power.frontUser
+import com.veldavio.power.intToStr
 import com.veldavio.power.reqContactBusiness
 import com.veldavio.power.scan
 import com.veldavio.power.sumTime
@@ -60,7 +61,7 @@ import retrofit2.Call
 
 class HomeFragment : MyFragment<HomeActivity>() {
 
-    private var isFastOpen = true
+    private var isFirstOpen = true
 
     /** The appointment countdown; each start replaces the one running, and it stops with the fragment. */
     private val timer = DownTimer()
@@ -149,8 +150,8 @@ class HomeFragment : MyFragment<HomeActivity>() {
         val adapter = mLists?.let { BusinessAdapter(R.layout.business_list_item, it, false) }
         businessRecyclerView.adapter = adapter
         adapter?.setOnItemChildClickListener { _, view, i ->
-                val data = adapter?.data?.get(i)
-                when (view?.id) {
+                val data = adapter.data?.get(i)
+                when (view.id) {
                     R.id.shop_address_tv, R.id.distanceTv -> {
                         MapUtil.navigationDialog(
                             this@HomeFragment.activity,
@@ -163,15 +164,15 @@ class HomeFragment : MyFragment<HomeActivity>() {
                         var isSele = false
                         // If several specs are marked selected, the last one in skuList gives the
                         // name.
-                        for (kk in data?.skuList!!) {
-                            if (kk.isSelect == true) {
-                                isSele = kk.isSelect
-                                skuName = kk.skuName
+                        for (sku in data?.skuList!!) {
+                            if (sku.isSelect) {
+                                isSele = sku.isSelect
+                                skuName = sku.skuName
                             }
                         }
                         if (isSele) {
                             this@HomeFragment.activity?.appointment(
-                                data!!.shopId,
+                                data.shopId,
                                 skuName,
                                 data.endTimeStr.split(":")[0].toInt(),
                                 data
@@ -187,10 +188,10 @@ class HomeFragment : MyFragment<HomeActivity>() {
                 }
             }
         adapter?.setOnItemClickListener { _, _, i ->
-            val bean = adapter?.data?.get(i)!!
+            val bean = adapter.data?.get(i)!!
             // Tapping a row toggles its selection and redraws only that row.
             bean.isSelect = !bean.isSelect
-            adapter!!.notifyItemChanged(i)
+            adapter.notifyItemChanged(i)
         }
     }
 
@@ -312,7 +313,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
                             if (combo.expireTime != null) {
                                 // The expiry line is updated only when expireTime is present, so a
                                 // missing expiry leaves the old text.
-                                comboExpireDateTv.text = "到期时间 ${com.veldavio.power.intToStr(combo.expireTime)}"
+                                comboExpireDateTv.text = "到期时间 ${intToStr(combo.expireTime)}"
                             }
                         }
                     }
@@ -437,8 +438,8 @@ class HomeFragment : MyFragment<HomeActivity>() {
     private fun setNoticitys(response: HomePageBean) {
         // The notice ticker is built only once per fragment instance. Later onResume calls and
         // pull-to-refresh do not replace its list.
-        if (isFastOpen) {
-            isFastOpen = false
+        if (isFirstOpen) {
+            isFirstOpen = false
             val resultData: HomePageBean.ResultDataBean = response.resultData
             val noticitys = resultData.noticity
             val mList: MutableList<String> = ArrayList()
