@@ -476,7 +476,7 @@ class HomeFragment : MyFragment<HomeActivity>() {
             // The located city is filled from the saved city and provider, with an empty code.
             CityPicker.from(activity) //activity或者fragment
                 .enableAnimation(true) //启用动画效果
-                .setLocatedCity(LocatedCity(SpUtil.getString(LocationTool.LOCATION_CITY), SpUtil.getString(LocationTool.LOCATION_PROVIDER), ""))  //APP自身已定位的城市
+                .setLocatedCity(LocatedCity(SpUtil.getString(LocationTool.LOCATION_CITY), SpUtil.getString(LocationTool.LOCATION_PROVINCE), ""))  //APP自身已定位的城市
                 .setHotCities(hotCities) //指定热门城市
                 .setOnPickListener(object : OnPickListener {
                     override fun onPick(position: Int, data: City) {

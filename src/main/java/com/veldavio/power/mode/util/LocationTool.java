@@ -12,7 +12,7 @@ import com.veldavio.power.mode.util.sp.SpUtil;
  * Saves each successful fix into SpUtil under the LOCATION_* keys.
  */
 public class LocationTool implements AMapLocationListener {
-    public static String LOCATION_PROVIDER = "Location_provider";
+    public static String LOCATION_PROVINCE = "Location_provider";
     public static String LOCATION_CITY = "Location_city";
     public static String LOCATION_DISTRICT = "Location_district";
     public static String LOCATION_LAT = "Location_lat";
@@ -24,20 +24,20 @@ public class LocationTool implements AMapLocationListener {
      * and then stops itself.
      */
     public LocationTool() {
-        AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
-        aMapLocation.setLocationListener(this);
-        AMapLocationClientOption mInitLocation = new AMapLocationClientOption();
+        AMapLocationClient client = new AMapLocationClient(AppContextKt.getAppContext());
+        client.setLocationListener(this);
+        AMapLocationClientOption option = new AMapLocationClientOption();
         // Once mode: the client stops after the first fix, as the latest-fix option asks.
-        mInitLocation.setOnceLocation(true);
-        mInitLocation.setOnceLocationLatest(true);
-        aMapLocation.setLocationOption(mInitLocation);
-        aMapLocation.startLocation();
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(true);
+        client.setLocationOption(option);
+        client.startLocation();
     }
 
     public static void startLocation(LocationCallback callback) {
-        AMapLocationClient aMapLocation = new AMapLocationClient(AppContextKt.getAppContext());
+        AMapLocationClient client = new AMapLocationClient(AppContextKt.getAppContext());
         // Invoked for the one fix; once-location stops the client after it.
-        aMapLocation.setLocationListener(new AMapLocationListener() {
+        client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
@@ -50,11 +50,11 @@ public class LocationTool implements AMapLocationListener {
                 }
             }
         });
-        AMapLocationClientOption mInitLocation = new AMapLocationClientOption();
-        mInitLocation.setOnceLocation(true);
-        mInitLocation.setOnceLocationLatest(true);
-        aMapLocation.setLocationOption(mInitLocation);
-        aMapLocation.startLocation();
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(true);
+        client.setLocationOption(option);
+        client.startLocation();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LocationTool implements AMapLocationListener {
         // Only error code 0 writes values, so earlier saved values stay after a failed fix.
         if (aMapLocation.getErrorCode() == 0) {
             Logger.e(aMapLocation.toString());
-            SpUtil.put(LOCATION_PROVIDER, aMapLocation.getProvince());
+            SpUtil.put(LOCATION_PROVINCE, aMapLocation.getProvince());
             SpUtil.put(LOCATION_CITY, aMapLocation.getCity());
             SpUtil.put(LOCATION_DISTRICT, aMapLocation.getDistrict());
             // Latitude and longitude are stored as doubles.

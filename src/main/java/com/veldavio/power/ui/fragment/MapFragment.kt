@@ -255,7 +255,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
                 it.onLocationChanged(aMapLocation)
             }
             // The last good fix is saved under LocationTool keys so it can be read back later.
-            SpUtil.put(LocationTool.LOCATION_PROVIDER, aMapLocation.province)
+            SpUtil.put(LocationTool.LOCATION_PROVINCE, aMapLocation.province)
             SpUtil.put(LocationTool.LOCATION_CITY, aMapLocation.city)
             SpUtil.put(LocationTool.LOCATION_DISTRICT, aMapLocation.district)
             SpUtil.put(LocationTool.LOCATION_LAT, aMapLocation.latitude)
