@@ -55,8 +55,8 @@ class MyJpushReceiver : JPushMessageReceiver() {
             val  extras = message.notificationExtras
             // The extras are a JSON object, or empty when the push has none; a push without a
             // "LOGIN" key reads as "".
-            val josn=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
-            val  msg=  josn.optString("LOGIN")
+            val json=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
+            val  msg=  json.optString("LOGIN")
             // Other messages open HomeActivity with is_to_msg set. The login-exception message is
             // handled by the logout started when it arrives.
             if("登录异常"!=msg){ //异地登录时不跳转首页
@@ -105,10 +105,10 @@ class MyJpushReceiver : JPushMessageReceiver() {
             // Logout happens on arrival, not on tap, so a remote login ends the session even if
             // the notification is never opened.
             val  extras = message.notificationExtras
-            val josn=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
-            val  msg=  josn.optString("LOGIN")
+            val json=if (TextUtils.isEmpty(extras)) JSONObject() else JSONObject(extras)
+            val  msg=  json.optString("LOGIN")
             if("登录异常"==msg){ //异地登录
-                LogOut(context)
+                logOut(context)
             }
     }
 
@@ -213,7 +213,7 @@ class MyJpushReceiver : JPushMessageReceiver() {
      * Asks the server to log out. Local data is cleared and navigation happens only when the
      * server reports success.
      */
-    fun LogOut(context:Context){
+    fun logOut(context:Context){
         RetrofitClient.client().logOut()
             .enqueue(object : BaseRetrofitCallback<LogOutBean>() {
                 override fun onSuccess(call: Call<LogOutBean>,
@@ -230,11 +230,11 @@ class MyJpushReceiver : JPushMessageReceiver() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
 
-                        val intent4 = Intent()
+                        val broadcast = Intent()
                         // Broadcast after launching the login screen so that registered components
                         // can react to the logout.
-                        intent4.action = "ALL_DATA"
-                        context.sendBroadcast(intent4)
+                        broadcast.action = "ALL_DATA"
+                        context.sendBroadcast(broadcast)
                     }
                 }
 
