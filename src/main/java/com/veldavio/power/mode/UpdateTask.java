@@ -37,21 +37,21 @@ public class UpdateTask {
         });
     }
 
-    static void toUpdateApk(Context context,String version, String url,String desc,Boolean isF) {
+    static void toUpdateApk(Context context,String version, String url,String desc,Boolean forceUpdate) {
 
         // Versions compare part by part as numbers (1.0.10 is newer than 1.0.9, 1.1 than 1.0.0); a
         // missing part counts as 0.
-        String[] v = version.split("\\.");
-        String[] version_name = getVersionCode(context).split("\\.");
+        String[] latest = version.split("\\.");
+        String[] current = getVersionName(context).split("\\.");
         int newer = 0;
-        for (int i = 0; newer == 0 && i < Math.max(v.length, version_name.length); i++) {
-            newer = Integer.compare(i < v.length ? Integer.parseInt(v[i]) : 0, i < version_name.length ? Integer.parseInt(version_name[i]) : 0);
+        for (int i = 0; newer == 0 && i < Math.max(latest.length, current.length); i++) {
+            newer = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0, i < current.length ? Integer.parseInt(current[i]) : 0);
         }
 
-        Logger.e(version + "____" + getVersionCode(context));
+        Logger.e(version + "____" + getVersionName(context));
 
         if (newer > 0) {
-            UpdateDialog updateDialog = new UpdateDialog(context, desc, version,isF, new UpdateDialog.DownloadCallback() {
+            UpdateDialog updateDialog = new UpdateDialog(context, desc, version,forceUpdate, new UpdateDialog.DownloadCallback() {
                 @Override
                 public void download(ProgressBar progressBar) {
                     new AppUpdater(context, url)
@@ -74,19 +74,19 @@ public class UpdateTask {
             });
             new XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
-                    .dismissOnBackPressed(!isF)
+                    .dismissOnBackPressed(!forceUpdate)
                     .asCustom(updateDialog)
                     .show();
         }
     }
 
-    public static String getVersionCode(Context context) {
-        String versionCode = "";
+    public static String getVersionName(Context context) {
+        String versionName = "";
         try {
-            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 }
