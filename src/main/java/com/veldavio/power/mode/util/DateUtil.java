@@ -17,25 +17,25 @@ public class DateUtil {
             int hourM = dayM % 3600;
             int min = hourM / 60;
             int sec = hourM % 60;
-            timer = toDouble(day) + toDouble(hour) + toDouble(min);
+            timer = twoDigits(day) + twoDigits(hour) + twoDigits(min);
         } else if (time > 3600) {
             int hour = time / 3600;
             int hourM = time % 3600;
             int min = hourM / 60;
             int sec = hourM % 60;
-            timer = toDouble(hour) + toDouble(min) + toDouble(sec);
+            timer = twoDigits(hour) + twoDigits(min) + twoDigits(sec);
         } else if (time > 60) {
             int min = time / 60;
             int sec = time % 60;
-            timer = "00" + toDouble(min) + toDouble(sec);
+            timer = "00" + twoDigits(min) + twoDigits(sec);
         } else {
             int sec = time;
-            timer = "0000" + toDouble(sec);
+            timer = "0000" + twoDigits(sec);
         }
         return timer;
     }
 
-    private static String toDouble(int v) {
+    private static String twoDigits(int v) {
         // Pads only to two digits; 100 or more yields three.
         return (v < 10) ? "0" + v : "" + v;
     }
