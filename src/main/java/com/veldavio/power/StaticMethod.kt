@@ -170,30 +170,30 @@ fun FragmentActivity.appointment(id: Int, name: String, end: Int,bean: ShopLists
                             .setListener(object : TimeDialog.OnListener {
                                 override fun onSelected(
                                     dialog: BaseDialog,
-                                    hour1: Int,
-                                    minute1: Int,
+                                    pickedHour: Int,
+                                    pickedMinute: Int,
                                     second: Int
                                 ) {
                                     // Accepts hours from the current hour through end, inclusive.
                                     // The minute is only checked within the current hour. With now
                                     // 14:05 and end 20: 14:05 is rejected, 14:06 and 20:59 are
                                     // accepted, 21:00 is rejected.
-                                    if (hour > hour1 || end < hour1) {
+                                    if (hour > pickedHour || end < pickedHour) {
                                         ToastUtils.show("请正确选择预约时间")
                                     } else {
-                                        if (hour1 == hour && minute1 <= minute) {
+                                        if (pickedHour == hour && pickedMinute <= minute) {
                                             ToastUtils.show("请正确选择预约时间")
                                         } else {
                                             MessageDialog.Builder(this@appointment)
                                                 .setTitle("预约信息")
-                                                .setMessage("\n电池型号 $name\n预约时间: $hour1:$minute1\n请及时前往更换电池\n")
+                                                .setMessage("\n电池型号 $name\n预约时间: $pickedHour:$pickedMinute\n请及时前往更换电池\n")
                                                 .setConfirm("确定")
                                                 .setCancel("取消")
                                                 .setListener(object : MessageDialog.OnListener {
                                                     override fun onConfirm(dialog: BaseDialog?) {
                                                         // Nothing is sent to the server until the summary
                                                         // dialog is confirmed.
-                                                        apply(hour1, minute1)
+                                                        apply(pickedHour, pickedMinute)
 
                                                     }
                                                 })
@@ -505,8 +505,8 @@ fun intToStr(date:List<Int>?):String{
  */
 fun sumTime(date:String?):Long?{
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val date1 = simpleDateFormat.parse(date)
-    return (date1.time - System.currentTimeMillis()) / 1000
+    val parsed = simpleDateFormat.parse(date)
+    return (parsed.time - System.currentTimeMillis()) / 1000
 }
 
 /**
