@@ -35,7 +35,7 @@ public class MapUtil {
     public static void goToNavi_Gaode(Context context, double dlat, double dlon) {
         // setPackage limits resolution to that app. startActivity throws ActivityNotFoundException
         // if it is absent.
-        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://navi?sourceApplication=税源地图&lat=" + dlat + "&lon=" + dlon + "&dev=0&style=2"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication=税源地图&lat=" + dlat + "&lon=" + dlon + "&dev=0&style=2"));
         intent.setPackage(GAODE_NET_ADDRESS);
         context.startActivity(intent);
     }
@@ -93,7 +93,7 @@ public class MapUtil {
                 .append(tLon)
                 .append("&to=" + tName);
         // No package is set, so any app handling the qqmap scheme may open it.
-        Intent i = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         context.startActivity(i);
     }
 
