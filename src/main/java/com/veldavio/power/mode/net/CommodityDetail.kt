@@ -79,7 +79,7 @@ data class CommodityDetail(
             val mainAttributeValues = ArrayList<MainAttributeValue>(size)
             // Counts down from the stored size, so a size of 0 yields an empty list.
             while (size != 0) {
-                mainAttributeValues.add(MainAttributeValue.CREATOR.createFromParcel(parcel) as MainAttributeValue)
+                mainAttributeValues.add(MainAttributeValue.CREATOR.createFromParcel(parcel))
                 size--
             }
             val maxSalePrice = parcel.readInt()

@@ -355,7 +355,7 @@ interface WebApi {
      * 获取用户的电池信息
      */
     @GET("/v1/front/rapidDetial")
-    fun rapidDetial(@Query("rapidViewId") comboId: String): Call<NoticityInfoBean>
+    fun rapidDetial(@Query("rapidViewId") rapidViewId: String): Call<NoticityInfoBean>
 
     /**
      * 更新用户信息
