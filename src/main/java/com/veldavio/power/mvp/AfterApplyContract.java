@@ -21,24 +21,24 @@ public interface AfterApplyContract {
     class AfterApplyPresenter extends BasePresenter<AfterApplyView> {
 
         /**
-         * Loads after-sale items for the given type and hands the Either straight to
+         * Loads a page of after-sale items and hands the Either straight to
          * onAfterApplyResult, bound to lifecycleProvider.
          */
-        public void orderAfterList(int type) {
+        public void orderAfterList(int pageNo) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
-                    .orderAfterList(type)
+                    .orderAfterList(pageNo)
                     .map(DCUtil::dcEither), lifecycleProvider)
                     .subscribe(alist -> mView.onAfterApplyResult(alist));
 
         }
 
         /**
-         * Loads after-sale applications filtered by state and keyword; the result goes unchanged
+         * Loads a page of after-sale applications of one status; the result goes unchanged
          * to onAfterApplyListResult.
          */
-        public void orderAfterApplyList(int state, String keyword) {
+        public void orderAfterApplyList(int pageNo, String applicationStatus) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
-                    .orderAfterApplyList(state, keyword)
+                    .orderAfterApplyList(pageNo, applicationStatus)
                     .map(DCUtil::dcEither), lifecycleProvider)
                     .subscribe(alist -> mView.onAfterApplyListResult(alist));
 

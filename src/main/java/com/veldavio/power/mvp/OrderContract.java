@@ -19,11 +19,11 @@ public interface OrderContract {
     class OrderPresenter extends BasePresenter<OrderView> {
 
         /**
-         * Fetches orders by state and keyword and forwards the Either to onOrderListResult.
+         * Fetches a page of orders of one status (null for all) and forwards the Either to onOrderListResult.
          */
-        public void orderList(int state, String keyWord) {
+        public void orderList(int pageNo, String orderStatus) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
-                    .orderList(state, keyWord)
+                    .orderList(pageNo, orderStatus)
                     .map(DCUtil::dcEither), lifecycleProvider)
                     .subscribe(alist -> mView.onOrderListResult(alist));
         }
