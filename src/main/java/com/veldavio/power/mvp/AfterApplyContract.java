@@ -28,7 +28,7 @@ public interface AfterApplyContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderAfterList(pageNo)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(alist -> mView.onAfterApplyResult(alist));
+                    .subscribe(either -> mView.onAfterApplyResult(either));
 
         }
 
@@ -40,7 +40,7 @@ public interface AfterApplyContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderAfterApplyList(pageNo, applicationStatus)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(alist -> mView.onAfterApplyListResult(alist));
+                    .subscribe(either -> mView.onAfterApplyListResult(either));
 
         }
     }

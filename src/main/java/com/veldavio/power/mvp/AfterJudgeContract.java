@@ -26,7 +26,7 @@ public interface AfterJudgeContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .afterJudgeList()
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onAfterJudgeResult(other));
+                    .subscribe(either -> mView.onAfterJudgeResult(either));
 
         }
 

@@ -25,7 +25,7 @@ public interface OrderContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderList(pageNo, orderStatus)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(alist -> mView.onOrderListResult(alist));
+                    .subscribe(either -> mView.onOrderListResult(either));
         }
 
         /**
@@ -35,18 +35,18 @@ public interface OrderContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderSure(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderSureResult(other));
+                    .subscribe(either -> mView.onOrderSureResult(either));
         }
 
     }
 
     interface OrderView extends BaseView<OrderPresenter> {
-        void onOrderListResult(Either<List<OrderListBean>, CustomThrowable> other);
+        void onOrderListResult(Either<List<OrderListBean>, CustomThrowable> either);
 
         /**
          * Default body lets list views that never confirm orders skip implementing it.
          */
-        default void onOrderSureResult(Either<Object, CustomThrowable> other) {
+        default void onOrderSureResult(Either<Object, CustomThrowable> either) {
 
         }
     }

@@ -21,7 +21,7 @@ public interface OrderDetailContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderDetail(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderDetailResult(other));
+                    .subscribe(either -> mView.onOrderDetailResult(either));
 
         }
 
@@ -29,7 +29,7 @@ public interface OrderDetailContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderSure(id)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderSureResult(other));
+                    .subscribe(either -> mView.onOrderSureResult(either));
         }
 
 
@@ -37,14 +37,14 @@ public interface OrderDetailContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderCancel(id)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderCancelResult(other));
+                    .subscribe(either -> mView.onOrderCancelResult(either));
         }
 
         public void orderDelete(String orderId) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderDelete(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderDelResult(other));
+                    .subscribe(either -> mView.onOrderDelResult(either));
         }
 
         /**
@@ -54,30 +54,30 @@ public interface OrderDetailContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .frontMallPrepay(orderNo, payMode)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onPayResultResult(other));
+                    .subscribe(either -> mView.onPayResultResult(either));
         }
 
         public void logisticsInfo(String orderId) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .logisticsInfo(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onLogisticsInfoBeanResult(other));
+                    .subscribe(either -> mView.onLogisticsInfoBeanResult(either));
         }
     }
 
     interface OrderDetailView extends BaseView<OrderDetailPresenter> {
 
-        void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> other);
+        void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> either);
 
-        void onOrderSureResult(Either<Object, CustomThrowable> other);
+        void onOrderSureResult(Either<Object, CustomThrowable> either);
 
-        void onOrderCancelResult(Either<Object, CustomThrowable> other);
+        void onOrderCancelResult(Either<Object, CustomThrowable> either);
 
-        void onOrderDelResult(Either<Object, CustomThrowable> other);
+        void onOrderDelResult(Either<Object, CustomThrowable> either);
 
-        void onPayResultResult(Either<Object, CustomThrowable> other);
+        void onPayResultResult(Either<Object, CustomThrowable> either);
 
-        void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other);
+        void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> either);
     }
 
 }

@@ -100,8 +100,8 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
     }
 
     @Override
-    public void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> other) {
-        other.fold(info -> {
+    public void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> either) {
+        either.fold(info -> {
             orderInfo = info;
             adapterGoods.addData(info.getCommodities());
             tvCountTimeText.startCountTime(info.getOrderDetail().getExpiredTime());
@@ -115,37 +115,37 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
 
     @Override
-    public void onOrderSureResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderSureResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
-    public void onOrderCancelResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderCancelResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
-    public void onOrderDelResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderDelResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
-    public void onPayResultResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onPayResultResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
 
 
     @Override
-    public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other) {
-        showFailure(other);
+    public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> either) {
+        showFailure(either);
     }
 
     /**
      * An answer that only confirms an action shows nothing on success and the server's message on a failure.
      */
-    private void showFailure(Either<?, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
+    private void showFailure(Either<?, CustomThrowable> either) {
+        either.fold(done -> null, failure -> {
             onError(failure);
             return null;
         });
