@@ -1,6 +1,5 @@
 package com.veldavio.power.ui.mall;
 
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +49,7 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
             protected void convert(BaseViewHolder holder, String s) {
                 // The first avatar gets the tag shown, all others have it hidden; the explicit
                 // hide keeps recycled rows from showing a stale tag.
-                setImageUrl((ImageView) holder.getView(R.id.ivHead), s);
+                setImageUrl(holder.getView(R.id.ivHead), s);
                 if(holder.getLayoutPosition()==0){
                     holder.setVisible(R.id.tvTag,true);
                 }else{
@@ -63,7 +62,7 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
             @Override
             protected void convert(BaseViewHolder holder, OrderInfoBean.CommoditiesBean bean) {
 
-                setImageUrl((ImageView) holder.getView(R.id.ivImage), bean.commodityPicture);
+                setImageUrl(holder.getView(R.id.ivImage), bean.commodityPicture);
                 holder.setText(R.id.tvContent, bean.commodityName)
                         .setText(R.id.tvDesc, toDesc(bean.attributes, bean.attributesCombination))
                         .setText(R.id.tvPrice, toYuan(bean.commodityPrice))

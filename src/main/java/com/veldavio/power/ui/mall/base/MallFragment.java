@@ -64,7 +64,7 @@ public abstract class MallFragment<Presenter extends BasePresenter<V>,V extends 
      * call adds a second copy.
      */
     protected void setAdapter(int id, BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration itemDecoration){
-        RecyclerView recyclerView= (RecyclerView) getMRootView().findViewById(id);
+        RecyclerView recyclerView= getMRootView().findViewById(id);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 

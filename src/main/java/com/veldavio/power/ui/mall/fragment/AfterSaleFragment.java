@@ -3,7 +3,6 @@ package com.veldavio.power.ui.mall.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +130,7 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
                     @Override
                     protected void convert(BaseViewHolder helper, AfterApplyListBean.ReturnCommoditiesBean item) {
 
-                        setImageUrl((ImageView) helper.getView(R.id.ivIcon),item.commodityPicture);
+                        setImageUrl(helper.getView(R.id.ivIcon),item.commodityPicture);
                         helper.setText(R.id.tvText1,item.commodityName)
                                 .setText(R.id.tvText2,toDesc(item.attributes,item.attributesCombination))
                                 .setText(R.id.tvPrice,toYuan(item.commodityPrice))

@@ -2,7 +2,6 @@ package com.veldavio.power.ui.mall.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -56,7 +55,7 @@ public class AfterSaleGoodsFragment extends MallFragment<AfterApplyContract.Afte
             @Override
             protected void convert(BaseViewHolder helper, AfterApplyBean item) {
 
-                setImageUrl((ImageView) helper.getView(R.id.ivImage),item.commodityPicture);
+                setImageUrl(helper.getView(R.id.ivImage),item.commodityPicture);
                 helper.setText(R.id.tvContent,item.commodityName)
                 .setText(R.id.tvDesc,toDesc(item.attributes,item.attributesCombination))
                 .setText(R.id.tvPrice,toYuan(item.commodityPrice))

@@ -1,7 +1,6 @@
 package com.veldavio.power.ui.mall.fragment;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,7 +53,7 @@ public class OrderJudgeFragment extends MallFragment<AfterJudgeContract.AfterJud
 
             @Override
             protected void convert(BaseViewHolder holder, AfterJudgeBean bean) {
-                setImageUrl((ImageView) holder.getView(R.id.ivImage), bean.commodityPicture);
+                setImageUrl(holder.getView(R.id.ivImage), bean.commodityPicture);
                 holder.setText(R.id.tvContent, bean.commodityName)
                         .setText(R.id.tvDesc, toDesc(bean.attributes, bean.attributesCombination))
                         .setText(R.id.tvPrice, toYuan(bean.commodityPrice))
