@@ -46,10 +46,10 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
         adapterGroup = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_tuan, listGroup) {
             @Override
-            protected void convert(BaseViewHolder holder, String s) {
+            protected void convert(BaseViewHolder holder, String url) {
                 // The first avatar gets the tag shown, all others have it hidden; the explicit
                 // hide keeps recycled rows from showing a stale tag.
-                setImageUrl(holder.getView(R.id.ivHead), s);
+                setImageUrl(holder.getView(R.id.ivHead), url);
                 if(holder.getLayoutPosition()==0){
                     holder.setVisible(R.id.tvTag,true);
                 }else{

@@ -138,13 +138,13 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
                                 .setText(R.id.tvText1,item.commodityName);
                     }
                 };
-                RecyclerView rvViwe=helper.getView(R.id.rvView);
+                RecyclerView rvView=helper.getView(R.id.rvView);
                 // Rows are recycled, so without removing the old divider first each rebind would
                 // stack another divider.
-                rvViwe.removeItemDecoration(dividerItemLine);
-                setAdapter(rvViwe, adapter, new LinearLayoutManager(getContext()), dividerItemLine);
+                rvView.removeItemDecoration(dividerItemLine);
+                setAdapter(rvView, adapter, new LinearLayoutManager(getContext()), dividerItemLine);
                 // pass touches on the nested list to the enclosing item
-                rvViwe.setOnTouchListener((v,event)->{
+                rvView.setOnTouchListener((v,event)->{
                     if(event.getAction() == MotionEvent.ACTION_UP) {
                         helper.itemView.performClick();
                     }
