@@ -253,38 +253,38 @@ public class OrderFragment extends MallFragment<OrderContract.OrderPresenter, Or
             OrderListBean item = (OrderListBean) adapter.getItem(position);
             // Maps orderStatus to a status code; only 3 (WAIT_TAKE) triggers an action, and an
             // unknown status leaves -1 and does nothing.
-            int t = -1;
+            int code = -1;
             switch (item.orderStatus) {
                 case "WAIT_GROUP":
-                    t = 1;
+                    code = 1;
                     break;
                 case "REFUND":
-                    t = 7;
+                    code = 7;
                     break;
                 case "WAIT_SHIPPING":
-                    t = 2;
+                    code = 2;
                     break;
                 case "NOT_PAY":
-                    t = 0;
+                    code = 0;
                     break;
                 case "FINISHED":
-                    t = 5;
+                    code = 5;
                     break;
                 case "RETURN":
-                    t = 8;
+                    code = 8;
                     break;
                 case "WAIT_TAKE":
-                    t = 3;
+                    code = 3;
                     break;
                 case "WAIT_COMMENT":
-                    t = 4;
+                    code = 4;
                     break;
                 case "CANCELED":
-                    t = 6;
+                    code = 6;
                     break;
 
             }
-            switch (t) {
+            switch (code) {
                 case 3:
                     XPopup.Builder builder = new XPopup.Builder(getContext());
                     ConfirmDialog dialog = new ConfirmDialog(getContext(), "确认确认收货吗", "确认", () -> {
