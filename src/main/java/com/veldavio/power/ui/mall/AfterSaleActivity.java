@@ -33,7 +33,7 @@ public class AfterSaleActivity extends InternationalizationActivity {
      * record.
      */
     private Stack<Fragment> stack = new Stack<>();
-    private int count = 0;
+    private int tab = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class AfterSaleActivity extends InternationalizationActivity {
         stack.add(new AfterSaleFragment(AfterSaleFragment.State.HANDLE));
         stack.add(new AfterSaleFragment(AfterSaleFragment.State.RECORD));
         // Optional starting tab; -1 means no extra, which leaves the first tab shown.
-        count = getIntent().getIntExtra("count", -1);
+        tab = getIntent().getIntExtra("count", -1);
         vpView = findViewById(R.id.vpView);
         rgGroup = findViewById(R.id.rgGroup);
         // Swiping is off so pages change only via the radio group.
@@ -72,10 +72,10 @@ public class AfterSaleActivity extends InternationalizationActivity {
         });
         // Only count 1 and 2 check a button; count 0 relies on the layout's default check, and a
         // value above 2 is passed to setCurrentItem unchecked.
-        if (count != -1) {
-            vpView.setCurrentItem(count);
-            if (count == 1) rgGroup.check(R.id.rbHandle);
-            if (count == 2) rgGroup.check(R.id.rbRecord);
+        if (tab != -1) {
+            vpView.setCurrentItem(tab);
+            if (tab == 1) rgGroup.check(R.id.rbHandle);
+            if (tab == 2) rgGroup.check(R.id.rbRecord);
         }
     }
 
