@@ -54,7 +54,7 @@ public interface OrderDetailContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .frontMallPrepay(orderNo, payMode)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(either -> mView.onPayResultResult(either));
+                    .subscribe(other -> mView.onPayResultResult(other));
         }
 
         public void logisticsInfo(String orderId) {
@@ -75,7 +75,7 @@ public interface OrderDetailContract {
 
         void onOrderDelResult(Either<Object, CustomThrowable> either);
 
-        void onPayResultResult(Either<Object, CustomThrowable> either);
+        void onPayResultResult(Either<Object, CustomThrowable> other);
 
         void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> either);
     }

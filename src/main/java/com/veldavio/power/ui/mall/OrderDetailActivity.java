@@ -129,8 +129,8 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
     }
 
     @Override
-    public void onPayResultResult(Either<Object, CustomThrowable> either) {
-        showFailure(either);
+    public void onPayResultResult(Either<Object, CustomThrowable> other) {
+        showFailure(other);
     }
 
 
