@@ -19,13 +19,13 @@ public interface OrderContract {
     class OrderPresenter extends BasePresenter<OrderView> {
 
         /**
-         * Fetches orders by state and keyword and forwards the Either to onOrderListResult.
+         * Fetches a page of orders of one status (null for all) and forwards the Either to onOrderListResult.
          */
-        public void orderList(int state, String keyWord) {
+        public void orderList(int pageNo, String orderStatus) {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
-                    .orderList(state, keyWord)
+                    .orderList(pageNo, orderStatus)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(alist -> mView.onOrderListResult(alist));
+                    .subscribe(either -> mView.onOrderListResult(either));
         }
 
         /**
@@ -35,18 +35,18 @@ public interface OrderContract {
             CommonExtKt.execute(DataApplication.Companion.getDataRepository()
                     .orderSure(orderId)
                     .map(DCUtil::dcEither), lifecycleProvider)
-                    .subscribe(other -> mView.onOrderSureResult(other));
+                    .subscribe(either -> mView.onOrderSureResult(either));
         }
 
     }
 
     interface OrderView extends BaseView<OrderPresenter> {
-        void onOrderListResult(Either<List<OrderListBean>, CustomThrowable> other);
+        void onOrderListResult(Either<List<OrderListBean>, CustomThrowable> either);
 
         /**
          * Default body lets list views that never confirm orders skip implementing it.
          */
-        default void onOrderSureResult(Either<Object, CustomThrowable> other) {
+        default void onOrderSureResult(Either<Object, CustomThrowable> either) {
 
         }
     }

@@ -1,6 +1,5 @@
 package com.veldavio.power.ui.mall;
 
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,10 +46,10 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
         adapterGroup = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_tuan, listGroup) {
             @Override
-            protected void convert(BaseViewHolder holder, String s) {
+            protected void convert(BaseViewHolder holder, String url) {
                 // The first avatar gets the tag shown, all others have it hidden; the explicit
                 // hide keeps recycled rows from showing a stale tag.
-                setImageUrl((ImageView) holder.getView(R.id.ivHead), s);
+                setImageUrl(holder.getView(R.id.ivHead), url);
                 if(holder.getLayoutPosition()==0){
                     holder.setVisible(R.id.tvTag,true);
                 }else{
@@ -63,7 +62,7 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
             @Override
             protected void convert(BaseViewHolder holder, OrderInfoBean.CommoditiesBean bean) {
 
-                setImageUrl((ImageView) holder.getView(R.id.ivImage), bean.commodityPicture);
+                setImageUrl(holder.getView(R.id.ivImage), bean.commodityPicture);
                 holder.setText(R.id.tvContent, bean.commodityName)
                         .setText(R.id.tvDesc, toDesc(bean.attributes, bean.attributesCombination))
                         .setText(R.id.tvPrice, toYuan(bean.commodityPrice))
@@ -100,8 +99,8 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
     }
 
     @Override
-    public void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> other) {
-        other.fold(info -> {
+    public void onOrderDetailResult(Either<OrderInfoBean, CustomThrowable> either) {
+        either.fold(info -> {
             orderInfo = info;
             adapterGoods.addData(info.getCommodities());
             tvCountTimeText.startCountTime(info.getOrderDetail().getExpiredTime());
@@ -115,18 +114,18 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
 
     @Override
-    public void onOrderSureResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderSureResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
-    public void onOrderCancelResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderCancelResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
-    public void onOrderDelResult(Either<Object, CustomThrowable> other) {
-        showFailure(other);
+    public void onOrderDelResult(Either<Object, CustomThrowable> either) {
+        showFailure(either);
     }
 
     @Override
@@ -137,15 +136,15 @@ public class OrderDetailActivity extends MallActivity<OrderDetailContract.OrderD
 
 
     @Override
-    public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> other) {
-        showFailure(other);
+    public void onLogisticsInfoBeanResult(Either<LogisticsInfoBean, CustomThrowable> either) {
+        showFailure(either);
     }
 
     /**
      * An answer that only confirms an action shows nothing on success and the server's message on a failure.
      */
-    private void showFailure(Either<?, CustomThrowable> other) {
-        other.fold(done -> null, failure -> {
+    private void showFailure(Either<?, CustomThrowable> either) {
+        either.fold(done -> null, failure -> {
             onError(failure);
             return null;
         });

@@ -3,7 +3,6 @@ package com.veldavio.power.ui.mall.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +130,7 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
                     @Override
                     protected void convert(BaseViewHolder helper, AfterApplyListBean.ReturnCommoditiesBean item) {
 
-                        setImageUrl((ImageView) helper.getView(R.id.ivIcon),item.commodityPicture);
+                        setImageUrl(helper.getView(R.id.ivIcon),item.commodityPicture);
                         helper.setText(R.id.tvText1,item.commodityName)
                                 .setText(R.id.tvText2,toDesc(item.attributes,item.attributesCombination))
                                 .setText(R.id.tvPrice,toYuan(item.commodityPrice))
@@ -139,13 +138,13 @@ public class AfterSaleFragment extends MallFragment<AfterApplyContract.AfterAppl
                                 .setText(R.id.tvText1,item.commodityName);
                     }
                 };
-                RecyclerView rvViwe=helper.getView(R.id.rvView);
+                RecyclerView rvView=helper.getView(R.id.rvView);
                 // Rows are recycled, so without removing the old divider first each rebind would
                 // stack another divider.
-                rvViwe.removeItemDecoration(dividerItemLine);
-                setAdapter(rvViwe, adapter, new LinearLayoutManager(getContext()), dividerItemLine);
+                rvView.removeItemDecoration(dividerItemLine);
+                setAdapter(rvView, adapter, new LinearLayoutManager(getContext()), dividerItemLine);
                 // pass touches on the nested list to the enclosing item
-                rvViwe.setOnTouchListener((v,event)->{
+                rvView.setOnTouchListener((v,event)->{
                     if(event.getAction() == MotionEvent.ACTION_UP) {
                         helper.itemView.performClick();
                     }
