@@ -17,35 +17,4 @@ data class FrontVersion(
     val type: String,
     val updateTime: String = "",
     val url: String,
-    val version: String?) {
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-
-        if (other !is FrontVersion) return false
-
-        if (appId != other.appId) return false
-        if (createTime != other.createTime) return false
-        if (desc != other.desc) return false
-        if (isFlag != other.isFlag) return false
-        if (type != other.type) return false
-        if (updateTime != other.updateTime) return false
-        if (url != other.url) return false
-        if (version != other.version) return false
-
-        return true
-    }
-
-    override fun hashCode(): Int {
-        var result = appId
-        result = 31 * result + createTime.hashCode()
-        result = 31 * result + desc.hashCode()
-        // A true isFlag adds 1 and a false one adds 0.
-        result = 31 * result + (if (isFlag) 1 else 0)
-        result = 31 * result + type.hashCode()
-        result = 31 * result + updateTime.hashCode()
-        result = 31 * result + url.hashCode()
-        // version is nullable; null adds 0 so the hash never throws on a missing version.
-        result = 31 * result + (version?.hashCode() ?: 0)
-        return result
-    }
-}
+    val version: String?)
