@@ -29,21 +29,21 @@ class OkHttpDNS : Dns {
     @Throws(UnknownHostException::class)
     override fun lookup(hostname: String): List<InetAddress> {
         try {
-            val ips = dnsManager.query(hostname);
+            val ips = dnsManager.query(hostname)
             // A null or empty answer is treated as a miss and handed to the system resolver
             // instead of being returned as an empty list.
             if (ips != null && ips.isNotEmpty()) {
-                val list = mutableListOf<InetAddress>();
-                for (i in ips) {
+                val list = mutableListOf<InetAddress>()
+                for (ip in ips) {
                     // Each entry from the custom query is a literal address, so getAllByName
                     // parses it without another lookup and adds one InetAddress per entry.
-                    list.addAll(InetAddress.getAllByName(i).toList())
+                    list.addAll(InetAddress.getAllByName(ip).toList())
                 }
-                return list;
+                return list
             }
             return Dns.SYSTEM.lookup(hostname)
         } catch (e: IOException) {
-            e.printStackTrace();
+            e.printStackTrace()
             return Dns.SYSTEM.lookup(hostname)
         }
     }
