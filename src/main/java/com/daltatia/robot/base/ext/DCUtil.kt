@@ -22,8 +22,6 @@ object DCUtil {
 
 fun <T> dcEither(result: BaseResult<out T>): Either<T, CustomThrowable> = DCUtil.dcEither(result)
 
-fun <L, R> Either<L, R>.process(ifLeft: (L) -> Unit, ifRight: (R) -> Unit) = fold(ifLeft, ifRight)
-
 /**
  * Runs a request; a thrown exception (no network, bad answer) comes back as Right.
  */
