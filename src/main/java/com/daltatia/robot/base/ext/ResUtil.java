@@ -70,7 +70,7 @@ public class ResUtil {
 	 */
 	public static void showToast(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
-			boolean noEqualsMsg = false;
+			boolean sameMsg = false;
 			if (null == toast) {
 				toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
@@ -78,10 +78,10 @@ public class ResUtil {
 			} else {
 				twoTime = System.currentTimeMillis();
 				// msg 和上次弹吐司的 msg 是否相同
-				noEqualsMsg = msg.equals(oldMsg);
+				sameMsg = msg.equals(oldMsg);
 				// A new message replaces the text on the same Toast. oldMsg stays unset on the
 				// first call, so repeating the first message counts as new.
-				if (!noEqualsMsg) {
+				if (!sameMsg) {
 					oldMsg = msg;
 					toast.setText(msg);
 					toast.show();
@@ -136,11 +136,8 @@ public class ResUtil {
 	 */
 	public static int dip2Px(int dip) {
 		float density = getDensity();
-		DisplayMetrics displayMetrics = getDisplayMetrics();
-		int denstiyDpi = displayMetrics.densityDpi;
 		// +0.5f rounds to nearest for positive values, e.g. density 1.5 and 3 dip → 4.5 → 5 px.
-		int px = (int) (dip*density + 0.5f);
-		return px;
+		return (int) (dip*density + 0.5f);
 	}
 
 	/**
@@ -149,8 +146,7 @@ public class ResUtil {
 	public static int px2Dip(int px) {
 		float density = getDensity();
 		// Example: 5 px at density 1.5 → 3.33 + 0.5 → 3 dip.
-		int dip = (int)(px/density + 0.5f);
-		return dip;
+		return (int)(px/density + 0.5f);
 	}
 
 	/**
@@ -159,16 +155,14 @@ public class ResUtil {
 	public static int px2sp(float px) {
 		DisplayMetrics displayMetrics = getDisplayMetrics();
 		// scaledDensity includes the user's font scale, so results change with that setting.
-		int sp = (int)(px/displayMetrics.scaledDensity + 0.5f);
-		return sp;
+		return (int)(px/displayMetrics.scaledDensity + 0.5f);
 	}
 	/**
 	 * sp 转成  px
 	 */
 	public static int sp2px(float sp) {
 		DisplayMetrics displayMetrics = getDisplayMetrics();
-		int px = (int) (sp*displayMetrics.scaledDensity + 0.5f);
-		return px;
+		return (int) (sp*displayMetrics.scaledDensity + 0.5f);
 	}
 
 }
