@@ -12,11 +12,8 @@ import com.elvishew.xlog.XLog
  */
 open class DataApplication : MultiDexApplication() {
     companion object {
-        @get:JvmName("repository")
         val dataRepository: DataRepository
             get() = DataRepository.INSTANCE
-
-        fun getDataRepository(): DataRepository = DataRepository.INSTANCE
     }
 
     override fun onCreate() {

@@ -15,14 +15,14 @@ class DepositRepository : BaseRepository(){
      * than as a return value.
      */
     suspend fun pledge(price : String, payType : String, payLiveData : MutableLiveData<Either<Recharge,Throwable>> ){
-        val result = DataApplication.getDataRepository().frontUserPledge(price, payType)
+        val result = DataApplication.dataRepository.frontUserPledge(price, payType)
         payLiveData.postValue(DCUtil.dcEither(result))
     }
 
     suspend fun depositAndInsurance(depositAndInsuranceLivaData : MutableLiveData<Either<DepositAndInsurance,Throwable>>){
         // Takes no arguments; the deposit and insurance figures come back together in one
         // response.
-        val result = DataApplication.getDataRepository().depositAndinsurance()
+        val result = DataApplication.dataRepository.depositAndinsurance()
         depositAndInsuranceLivaData.postValue(DCUtil.dcEither(result))
     }
 }

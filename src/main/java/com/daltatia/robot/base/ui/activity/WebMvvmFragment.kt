@@ -16,10 +16,7 @@ import com.daltatia.robot.base.vm.BaseViewModel
  * can walk that page's history.
  */
 abstract class WebMvvmFragment<R : BaseRepository, VM : BaseViewModel<R>> : BaseMvvmFragment<R, VM>() {
-    @get:JvmName("webView")
     var mWebView: WebView? = null
-
-    fun getMWebView(): WebView? = mWebView
 
     val mWebViews: MutableList<WebViewListener> = mutableListOf()
 

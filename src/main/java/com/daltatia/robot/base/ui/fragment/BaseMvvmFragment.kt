@@ -18,10 +18,7 @@ import io.reactivex.disposables.Disposable
 abstract class BaseMvvmFragment<R : BaseRepository, VM : BaseViewModel<R>> : RxFragment() {
     private val disposables = CompositeDisposable()
 
-    @get:JvmName("viewModel")
     lateinit var mViewModel: VM
-
-    fun getMViewModel(): VM = mViewModel
 
     abstract fun getLayoutId(): Int
 

@@ -112,11 +112,11 @@ class MainMallFragment :
 
         // Issued last so that every observer and adapter is already in place when results are
         // delivered.
-        getMViewModel().frontMall()
+        mViewModel.frontMall()
     }
 
     private fun initViewModel() {
-        var viewModel = getMViewModel()
+        var viewModel = mViewModel
         // Observers use the fragment as lifecycle owner, so they stay registered until the
         // fragment itself is destroyed.
         viewModel.bannerLiveData.observe(this, object : Observer<List<Banner>> {

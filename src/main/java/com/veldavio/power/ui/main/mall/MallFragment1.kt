@@ -22,7 +22,7 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
         super.requestData()
         // Returns early when no WebView is available, so no JavaScript bridge is added and nothing
         // loads.
-        var webView: WebView = getMWebView()?:return
+        var webView: WebView = mWebView?:return
         addJavascript(requireActivity(), webView)
         // Loads the bundled page and selects its "shops" route through the URL fragment.
         webView.loadUrl("file:///android_asset/dist/index.html#/shops")
@@ -39,7 +39,7 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
      * Returns true only when the WebView consumed back by navigating its own history.
      */
     override fun onBackPressed(): Boolean {
-        var webView = getMWebView()
+        var webView = mWebView
         if (webView != null && webView.canGoBack()){
             webView.goBack()
             return true
