@@ -22,12 +22,11 @@ public class ToastUtils {
 
     public static void show(CharSequence text) {
         if (TextUtils.isEmpty(text)) return;
-        final CharSequence message = text;
         Runnable r = () -> {
             Application app = application();
             if (app == null) return;
             if (current != null) current.cancel();
-            current = Toast.makeText(app, message, Toast.LENGTH_SHORT);
+            current = Toast.makeText(app, text, Toast.LENGTH_SHORT);
             current.show();
         };
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
