@@ -40,6 +40,15 @@ import com.veldavio.power.widget.showMapWindow
 import java.util.Timer
 import java.util.TimerTask
 
+const val VUE_BASE_URL = "file:///android_asset/dist/index.html#/"
+
+const val VUE_SIGN = "\$Battery"
+fun addJavascript(activity: Activity, webView: WebView): JsJavaBridge {
+    return JsJavaBridge(activity, webView).apply {
+        webView.addJavascriptInterface(this, VUE_SIGN)
+    }
+}
+
 class JsJavaBridge(val activity: Activity, val webView: WebView) {
     @JavascriptInterface
     fun getDataFormVue(msg: String?) {
@@ -73,19 +82,19 @@ class JsJavaBridge(val activity: Activity, val webView: WebView) {
 
     @JavascriptInterface
     fun jWithdrawal() {
-        val toast1 = Toast.makeText(AppContext, "该功能暂未开放，敬请期待...", Toast.LENGTH_SHORT)
-        toast1.setGravity(Gravity.CENTER, 0, 0)
-        toast1.setText("该功能暂未开放，敬请期待...")
+        val toast = Toast.makeText(AppContext, "该功能暂未开放，敬请期待...", Toast.LENGTH_SHORT)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.setText("该功能暂未开放，敬请期待...")
         // show the toast repeatedly, then cancel it and the repeating timer after 500 ms
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                toast1.show()
+                toast.show()
             }
         }, 0, 3500)
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                toast1.cancel()
+                toast.cancel()
                 timer.cancel()
             }
         }, 500)
@@ -130,7 +139,7 @@ class JsJavaBridge(val activity: Activity, val webView: WebView) {
 
     @JavascriptInterface
     fun jBatteryDetaile(code: String) {
-        activity.startActivity(createIntent(activity, BatteryDetailsActivity::class.java, arrayOf("web_battery_code" to code)))
+        activity.startActivity(createIntent(activity, BatteryDetailsActivity::class.java, arrayOf(BatteryDetailsActivity.WEB_BATTERY_CODE to code)))
     }
 
     @JavascriptInterface

@@ -209,9 +209,9 @@ object Route{
         // The three addresses are the bundled index page for the home, my and shops routes; HOME
         // is an empty string, so the home address ends in a bare "#/".
         return mutableListOf(
-            "file:///android_asset/dist/index.html#/",
-            "file:///android_asset/dist/index.html#/my",
-            "file:///android_asset/dist/index.html#/shops"
+            VUE_BASE_URL + HOME,
+            VUE_BASE_URL + MY,
+            VUE_BASE_URL + SHOPS
         )
     }
 }
