@@ -4,6 +4,8 @@ import androidx.appcompat.widget.Toolbar
 
 import com.daltatia.robot.base.ui.activity.WebMvpActivity
 import com.veldavio.power.R
+import com.veldavio.power.ext.CLAUSE_POLICY
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.addJavascript
 
 /**
@@ -18,7 +20,7 @@ class ClausePolicyActivity:WebMvpActivity<ClausePolicyPresenter>() {
         // If mWebView is null, nothing is loaded and the page stays blank.
         mWebView?.let {
             addJavascript(this, it)
-            it.loadUrl("file:///android_asset/dist/index.html#/clause_policy")
+            it.loadUrl(VUE_BASE_URL + CLAUSE_POLICY)
         }
     }
 

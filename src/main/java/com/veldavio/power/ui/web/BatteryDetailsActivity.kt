@@ -10,6 +10,8 @@ import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
 import com.daltatia.robot.base.router.createIntent
 import com.daltatia.robot.base.ui.activity.WebMvvmActivity
+import com.veldavio.power.ext.MY_BATTERY_DETAILS
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.VueRequest.postAccessToken
 import com.veldavio.power.ext.VueRequest.postBatteryCode
 import com.veldavio.power.ext.addJavascript
@@ -56,7 +58,7 @@ class BatteryDetailsActivity : WebMvvmActivity<BatteryDetailsRepository, Battery
 
         mWebView?.apply {
             addJavascript(this@BatteryDetailsActivity, this)
-            loadUrl("file:///android_asset/dist/index.html#/my_battery_details")
+            loadUrl(VUE_BASE_URL + MY_BATTERY_DETAILS)
         }
     }
 

@@ -9,6 +9,8 @@ import com.daltatia.robot.base.common.web.WebViewListener
 import com.daltatia.robot.base.ext.registerEvent
 import com.daltatia.robot.base.ext.unregisterEvent
 import com.daltatia.robot.base.ui.activity.WebMvvmActivity
+import com.veldavio.power.ext.MY_ORDER_DETAILS
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.VueRequest.postComboId
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.model.CodeFinishEvent
@@ -43,7 +45,7 @@ class ComboDetailsActivity : WebMvvmActivity<ComboDetailsRepository, ComboDetail
 
         mWebView?.apply {
             addJavascript(this@ComboDetailsActivity, this)
-            loadUrl("file:///android_asset/dist/index.html#/my_order_details")
+            loadUrl(VUE_BASE_URL + MY_ORDER_DETAILS)
         }
     }
 
@@ -67,8 +69,7 @@ class ComboDetailsActivity : WebMvvmActivity<ComboDetailsRepository, ComboDetail
             // before each reload.
             if (!isFirst) {
                 isFirst = true
-                val comboId = mComboCode
-                mWebView?.postComboId(Settings.token_app, comboId)
+                mWebView?.postComboId(Settings.token_app, mComboCode)
             }
         }
     }
