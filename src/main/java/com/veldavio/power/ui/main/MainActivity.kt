@@ -30,6 +30,7 @@ import com.daltatia.robot.data.DataSettings
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.veldavio.power.R
 import com.veldavio.power.ext.Route
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.transformSos
 import com.veldavio.power.model.LogoutEvent
 import com.veldavio.power.model.OpenServiceEvent
@@ -236,7 +237,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
             ViewUtil.setVisible(bottomNavView)
             mainViewPager.isUserInputEnabled = false
         } else {
-            if (url.contains("file:///android_asset/dist/index.html#/?refresh=0")) {
+            if (url.contains("$VUE_BASE_URL?refresh=0")) {
                 ViewUtil.setVisible(bottomNavView)
                 mainViewPager.isUserInputEnabled = false
             } else {
@@ -244,7 +245,7 @@ class MainActivity : BaseMvvmActivity<MainRepository, MainViewModel>(), WebMvvmF
                 mainViewPager.isUserInputEnabled = false
             }
         }
-        if (url == "file:///android_asset/dist/index.html#/") {
+        if (url == VUE_BASE_URL) {
             showLocationPop()
         }
     }
