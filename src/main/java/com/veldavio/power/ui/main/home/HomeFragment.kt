@@ -27,6 +27,7 @@ import com.daltatia.robot.base.ui.activity.WebMvvmFragment
 import com.daltatia.robot.data.DataSettings
 import com.daltatia.robot.data.utils.image.GlideEngine
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.VueRequest.postAccessToken
 import com.veldavio.power.ext.VueRequest.postAvatar
 import com.veldavio.power.ext.VueRequest.postLocation
@@ -122,8 +123,8 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
         rxPermissions = RxPermissions(this@HomeFragment)
         mWebView?.apply {
             addJavascript(requireActivity(), this)
-            XLog.e("file:///android_asset/dist/index.html#/")
-            this.loadUrl("file:///android_asset/dist/index.html#/")
+            XLog.e(VUE_BASE_URL)
+            this.loadUrl(VUE_BASE_URL)
         }
         mViewModel.apply {
             imageLiveData.observe(this@HomeFragment, Observer {
@@ -142,7 +143,7 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
                         startActivity(
                             activity?.createIntent(
                                 BatteryDetailsActivity::class.java,
-                                "web_battery_code" to it.a.batteryCode
+                                BatteryDetailsActivity.WEB_BATTERY_CODE to it.a.batteryCode
                             )
                         )
                     }
@@ -188,8 +189,8 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
                 startActivityForResult(
                     activity?.createIntent(
                         StoreListActivity::class.java,
-                        "store_latitude" to it.latitude,
-                        "store_longitude" to it.longitude
+                        StoreListActivity.STORE_LATITUDE to it.latitude,
+                        StoreListActivity.STORE_LONGITUDE to it.longitude
                     ), STORE_REQUEST_CODE
                 )
             } ?: showToast("定位无法获取，请检查定位权限是否开启")
@@ -229,7 +230,7 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
             startActivity(
                 activity?.createIntent(
                     WebBannerActivity::class.java,
-                    "web_banner_code" to event.bean
+                    WebBannerActivity.WEB_BANNER_CODE to event.bean
                 )
             )
         }
@@ -333,7 +334,7 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
                         startActivity(
                             activity?.createIntent(
                                 BatteryDetailsActivity::class.java,
-                                "web_battery_code" to getStringExtra("scan_url")
+                                BatteryDetailsActivity.WEB_BATTERY_CODE to getStringExtra(CaptureActivity.SCAN_URL)
                             )
                         )
                     }
@@ -391,12 +392,10 @@ class HomeFragment : WebMvvmFragment<HomeRepository, HomeViewModel>(), AMapLocat
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         aMapLocation?.apply {
-            val errorCode = errorCode
             if (errorCode == 0) {
                 mLocationClient?.stopLocation()
                 val lat = latitude
                 val lng = longitude
-                val city = city
                 // The detected city is stored only when no city has been chosen yet, so a city
                 // picked in CityActivity is not overwritten by location updates.
                 if (DataSettings.current_city.isEmpty()) {
