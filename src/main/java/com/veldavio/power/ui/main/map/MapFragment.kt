@@ -152,12 +152,11 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
     private fun initClick() {
         // Each button ignores repeat taps for 2 seconds after the first.
-        val disposable = requireView().findViewById<Button>(R.id.scan).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<Button>(R.id.scan).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             mViewModel.frontUser()
-        }
-        addDisposable(disposable)
+        })
 
-        val disposable2 = requireView().findViewById<LinearLayout>(R.id.myLocation).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<LinearLayout>(R.id.myLocation).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             // Nothing happens before activate has created the location client.
             mLocationClient?.let {
                 mapState = if (isMap) MapState.MAP_MY_MOVE else MapState.MAP_STORE_MY_MOVE
@@ -166,31 +165,26 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
             }
 
 
-        }
+        })
 
-        addDisposable(disposable2)
 
-        val disposable3 = requireView().findViewById<LinearLayout>(R.id.powerLocation).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<LinearLayout>(R.id.powerLocation).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             mapState = if (isMap) MapState.MAP_BATTERY else MapState.MAP_STORE_BATTERY
             mViewModel.frontUserBattery()
-        }
-        addDisposable(disposable3)
+        })
 
-        val disposable5 = requireView().findViewById<ImageView>(R.id.ivSos).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<ImageView>(R.id.ivSos).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             postEvent(OpenServiceEvent(Sos.PH))
-        }
-        addDisposable(disposable5)
+        })
 
-        val disposable6 = requireView().findViewById<ImageView>(R.id.fault).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<ImageView>(R.id.fault).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             //报故障
             mViewModel.frontUserFaultBattery()
-        }
-        addDisposable(disposable6)
+        })
 
-        val disposable7 = requireView().findViewById<ImageView>(R.id.customer).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<ImageView>(R.id.customer).clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             postEvent(OpenServiceEvent(Sos.PH))
-        }
-        addDisposable(disposable7)
+        })
 
         requireView().findViewById<ImageView>(R.id.ivList).run {
 
@@ -204,7 +198,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                     startActivityForResult(
                         activity?.let {
                             createIntent(it, StoreListActivity::class.java,
-                                "store_latitude" to latLng.latitude, "store_longitude" to latLng.longitude
+                                StoreListActivity.STORE_LATITUDE to latLng.latitude, StoreListActivity.STORE_LONGITUDE to latLng.longitude
                             )
                         }, STORE_REQUEST_CODE
                     )
@@ -332,8 +326,6 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
                 is Either.Left -> {
 
-                    it.a
-
                     showToast("已取消预约")
 
 
@@ -391,9 +383,9 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
                     // walk backwards so removals don't shift the indices still to be visited
                     for (i in mAddMarkers.indices.reversed()) {
                         val mark = mAddMarkers[i]
-                        val shop1 = mark.markerToShop()
+                        val markShop = mark.markerToShop()
 
-                        if (shop1 != null && shop.shopId == shop1.shopId) {
+                        if (markShop != null && shop.shopId == markShop.shopId) {
                             mAddMarkers.removeAt(i).remove()
                         }
                     }
@@ -529,7 +521,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
         val disposable = rxPermissions.request(Manifest.permission.CAMERA).subscribe { granted ->
             if (granted) {
                 val intent = activity?.let { createIntent(it, CaptureActivity::class.java) }
-                startActivityForResult(intent, 100)
+                startActivityForResult(intent, CaptureActivity.REQUEST_SCAN)
             } else {
                 XLog.e("权限未给予...")
             }
@@ -692,16 +684,16 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            // Request code 100 is the scan started in scan(); the scanned URL is passed on to the
+            // REQUEST_SCAN is the scan started in scan(); the scanned URL is passed on to the
             // battery details page.
-            100 -> if (resultCode == Activity.RESULT_OK && data != null) {
-                val url = data.getStringExtra("scan_url")
+            CaptureActivity.REQUEST_SCAN -> if (resultCode == Activity.RESULT_OK && data != null) {
+                val url = data.getStringExtra(CaptureActivity.SCAN_URL)
 
 
-                val intent2 = activity?.let { createIntent(it, BatteryDetailsActivity::class.java, "web_battery_code" to url) }
+                val intent = activity?.let { createIntent(it, BatteryDetailsActivity::class.java, BatteryDetailsActivity.WEB_BATTERY_CODE to url) }
 
 
-                startActivity(intent2)
+                startActivity(intent)
             }
             STORE_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
 
@@ -773,7 +765,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
         val myLocationStyle = MyLocationStyle()
 
-        myLocationStyle.myLocationType(4)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE)
         myLocationStyle.strokeColor(Color.BLUE)
         myLocationStyle.strokeWidth(0f)
         myLocationStyle.radiusFillColor(ResUtil.getColor(R.color.color4D079dda))
@@ -795,7 +787,7 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
         aMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM))
 
         aMap.setMyLocationStyle(
-            myLocationStyle.myLocationType(4)
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE)
         )
 
         aMap.setOnMarkerClickListener(this)
@@ -1016,8 +1008,8 @@ class MapFragment : BaseMvvmFragment<MapRepository, MapViewModel>(), LocationSou
 
 
 
-    private fun setMyLocationEnabled(Enabled: Boolean) {
-        aMap.isMyLocationEnabled = Enabled
+    private fun setMyLocationEnabled(enabled: Boolean) {
+        aMap.isMyLocationEnabled = enabled
     }
 
     /**
