@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
 import com.elvishew.xlog.XLog
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.daltatia.robot.base.common.Settings
@@ -26,6 +27,8 @@ import com.daltatia.robot.base.ui.activity.WebMvvmFragment
 import com.daltatia.robot.data.DataSettings
 import com.daltatia.robot.data.utils.image.GlideEngine
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.veldavio.power.ext.MY
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.WxResult
 import com.veldavio.power.ext.VueRequest.postAccessToken
 import com.veldavio.power.ext.VueRequest.postAvatar
@@ -158,7 +161,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         rxPermissions = RxPermissions(this)
         mWebView?.apply {
             addJavascript(requireActivity(), this)
-            loadUrl("file:///android_asset/dist/index.html#/my")
+            loadUrl(VUE_BASE_URL + MY)
         }
         // Either.Left carries the upload result, which is sent to the page together with the image
         // type that was stored when the picker was opened. Either.Right carries the failure.
@@ -175,8 +178,8 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
     fun onResultEvent(event: ImagePathEvent) {
         if (event.ok && isAlive) {
             // Remembers which image slot the page asked for, so the upload result can be returned
-            // to that slot later. The cast throws if bean is not an Int.
-            mImageType = event.bean as Int
+            // to that slot later.
+            mImageType = event.bean
             showPopWindow()
         }
     }
@@ -217,7 +220,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         if (event.ok && isAlive) {
             startActivity(
                 createIntent<ComboDetailsActivity>(
-                    "web_combo_code" to event.bean
+                    ComboDetailsActivity.WEB_COMBO_CODE to event.bean
                 )
             )
         }
@@ -243,20 +246,20 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         if (event.ok) {
             // The cast is unchecked: a bean of the wrong type fails only when it is matched or
             // used.
-            when (val it = event.bean as Either<WxResult, Throwable>) {
+            when (val result = event.bean as Either<WxResult, Throwable>) {
                 is Either.Left -> {
                     // 0 means success and -2 means the user cancelled. Any other code is shown
                     // together with errmsg.
-                    when (it.a.errcode) {
+                    when (result.a.errcode) {
                         //用户取消
                         -2 -> showToast("绑定取消")
                         0 -> {
-                            mWebView?.postOpenId(it.a.openid)
+                            mWebView?.postOpenId(result.a.openid)
                         }
-                        else -> showToast("绑定错误 ${it.a.errmsg}")
+                        else -> showToast("绑定错误 ${result.a.errmsg}")
                     }
                 }
-                is Either.Right -> onError(it.b)
+                is Either.Right -> onError(result.b)
             }
         }
     }
@@ -270,7 +273,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         if (event.ok && isAlive) {
             startActivity(
                 createIntent<WebBannerActivity>(
-                    "web_banner_code" to event.bean
+                    WebBannerActivity.WEB_BANNER_CODE to event.bean
                 )
             )
         }
@@ -287,7 +290,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                 .imageEngine(GlideEngine.INSTANCE)// 图片加载引擎
                 .isEnableCrop(true)// 是否裁剪
                 .isCompress(true)// 是否压缩
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }, {
             rxPermissions
                 .request(Manifest.permission.CAMERA)
@@ -298,7 +301,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                             .imageEngine(GlideEngine.INSTANCE)
                             .isEnableCrop(true)// 是否裁剪
                             .isCompress(true)// 是否压缩
-                            .forResult(909)
+                            .forResult(PictureConfig.REQUEST_CAMERA)
                     } else {
                         showToast("请在设置中开启相机权限")
                     }
@@ -333,7 +336,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
         // deposit pages are reloaded only when they return RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // Only one image can be selected (maxSelectNum(1)), so only the first entry is
                     // used. An empty list does nothing.
                     val selectList = PictureSelector.obtainMultipleResult(data)
@@ -365,7 +368,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                             }).launch()
                     }
                 }
-                909 -> {
+                PictureConfig.REQUEST_CAMERA -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // first() throws if the result list is empty. Unlike the gallery branch, the
                     // camera image is uploaded without the extra compression step.
@@ -428,9 +431,6 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
                 // One successful fix is enough. Updates are stopped until a PositionEvent or the
                 // next resume starts them again.
                 mLocationClient?.stopLocation()
-                val latitude = this.latitude
-                val longitude = this.longitude
-                val city = this.city
                 // The city is saved only if none is stored yet, so an existing value is never
                 // overwritten by the located city.
                 if (DataSettings.current_city.isEmpty()) {
