@@ -76,20 +76,20 @@ class MainMallFragment :
 
 
         mealAdapter = MallMealAdapter()
-        recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        recyclerView.setAdapter(mealAdapter)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = mealAdapter
         // The position indexes the adapter's current data list, so it must match the list last
         // passed to setList.
         mealAdapter.setOnItemClickListener { adapter, view, position ->
             var item = mealAdapter.data.get(position)
             // The combo id is passed under the key "purchase_id" as the Int the purchase screen
             // reads with getIntExtra.
-            startActivity<PurchasePackageActivity>(Pair("purchase_id", item.comboId.toInt()))
+            startActivity<PurchasePackageActivity>(Pair(PurchasePackageActivity.PURCHASE_ID, item.comboId.toInt()))
         }
 
         mealSingleAdapter = MallMealSingleAdapter()
-        recyclerViewSingle.setLayoutManager(GridLayoutManager(requireContext(),2))
-        recyclerViewSingle.setAdapter(mealSingleAdapter)
+        recyclerViewSingle.layoutManager = GridLayoutManager(requireContext(),2)
+        recyclerViewSingle.adapter = mealSingleAdapter
 
         mealSingleAdapter.setOnItemClickListener { adapter, view, position ->
             var item = mealSingleAdapter.data.get(position)
@@ -112,14 +112,13 @@ class MainMallFragment :
 
         // Issued last so that every observer and adapter is already in place when results are
         // delivered.
-        getMViewModel().frontMall()
+        mViewModel.frontMall()
     }
 
     private fun initViewModel() {
-        var viewModel = getMViewModel()
         // Observers use the fragment as lifecycle owner, so they stay registered until the
         // fragment itself is destroyed.
-        viewModel.bannerLiveData.observe(this, object : Observer<List<Banner>> {
+        mViewModel.bannerLiveData.observe(this, object : Observer<List<Banner>> {
             override fun onChanged(t: List<Banner>?) {
                 // The banner adapter gets both setDatas and an explicit refresh; the list adapters
                 // rely on setList alone.
@@ -128,13 +127,13 @@ class MainMallFragment :
             }
         })
 
-        viewModel.comboLiveData.observe(this, object : Observer<List<Combo>> {
+        mViewModel.comboLiveData.observe(this, object : Observer<List<Combo>> {
             override fun onChanged(t: List<Combo>?) {
                 mealAdapter.setList(t)
             }
         })
 
-        viewModel.commodityLiveData.observe(this, object : Observer<List<Commodity>> {
+        mViewModel.commodityLiveData.observe(this, object : Observer<List<Commodity>> {
             override fun onChanged(t: List<Commodity>?) {
                 mealSingleAdapter.setList(t)
             }

@@ -5,6 +5,8 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.daltatia.robot.base.common.web.WebViewListener
 import com.daltatia.robot.base.ui.activity.WebMvvmFragment
+import com.veldavio.power.ext.SHOPS
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.ui.main.MainActivity
 import com.veldavio.power.widget.dialog.DefineDialog
@@ -22,10 +24,10 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
         super.requestData()
         // Returns early when no WebView is available, so no JavaScript bridge is added and nothing
         // loads.
-        var webView: WebView = getMWebView()?:return
+        var webView: WebView = mWebView?:return
         addJavascript(requireActivity(), webView)
         // Loads the bundled page and selects its "shops" route through the URL fragment.
-        webView.loadUrl("file:///android_asset/dist/index.html#/shops")
+        webView.loadUrl(VUE_BASE_URL + SHOPS)
     }
 
     private val defineDialog by lazy { DefineDialog(requireContext()) }
@@ -39,7 +41,7 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
      * Returns true only when the WebView consumed back by navigating its own history.
      */
     override fun onBackPressed(): Boolean {
-        var webView = getMWebView()
+        var webView = mWebView
         if (webView != null && webView.canGoBack()){
             webView.goBack()
             return true

@@ -42,7 +42,7 @@ class MainMallFragmentTest : AppTest() {
     @Test
     fun theWebMallShowsTheStoreListPageAndTheNotOpenNotice() {
         val fragment = host(MallFragment1.newInstance())
-        val webView = fragment.getMWebView()!!
+        val webView = fragment.mWebView!!
         assertEquals("file:///android_asset/dist/index.html#/shops", shadowOf(webView).lastLoadedUrl)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
