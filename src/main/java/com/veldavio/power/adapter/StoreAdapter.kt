@@ -86,8 +86,8 @@ class StoreAdapter : BaseQuickAdapter<FrontShop, BaseViewHolder>(R.layout.item_s
         // Selection needs three things: the shop is open, the SKU has num > 0, and the SKU matches
         // mUseBatterySku when one is set. Otherwise a centered toast explains why. Selection is
         // single-choice: all flags are cleared before the tapped one is set.
-        adapter.setOnItemClickListener { _, _, p ->
-            val sku = adapter.data[p]
+        adapter.setOnItemClickListener { _, _, position ->
+            val sku = adapter.data[position]
             if (item.status) {
                 if (sku.num > 0) {
                     if (mUseBatterySku != null) {

@@ -70,10 +70,8 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                     mAdapter.loadMoreModule.run {
                         // Load-more is enabled again after every data page. It stops only when
                         // showEnd arrives.
-                        true.let {
-                            isEnableLoadMore = it
-                            loadMoreComplete()
-                        }
+                        isEnableLoadMore = true
+                        loadMoreComplete()
                     }
                 }
                 listModel.showError?.let {
@@ -158,12 +156,12 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
                             // If more than one item matches appoShopId, the last match wins. If
                             // the booked shop is not in the loaded page, the code falls through to
                             // the confirm dialog for the tapped shop.
-                            var shopList: FrontShop? = null
+                            var bookedShop: FrontShop? = null
                             val appoShopId = status.appoShopId
                             mAdapter.data.forEach {
-                                if (appoShopId == it.shopId) shopList = it
+                                if (appoShopId == it.shopId) bookedShop = it
                             }
-                            shopList?.let {
+                            bookedShop?.let {
                                 showToast("您已预约")
                                 showCancelReservationPopWindow(it, status.countDownTime) {
                                     mViewModel.appointmentDel(it, LatLng(latitude, longitude))
@@ -245,10 +243,10 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
         refresh()
 
         editStore.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             // Each edit reloads from offset 0 as a refresh, so results always restart from the
@@ -264,7 +262,7 @@ class StoreListActivity : BaseMvvmActivity<StoreRepository, StoreViewModel>(), O
         mAdapter.run {
             addChildClickViewIds(R.id.iv_location, R.id.brief, R.id.distance)
             setOnItemChildClickListener { _, view, position ->
-                val item = mAdapter.getItem(position) as FrontShop
+                val item = mAdapter.getItem(position)
                 when (view.id) {
                     R.id.brief, R.id.distance, R.id.iv_location -> {
                         showMapWindow(LatLng(item.lat, item.lng))
