@@ -18,7 +18,6 @@ import com.daltatia.robot.base.model.Pager
 import com.daltatia.robot.base.vm.BaseRepository
 import com.daltatia.robot.base.widget.loadpage.LoadPageStatus
 import com.daltatia.robot.data.DataApplication
-import com.daltatia.robot.data.net.api.RobotAPI
 import com.daltatia.robot.data.net.bean.response.AppoStatus
 import com.daltatia.robot.data.net.bean.response.AppointmentInfo
 import com.daltatia.robot.data.net.bean.response.FrontShop
@@ -95,8 +94,7 @@ class StoreRepository : BaseRepository() {
                     }
                 }
                 // 失败
-                val listModel1 = ListModel<FrontShop>(null, resp.b.message, false, isRefresh, false)
-                listModel.postValue(listModel1)
+                listModel.postValue(ListModel(null, resp.b.message, false, isRefresh, false))
             }
             is Either.Left -> {
                 // 沉浸时间
@@ -107,22 +105,18 @@ class StoreRepository : BaseRepository() {
                     // Empty is shown only for an empty first page. An empty later page goes on to
                     // the paging checks.
                     loadPageStatus.postValue(LoadPageStatus.Empty)
-                    val listModel1 = ListModel(resp.a.records, null, false, isRefresh, false)
-                    listModel.postValue(listModel1)
+                    listModel.postValue(ListModel(resp.a.records, null, false, isRefresh, false))
                     return
                 }
                 //判断是否还有下一页
                 if (currentTotal >= (resp.a.total)) {
-                    val listModel1 =
-                        ListModel(resp.a.records, null, true, isRefresh, true)
-                    listModel.postValue(listModel1)
+                    listModel.postValue(ListModel(resp.a.records, null, true, isRefresh, true))
                     return
                 }
                 //页码自增1
                 currentPage += 1
                 //显示数据
-                val listModel1 = ListModel(resp.a.records, null, false, isRefresh, true)
-                listModel.postValue(listModel1)
+                listModel.postValue(ListModel(resp.a.records, null, false, isRefresh, true))
             }
         }
     }
@@ -135,8 +129,7 @@ class StoreRepository : BaseRepository() {
         page: Int,
         useBatterySkuLiveData: MutableLiveData<String>,
     ): Either<Pager<FrontShop>, CustomThrowable> {
-        // The cast to RobotAPI is needed to call frontShop with named arguments.
-        val data = (DataApplication.dataRepository as RobotAPI).frontShop(
+        val data = DataApplication.dataRepository.frontShop(
             pageNo = page,
             shopName = shopName,
             lat = lat,
@@ -146,20 +139,16 @@ class StoreRepository : BaseRepository() {
         // 处理沉浸倒计时
         if (data.resultStatus) {
             data.resultData?.run {
-                // appoShopId is the id of the shop the user has booked, not a time. Zero means
-                // there is no booking, so no shop is marked.
-                val timestamp = appoShopId
-                val appoTime = appoTime
-                val batterySku = batterySku
-                val data = shopList
                 // The SKU in use is posted whenever the server sends one, even if there is no
                 // booking.
                 usebatterySku?.let {
                     useBatterySkuLiveData.postValue(usebatterySku)
                 }
-                if (timestamp != 0 && appoTime.isNotEmpty() && batterySku != null && data.records.isNotEmpty()) {
-                    for (frontShop in data.records) {
-                        if (frontShop.shopId == timestamp) {
+                // appoShopId is the id of the shop the user has booked, not a time. Zero means
+                // there is no booking, so no shop is marked.
+                if (appoShopId != 0 && appoTime.isNotEmpty() && batterySku != null && shopList.records.isNotEmpty()) {
+                    for (frontShop in shopList.records) {
+                        if (frontShop.shopId == appoShopId) {
                             var time = ""
                             appoTime.forEach {
                                 time += " $it"
@@ -173,7 +162,7 @@ class StoreRepository : BaseRepository() {
                             // seconds left); an expired window, or one not yet counting down,
                             // clears the appointment flag instead of setting a page time.
                             if (s in 1..899) {
-                                data.pageTime = s
+                                shopList.pageTime = s
                                 frontShop.appointment = true
                             } else {
                                 frontShop.appointment = false
@@ -213,7 +202,7 @@ class StoreRepository : BaseRepository() {
         lastLatLng: LatLng?,
         shopAppointmentLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
     ) {
-        val data = (DataApplication.dataRepository).frontShopAppointment(
+        val data = DataApplication.dataRepository.frontShopAppointment(
             shop.shopId,
             skuName
         )
@@ -237,7 +226,7 @@ class StoreRepository : BaseRepository() {
         lastLatLng: LatLng?,
         appointmentDelLiveData: MutableLiveData<Either<AppointmentInfo, Throwable>>,
     ) {
-        val data = (DataApplication.dataRepository).appointmentDel()
+        val data = DataApplication.dataRepository.appointmentDel()
         when (val resp = dcEither(data)) {
             is Either.Left -> {
                 // 数据转换
@@ -256,7 +245,7 @@ class StoreRepository : BaseRepository() {
     suspend fun frontUser(
         accountLiveData: MutableLiveData<Either<Account, Throwable>>,
     ) {
-        val data = (DataApplication.dataRepository).frontUser()
+        val data = DataApplication.dataRepository.frontUser()
         when (val resp = dcEither(data)) {
             is Either.Left -> {
                 // The account is saved before it is posted, so Settings is already current when
@@ -276,7 +265,7 @@ class StoreRepository : BaseRepository() {
     suspend fun appoStatus(
         appoStatusLiveData: MutableLiveData<Either<AppoStatus, Throwable>>,
     ) {
-        val data = (DataApplication.dataRepository).appoStatus()
+        val data = DataApplication.dataRepository.appoStatus()
         when (val resp = dcEither(data)) {
             is Either.Left -> {
                 // 处理沉浸倒计时
