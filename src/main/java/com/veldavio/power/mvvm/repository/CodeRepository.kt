@@ -36,13 +36,13 @@ class CodeRepository : BaseRepository() {
         // Every third-party field is sent as it stands in thirdInfo, with no checks on empty
         // values.
         val result = DataApplication.getDataRepository().frontThreeRegister(phone, code,thirdInfo.openId,thirdInfo.threeType, thirdInfo.nickName,thirdInfo.headImg)
-        DCUtil.dcEither(result).process({ either->
+        DCUtil.dcEither(result).process({ account->
             // a successful registration is persisted before it is published
-            Settings.saveAccount(either)
+            Settings.saveAccount(account)
             // Observers see the account only after Settings.saveAccount has returned.
-            accountLiveData.postValue(Either.left(either))
-        },{ either->
-            accountLiveData.postValue(Either.right(either))
+            accountLiveData.postValue(Either.left(account))
+        },{ throwable->
+            accountLiveData.postValue(Either.right(throwable))
         })
     }
 

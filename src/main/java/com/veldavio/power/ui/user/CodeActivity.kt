@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.daltatia.robot.base.ext.ResUtil
-import com.daltatia.robot.base.model.Account
 import com.daltatia.robot.base.model.Either
 import com.daltatia.robot.base.router.startMain
 import com.daltatia.robot.base.ui.activity.BaseMvvmActivity
@@ -51,7 +50,6 @@ class CodeActivity : BaseMvvmActivity<CodeRepository, CodeViewModel>() {
                 when (it) {
                     is Either.Right -> onError(it.b)
                     is Either.Left -> {
-                        it.a
                         showToast("验证码已发送")
                     }
                 }
@@ -60,7 +58,6 @@ class CodeActivity : BaseMvvmActivity<CodeRepository, CodeViewModel>() {
                 when (it) {
                     is Either.Right -> onError(it.b)
                     is Either.Left -> {
-                        val account = it.a
                         startMain()
                     }
                 }
@@ -139,7 +136,7 @@ class CodeActivity : BaseMvvmActivity<CodeRepository, CodeViewModel>() {
         // 0 shows 59 and tick 59 shows 0, then onComplete turns the button on again.
         Observable.intervalRange(0, codeTimes + 2, 0, 1, TimeUnit.SECONDS)
             .take(codeTimes + 1)
-            .map { aLong -> codeTimes - aLong }
+            .map { codeTimes - it }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { findViewById<TextView>(R.id.tvCode).isEnabled = false
                                     findViewById<TextView>(R.id.tvCode)
@@ -151,8 +148,8 @@ class CodeActivity : BaseMvvmActivity<CodeRepository, CodeViewModel>() {
                     addDisposable(d)
                 }
 
-                override fun onNext(aLong: Long) {
-                    findViewById<TextView>(R.id.tvCode).text = "${aLong} s后重新获取"
+                override fun onNext(secondsLeft: Long) {
+                    findViewById<TextView>(R.id.tvCode).text = "${secondsLeft} s后重新获取"
                 }
 
                 // Errors are ignored, so the button would stay disabled.

@@ -44,8 +44,8 @@ class PhoneActivity : BaseMvvmActivity<PhoneRepository, PhoneViewModel>() {
     override fun initViewModel() {
         // Left means the code was sent; Right carries the failure.
         mViewModel.codeLiveData.observe(this, object : Observer<Either<Any, Throwable>> {
-            override fun onChanged(it: Either<Any, Throwable>) {
-                when (it) {
+            override fun onChanged(result: Either<Any, Throwable>) {
+                when (result) {
                     is Either.Left -> {
                         showToast("验证码已发送")
                         startActivity(
@@ -56,7 +56,7 @@ class PhoneActivity : BaseMvvmActivity<PhoneRepository, PhoneViewModel>() {
                         )
                     }
                     is Either.Right -> {
-                        val throwable = it.b
+                        val throwable = result.b
                         onError(throwable)
                         if (throwable is CustomThrowable) {
                             // Error "001002" still leads to the code screen, after the error has
