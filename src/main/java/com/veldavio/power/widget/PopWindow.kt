@@ -283,8 +283,8 @@ fun Activity.showCancelReservationPopWindow(shop: FrontShop,countDownTime: Long,
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(countDownTime + 1)
             .map(object : Function<Long, Long> {
-                override fun apply(aLong: Long): Long {
-                    return countDownTime - aLong
+                override fun apply(elapsed: Long): Long {
+                    return countDownTime - elapsed
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
@@ -297,8 +297,8 @@ fun Activity.showCancelReservationPopWindow(shop: FrontShop,countDownTime: Long,
                     })
                 }
 
-                override fun onNext(aLong: Long) {
-                    countDown.text = secToTime(aLong)
+                override fun onNext(secondsLeft: Long) {
+                    countDown.text = secToTime(secondsLeft)
                 }
 
                 override fun onError(e: Throwable) {
@@ -343,13 +343,11 @@ internal fun secToTime(time: Long): String {
  */
 private fun unitFormat(i: Long): String {
     // Pads only 0 to 9. Values of 10 or more, and negative values, are printed as they are.
-    var retStr: String? = null
-    retStr = if (i in 0..9) {
+    return if (i in 0..9) {
         "0$i"
     } else {
         "" + i
     }
-    return retStr
 }
 
 fun Fragment.showChoosePhotoPopWindow(album: () -> Unit, take: () -> Unit) {

@@ -13,8 +13,8 @@ class ViewPagerSlide : ViewPager {
      * Defaults to false, so swiping is off until a caller enables it.
      */
     var isUserInputEnabled = false
-    constructor(context: Context?) : super(context!!)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Returning false never steals the gesture from child views, so the pager does not page on
