@@ -81,7 +81,6 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
                     if (!parentFile.exists() || !parentFile.isDirectory) {
                         parentFile.mkdirs()
                     }
-                    Settings.account?.sharecode
                     val imageFile = File(
                         parentFile.absolutePath,
                         "${TimeUtil.getCurrentTimeMillis()}.png"
@@ -154,7 +153,7 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
                 invitees.text = "邀请人：${account.phone}"
             }
             // The QR code is drawn at 100dp square and is only set when sharecodeUrl is non-null.
-            qRCode.setImageBitmap(account.sharecodeUrl?.createQRCodeBitmap(DensityUtil.dp2px(100), DensityUtil.dp2px((100))))
+            qRCode.setImageBitmap(account.sharecodeUrl?.createQRCodeBitmap(DensityUtil.dp2px(100), DensityUtil.dp2px(100)))
         }
     }
 
@@ -177,8 +176,6 @@ class InviteFriendActivity : BaseMvvmActivity<InviteFriendRepository, InviteFrie
     internal fun drawBitmap(view: FrameLayout): Bitmap {
         val width = view.width
         val height = view.height
-        ScreenUtil.getScreenWidth()
-        ScreenUtil.getScreenHeight()
         val w = min(width, ScreenUtil.getScreenWidth())
         val h = min(height, ScreenUtil.getScreenHeight())
         // Lays the view out again at the clamped size so drawing matches the bitmap bounds.
