@@ -81,7 +81,7 @@ class MainMallFragment :
         // The position indexes the adapter's current data list, so it must match the list last
         // passed to setList.
         mealAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = mealAdapter.data.get(position)
+            var item = mealAdapter.data[position]
             // The combo id is passed under the key "purchase_id" as the Int the purchase screen
             // reads with getIntExtra.
             startActivity<PurchasePackageActivity>(Pair(PurchasePackageActivity.PURCHASE_ID, item.comboId.toInt()))
@@ -92,10 +92,10 @@ class MainMallFragment :
         recyclerViewSingle.adapter = mealSingleAdapter
 
         mealSingleAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = mealSingleAdapter.data.get(position)
+            var item = mealSingleAdapter.data[position]
             // The commodity id is passed under "COMMODITY_ID_KEY", which the detail screen must
             // read with the same key.
-            startActivity<GoodsDetailActivity>(Pair("COMMODITY_ID_KEY", item.commodityId))
+            startActivity<GoodsDetailActivity>(Pair(GoodsDetailActivity.COMMODITY_ID_KEY, item.commodityId))
         }
         llMeal.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
