@@ -233,7 +233,7 @@ class MyFragment : WebMvvmFragment<MyRepository, MyViewModel>(), AMapLocationLis
     fun onResultEvent(event: BindwxEvent) {
         // This has no isAlive check, so binding can start even while the fragment is stopped.
         if (event.ok) {
-            (requireActivity() as MainActivity).loginWx()
+            requireActivity().loginWx()
         }
     }
 
