@@ -21,7 +21,7 @@ class CodeRepository : BaseRepository() {
         codeLiveData: MutableLiveData<Either<Any, Throwable>>
     ) {
         // chekType is passed through unchanged to select which kind of code is sent.
-        val result = DataApplication.getDataRepository().commonCode(phone, chekType)
+        val result = DataApplication.dataRepository.commonCode(phone, chekType)
         // postValue is used because this runs off the main thread; the result is wrapped as an
         // Either.
         codeLiveData.postValue(DCUtil.dcEither(result))
@@ -35,7 +35,7 @@ class CodeRepository : BaseRepository() {
     ){
         // Every third-party field is sent as it stands in thirdInfo, with no checks on empty
         // values.
-        val result = DataApplication.getDataRepository().frontThreeRegister(phone, code,thirdInfo.openId,thirdInfo.threeType, thirdInfo.nickName,thirdInfo.headImg)
+        val result = DataApplication.dataRepository.frontThreeRegister(phone, code,thirdInfo.openId,thirdInfo.threeType, thirdInfo.nickName,thirdInfo.headImg)
         DCUtil.dcEither(result).process({ account->
             // a successful registration is persisted before it is published
             Settings.saveAccount(account)
