@@ -5,6 +5,8 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.daltatia.robot.base.common.web.WebViewListener
 import com.daltatia.robot.base.ui.activity.WebMvvmFragment
+import com.veldavio.power.ext.SHOPS
+import com.veldavio.power.ext.VUE_BASE_URL
 import com.veldavio.power.ext.addJavascript
 import com.veldavio.power.ui.main.MainActivity
 import com.veldavio.power.widget.dialog.DefineDialog
@@ -25,7 +27,7 @@ class MallFragment1 : WebMvvmFragment<MallRepository1, MallViewModel1> () {
         var webView: WebView = mWebView?:return
         addJavascript(requireActivity(), webView)
         // Loads the bundled page and selects its "shops" route through the URL fragment.
-        webView.loadUrl("file:///android_asset/dist/index.html#/shops")
+        webView.loadUrl(VUE_BASE_URL + SHOPS)
     }
 
     private val defineDialog by lazy { DefineDialog(requireContext()) }
