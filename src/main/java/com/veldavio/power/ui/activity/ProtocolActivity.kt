@@ -19,7 +19,7 @@ class ProtocolActivity : MyActivity() {
     companion object {
         const val USER_AGREEMENT = "USERAGREEMENT"
         const val PRIVACY_POLICY = "PRIVACYPOLICY"
-        const val NOT_ESONDEPOSITREFUND = "NOTESONDEPOSITREFUND"
+        const val NOTES_ON_DEPOSIT_REFUND = "NOTESONDEPOSITREFUND"
     }
 
 
