@@ -1,7 +1,6 @@
 package com.veldavio.power.ui.activity
 
 import android.text.TextUtils
-import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.daltatia.robot.base.model.Upload
 import com.daltatia.robot.base.utils.OSS
@@ -18,8 +17,8 @@ import retrofit2.Call
 
 class AuthenticationActivity : MyActivity() {
 
-    var mAvatarUrl = ""
-    var mAvatarUrl2 = ""
+    var mFrontCardUrl = ""
+    var mReverseCardUrl = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_authentication
@@ -32,7 +31,7 @@ class AuthenticationActivity : MyActivity() {
                 getActivity(),
                 object : PhotoActivity.OnPhotoSelectListener {
                     override fun onSelected(data: MutableList<String>) {
-                        Glide.with(getActivity() as FragmentActivity).load(data[0]).into(cardIv1)
+                        Glide.with(getActivity()).load(data[0]).into(cardIv1)
                         upload(data[0], 1)
                     }
 
@@ -49,7 +48,7 @@ class AuthenticationActivity : MyActivity() {
                 getActivity(),
                 object : PhotoActivity.OnPhotoSelectListener {
                     override fun onSelected(data: MutableList<String>) {
-                        Glide.with(getActivity() as FragmentActivity).load(data[0]).into(cardIv2)
+                        Glide.with(getActivity()).load(data[0]).into(cardIv2)
                         upload(data[0], 2)
                     }
 
@@ -62,12 +61,12 @@ class AuthenticationActivity : MyActivity() {
         auth_btn.setOnClickListener {
             // Both URLs are filled only after their OSS uploads call back. Tapping before that
             // shows the prompt.
-            if (TextUtils.isEmpty(mAvatarUrl) || TextUtils.isEmpty(mAvatarUrl2)) {
+            if (TextUtils.isEmpty(mFrontCardUrl) || TextUtils.isEmpty(mReverseCardUrl)) {
                 toast("请选择身份证照片")
             } else {
                 showDialog()
                 // cardIv1 holds the portrait side (frontCardImg), cardIv2 the emblem side.
-                RetrofitClient.client().userAuth(UserAuth(mAvatarUrl2, mAvatarUrl))
+                RetrofitClient.client().userAuth(UserAuth(mReverseCardUrl, mFrontCardUrl))
                     .enqueue(object : BaseRetrofitCallback<BaseResult<Any>>() {
                         override fun onSuccess(
                             call: Call<BaseResult<Any>>,
@@ -96,8 +95,8 @@ class AuthenticationActivity : MyActivity() {
     }
 
     /**
-     * action picks the field that receives the uploaded URL: 1 fills mAvatarUrl, 2 fills
-     * mAvatarUrl2, and any other value is dropped.
+     * action picks the field that receives the uploaded URL: 1 fills mFrontCardUrl, 2 fills
+     * mReverseCardUrl, and any other value is dropped.
      */
     private fun upload(url: String, action: Int) {
         showDialog()
@@ -120,8 +119,8 @@ class AuthenticationActivity : MyActivity() {
                                 OSS.INSTANCE.uploadSingleFile(data, File(url), {
                                     Logger.e(it)
                                     when (action) {
-                                        1 -> mAvatarUrl = it
-                                        2 -> mAvatarUrl2 = it
+                                        1 -> mFrontCardUrl = it
+                                        2 -> mReverseCardUrl = it
                                     }
                                 })
                             }.start()

@@ -43,15 +43,15 @@ class AuthenticationActivityTest : AppTest() {
 
         screen.findViewById<View>(R.id.cardIv1).performClick()
         pick(byteArrayOf(1))
-        waitFor { screen.mAvatarUrl.isNotEmpty() }
+        waitFor { screen.mFrontCardUrl.isNotEmpty() }
         screen.findViewById<View>(R.id.cardIv2).performClick()
         pick(byteArrayOf(2))
-        waitFor { screen.mAvatarUrl2.isNotEmpty() }
+        waitFor { screen.mReverseCardUrl.isNotEmpty() }
         screen.findViewById<View>(R.id.auth_btn).performClick()
         waitFor { lastToast() == "提交成功" }
         assertTrue(screen.isFinishing)
-        assertEquals(screen.mAvatarUrl, account().frontCardImg)
-        assertEquals(screen.mAvatarUrl2, account().reverserCardImg)
+        assertEquals(screen.mFrontCardUrl, account().frontCardImg)
+        assertEquals(screen.mReverseCardUrl, account().reverserCardImg)
 
         val again = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         waitFor { again.findViewById<SettingBar>(R.id.sb_complete_data).rightText == "已完善" }
