@@ -136,7 +136,7 @@ class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
               phone = phone.substring(3, phone.length)
             }
             //并将联系电话里面的空格去掉
-            phone = phone!!.replace(" ", "")
+            phone = phone.replace(" ", "")
             etPhone.setText(phone)
           }
           val name = it.displayName

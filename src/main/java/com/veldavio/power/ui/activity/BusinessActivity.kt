@@ -80,7 +80,7 @@ class BusinessActivity : MyActivity() {
 
         businessAdapter.setOnItemChildClickListener { adapter, view, position ->
 
-            val data = businessAdapter.data[position] as ShopListsBean.ResultDataBean.ShopListBean.RecordsBean?
+            val data = businessAdapter.data[position]
             when (view?.id) {
                 //距离/导航
                 R.id.distanceTv, R.id.shop_address_tv -> {

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldavio.power.R
@@ -164,7 +163,7 @@ class CouponActivity : MyActivity() {
                             // decides.
                             if (SpUtil.getFloat("user_special") <= 0) {
                                 if (SpUtil.getFloat("user_pledge") <= 0) {
-                                    (activity as FragmentActivity).toDeposit()
+                                    activity.toDeposit()
                                 } else {
                                     AnkoInternals.internalStartActivity(
                                         this@CouponActivity,
@@ -174,7 +173,7 @@ class CouponActivity : MyActivity() {
                                 }
                             } else {
                                 if (SpUtil.getFloat("user_insurance") <= 0) {
-                                    (activity as FragmentActivity).toInsurance()
+                                    activity.toInsurance()
                                 } else {
                                     AnkoInternals.internalStartActivity(
                                         this@CouponActivity,
@@ -205,16 +204,16 @@ class CouponActivity : MyActivity() {
                                 // type "1". With neither set, all coupons stay.
                                 if (ismanJuan!!) {
                                     records =
-                                        records!!
-                                            .stream()!!
+                                        records
+                                            .stream()
                                             .filter { t: FrontUserCoupon ->
                                                 "1" == t.couponEntity.type
                                             }
                                             .collect(Collectors.toList())
                                 } else if (isdiJuan!!) {
                                     records =
-                                        records!!
-                                            .stream()!!
+                                        records
+                                            .stream()
                                             .filter { t: FrontUserCoupon ->
                                                 "2" == t.couponEntity.type
                                             }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.location.CoordinateConverter
@@ -46,7 +45,7 @@ class SelectBusinessActivity : MyActivity() {
                 when (view?.id) {
                     // Coordinates are narrowed to Float for navigation.
                     R.id.distanceTv, R.id.shop_address_tv -> MapUtil.navigationDialog(activity, bean?.lat?.toFloat(), bean?.lng?.toFloat())
-                    R.id.phoneLl -> bean?.phone?.let { (activity as FragmentActivity).reqContactBusiness(it) }
+                    R.id.phoneLl -> bean?.phone?.let { activity.reqContactBusiness(it) }
 
                     R.id.selectRb -> {
                         val data = businessAdapter.data
@@ -76,7 +75,7 @@ class SelectBusinessActivity : MyActivity() {
         businessList(LoadDataCallback(businessAdapter))
     }
 
-    class BusinessAdapter constructor(date: List<ShopListBean.RecordsBean>?) : BaseQuickAdapter<ShopListBean.RecordsBean, BaseViewHolder>(R.layout.select_business_item, date?.toMutableList()) {
+    class BusinessAdapter constructor(data: List<ShopListBean.RecordsBean>?) : BaseQuickAdapter<ShopListBean.RecordsBean, BaseViewHolder>(R.layout.select_business_item, data?.toMutableList()) {
         init {
             addChildClickViewIds(R.id.distanceTv, R.id.selectRb, R.id.shop_address_tv, R.id.phoneLl)
         }
