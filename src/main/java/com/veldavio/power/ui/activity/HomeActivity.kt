@@ -85,7 +85,6 @@ class HomeActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener,
         bv_home_navigation.setOnNavigationItemSelectedListener(this)
         KeyboardWatcher.with(this)
             .setListener(this)
-        SpUtil.getString("user_unreadnum")
 
         frontUser(object : InterfaceCallback<Account> {
             override fun onResult(response: Account) {
@@ -151,7 +150,7 @@ class HomeActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener,
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The visible fragment gets the key first; the activity's default handling runs only if
         // the fragment returns false.
-        return (mPagerAdapter!!.currentFragment as MyFragment<*>).onKeyDown(
+        return mPagerAdapter!!.currentFragment.onKeyDown(
             keyCode,
             event
         ) || super.onKeyDown(keyCode, event)
