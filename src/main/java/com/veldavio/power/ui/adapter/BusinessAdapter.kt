@@ -36,9 +36,9 @@ class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.
         val dPoint = DPoint(lat, lon)
         // The distance comes in metres; dividing by 1000 and toInt truncates, so 1999 m shows
         // "1km" and 850 m shows "0km".
-        val distanceTv = (CoordinateConverter.calculateLineDistance(dPoint, DPoint(item.lat.toDouble(), item.lng.toDouble()))
+        val distance = (CoordinateConverter.calculateLineDistance(dPoint, DPoint(item.lat.toDouble(), item.lng.toDouble()))
             / 1000).toInt()
-        helper.setText(R.id.distanceTv, "${distanceTv}km  >")
+        helper.setText(R.id.distanceTv, "${distance}km  >")
         Glide.with(context)
             .load(item.shopImg)
             .transform(CenterCrop(), GlideRoundTransform(context,5))
@@ -59,7 +59,7 @@ class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.
                 // Each SKU is marked selected only when its index equals the tapped position,
                 // leaving exactly one selected.
                 for (index in 0 until item.skuList.size){
-                    (apapter.data.get(index) as ShopListsBean.ResultDataBean.ShopListBean.RecordsBean.SkuListBean).isSelect = index == position
+                    apapter.data[index].isSelect = index == position
                 }
                 apapter.notifyDataSetChanged()
             }
