@@ -157,7 +157,6 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
 
     private fun initLocation() {
         aMap?.let {
-            it.cameraPosition
             it.uiSettings?.isZoomControlsEnabled = false
             // The location source must be set before isMyLocationEnabled, so that AMap calls
             // activate with its listener.
@@ -264,7 +263,6 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
 
             val currentLatLng = LatLng(aMapLocation.latitude, aMapLocation.longitude)
 
-            val bearing = aMapLocation.bearing
             //修改地图视角，跟随定位变化显示设备
             aMap?.moveCamera(CameraUpdateFactory.zoomTo(orgZoom))
             aMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, orgZoom))
@@ -279,14 +277,14 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
     /**
      * @param lat  纬度
      * @param lon  经度
-     * @param s    标记标题（商家编号或电池编号）
+     * @param title 标记标题（商家编号或电池编号）
      * @param isShop 是否是商家
      * @param status 商家状态
      */
     private fun addMarker(
         lat: Double,
         lon: Double,
-        s: String,
+        title: String,
         isShop: Boolean,
         status: Boolean
     ): Marker {
@@ -294,13 +292,13 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
         var marker: Marker? = null
         if (isShop) {
            if(status){
-               marker = aMap!!.addMarker(getMarkerOptions(lat, lon, s,true, R.drawable.market_business))
+               marker = aMap!!.addMarker(getMarkerOptions(lat, lon, title,true, R.drawable.market_business))
            } else {
-               marker = aMap!!.addMarker(getMarkerOptions(lat, lon, s,true, R.drawable.market_business_2))
+               marker = aMap!!.addMarker(getMarkerOptions(lat, lon, title,true, R.drawable.market_business_2))
            }
         } else {
             // Battery markers pass isShop as false, so they never get the shop snippet.
-            marker = aMap!!.addMarker(getMarkerOptions(lat, lon,s,false, R.drawable.power_car))
+            marker = aMap!!.addMarker(getMarkerOptions(lat, lon,title,false, R.drawable.power_car))
         }
 
         marker?.apply {
@@ -317,7 +315,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
     private fun getMarkerOptions(
         lat: Double,
         lon: Double,
-        s: String,
+        title: String,
         isShop: Boolean,
         drawid: Int
     ): MarkerOptions {
@@ -330,7 +328,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
                 )
             )
         )
-        options.title(s)
+        options.title(title)
         if(isShop){
             // The "isShop" snippet is the only flag onMarkerClick reads to tell shop markers from
             // the battery marker, which gets no snippet and so ignores clicks.
@@ -342,9 +340,9 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
         return options
     }
 
-    override fun onMarkerClick(market: Marker): Boolean {
-        if (!TextUtils.isEmpty(market.snippet)){
-            val title = market.title
+    override fun onMarkerClick(marker: Marker): Boolean {
+        if (!TextUtils.isEmpty(marker.snippet)){
+            val title = marker.title
             // Shop markers are added only after records is assigned, so records is non-null
             // whenever a shop marker can be clicked.
             records!!.forEach{
