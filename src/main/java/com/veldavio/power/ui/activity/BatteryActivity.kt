@@ -75,7 +75,6 @@ class BatteryActivity : MyActivity() {
                 override fun onSuccess(call: Call<ScanBatteryInfoBean>?, response: ScanBatteryInfoBean) {
                     if (response.isResultStatus){
                         val resultData = response.resultData
-                        resultData.shopEntity.shopImg
                         findViewById<TextView>(R.id.yajinbaoxianTv).text = "充值 押金${resultData.pledge}元 保险${resultData.insurance}元"
                         findViewById<TextView>(R.id.businessNameTv).text = resultData.shopEntity.shopName
                         findViewById<TextView>(R.id.businessAddressTv).text = "${resultData.shopEntity.province} ${resultData.shopEntity.city} ${resultData.shopEntity.area} ${resultData.shopEntity.address}"

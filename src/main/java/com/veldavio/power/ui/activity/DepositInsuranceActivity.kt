@@ -17,7 +17,6 @@ class DepositInsuranceActivity : MyActivity() {
             ?.enqueue(object : BaseRetrofitCallback<ProtocolBean>() {
                 override fun onSuccess(call: Call<ProtocolBean>?, response: ProtocolBean?) {
                     val text = response?.resultData?.configValue ?: ""
-                    val desc = response?.resultData?.configDesc.toString()
                     findViewById<TextView>(R.id.text).setText(text)
                 }
             })

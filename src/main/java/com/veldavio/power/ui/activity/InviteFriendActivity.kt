@@ -98,15 +98,13 @@ class InviteFriendActivity : MyActivity() {
         if (!file.exists() || !file.isDirectory) {
             file.mkdirs()
         }
-        val temp: String? //本地图片路径
         val saveFile = File(file.absolutePath, "share_img.png")
         if (!saveFile.exists()) {
             saveFile.createNewFile()
         }
         //生成bitmap图片，每次重画，覆盖旧海报
         saveFile(bitmap, saveFile)
-        temp = saveFile.absolutePath
-        return temp
+        return saveFile.absolutePath
     }
 
     /**
@@ -129,8 +127,6 @@ class InviteFriendActivity : MyActivity() {
     private fun drawBitmap(frameLayout: FrameLayout): Bitmap {
         val width = frameLayout.width
         val height = frameLayout.height
-        ScreenUtil.getScreenWidth()
-        ScreenUtil.getScreenHeight()
         val realWidth = Math.min(width, ScreenUtil.getScreenWidth())
         val realHeight = Math.min(
             height,

@@ -29,7 +29,6 @@ class OrderRecordInfoActivity : MyActivity() {
     }
 
     override fun initView() {
-        val intent = intent
         // The cast is to a non-null type, so starting this screen without an ORDER_ITEM extra
         // throws.
         val bean =

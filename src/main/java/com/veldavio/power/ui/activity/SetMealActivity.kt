@@ -145,8 +145,7 @@ class SetMealActivity : MyActivity() {
         // Adds otherTime days to a yyyy-MM-dd date and returns it in the same format. Calendar
         // rolls across month and year ends.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        var date: Date? = null
-        date = simpleDateFormat.parse(firstTime)
+        val date = simpleDateFormat.parse(firstTime)
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.add(Calendar.DAY_OF_YEAR, otherTime)
