@@ -37,16 +37,16 @@ class DepositActivity :  MyActivity() {
         // Both agreement requests are in flight together. Each callback writes only its own
         // TextView, so the order in which they complete does not matter. The variable is reused
         // only to hold the second call.
-        var btn=RetrofitClient.client().agreement("NOTESONDEPOSITREFUND")
-        btn?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
+        var call=RetrofitClient.client().agreement("NOTESONDEPOSITREFUND")
+        call?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
             override fun onSuccess(call: Call<ProtocolBean>, response: ProtocolBean?) {
                 // A missing response or configValue leaves the view blank.
                 var str=response?.resultData?.configValue?:""
                 this@DepositActivity.findViewById<TextView>(R.id.yajinTv).text=str
             }
         })
-        btn=RetrofitClient.client().agreement("INSURANCETHAT")
-        btn?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
+        call=RetrofitClient.client().agreement("INSURANCETHAT")
+        call?.enqueue(object :BaseRetrofitCallback<ProtocolBean>(){
             override fun onSuccess(call: Call<ProtocolBean>, response: ProtocolBean?) {
                 var str=response?.resultData?.configValue?:""
                 this@DepositActivity.findViewById<TextView>(R.id.baoxianTv).text=str
