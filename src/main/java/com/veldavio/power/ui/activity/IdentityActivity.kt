@@ -25,8 +25,8 @@ class IdentityActivity : MyActivity() {
         }
     }
 
-    private fun updateRider(i: Int) {
-        RetrofitClient.client().updateRider(UpdateRider(i.toString()))
+    private fun updateRider(answer: Int) {
+        RetrofitClient.client().updateRider(UpdateRider(answer.toString()))
             .enqueue(object : BaseRetrofitCallback<BaseResult<Account>>() {
                 override fun onSuccess(
                     call: Call<BaseResult<Account>>,

@@ -36,7 +36,7 @@ class IssueActivity : MyActivity() {
         })
 
         serviceIv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 this@IssueActivity.reqCall()
             }
         })

@@ -37,7 +37,7 @@ class MyBatteryActivity : MyActivity() {
                     xinghaoTv.text="型号:  "+mData.voltage
                     dateTv.text="租赁日期:  "+intToStr(mData.dateOfLease)
                     myBattery.setOnClickListener(object :View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Opens BatteryActivity with this battery's code and IS_QUIT set to
                             // true.
                             AnkoInternals.internalStartActivity(this@MyBatteryActivity,BatteryActivity::class.java, arrayOf(Pair("scan_batteryCode",mData.batteryCode),
@@ -52,7 +52,7 @@ class MyBatteryActivity : MyActivity() {
         // The deposit click is attached at once, independent of the response, while yajinLl is
         // made visible only in the data branch.
         yajinLl.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 AnkoInternals.internalStartActivity(this@MyBatteryActivity,DepositActivity::class.java,arrayOf())
             }
         })

@@ -22,7 +22,7 @@ class OpinionActivity : MyActivity(){
 
     override fun initView() {
         submit_btn.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val content=contact_text.text.toString()
                 val name=contact_name.text.toString()
                 var phone=contact_phone.text.toString()
@@ -63,7 +63,7 @@ class OpinionActivity : MyActivity(){
         })
 
         online_service.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Uses the same reqCall helper as the service icon on the issue screen.
                 activity.reqCall()
             }
