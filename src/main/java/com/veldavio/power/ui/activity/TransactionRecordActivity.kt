@@ -49,7 +49,7 @@ class TransactionRecordActivity : MyActivity() {
                     .setIgnoreDay()
                     .setListener(object : DateDialog.OnListener {
                         override fun onSelected(dialog: BaseDialog, year: Int, month: Int, day: Int) {
-                            findViewById<TextView>(R.id.selectDateTv).setText("${year.toString()}年${month.toString()}月")
+                            findViewById<TextView>(R.id.selectDateTv).setText("${year}年${month}月")
                             // month is an Int here, so single-digit months are sent without a
                             // leading zero, unlike the yyyy-MM value used for the first load.
                             addData(adapter,"$year-$month")
@@ -63,8 +63,8 @@ class TransactionRecordActivity : MyActivity() {
         }
 
         var date = Date().time
-        var date_ = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(date)
-        addData(adapter,date_)
+        var month = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(date)
+        addData(adapter,month)
     }
 
     private fun addData(transactionRecordAdapter: TransactionRecordAdapter, date: String) {
