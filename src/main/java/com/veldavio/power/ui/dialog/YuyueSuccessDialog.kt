@@ -18,9 +18,9 @@ class YuyueSuccessDialog(context: Context, private val time: String?,private val
 
     override fun onCreate() {
         super.onCreate()
-        val findViewById = findViewById<TextView>(R.id.shopName)
+        val shopName = findViewById<TextView>(R.id.shopName)
         val address = findViewById<TextView>(R.id.shop_address_tv)
-        findViewById.text = shop?.shopName
+        shopName.text = shop?.shopName
         address.text =
             "${shop?.province} ${shop?.city} ${shop?.area} ${shop?.address}"
         // ":00" is appended before sumTime parses the time. Its result is treated as seconds and
