@@ -100,7 +100,7 @@ class MeFragment : MyFragment<HomeActivity>() {
                     .setCancel("取消")
                     .setListener(object : MessageDialog.OnListener {
                         override fun onConfirm(dialog: BaseDialog?) {
-                            LogOut()
+                            logOut()
                         }
                     })
                     .show()
@@ -122,7 +122,7 @@ class MeFragment : MyFragment<HomeActivity>() {
 
     }
 
-    fun LogOut() {
+    fun logOut() {
 
         RetrofitClient.client().logOut().enqueue(object : BaseRetrofitCallback<LogOutBean>() {
             override fun onSuccess(call: Call<LogOutBean>, response: LogOutBean?) {
