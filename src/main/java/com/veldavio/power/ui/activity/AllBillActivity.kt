@@ -95,7 +95,7 @@ class AllBillActivity : MyActivity() {
                                         sumDate(intToStr(order.createTime)?.split(" ")?.get(0), i),
                                         sumAction(order.currentPeriods, i), ""
                                     )
-                                    dataList?.add(data)
+                                    dataList.add(data)
                                 }
                                 billAdapter?.setNewData(dataList)
 
@@ -175,7 +175,7 @@ class AllBillActivity : MyActivity() {
         }
 
         @SuppressLint("SimpleDateFormat")
-        private fun days(src: String?) = try {
+        private fun days(src: String?) = run {
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             val date = sdf.parse(src)
             // Today is formatted and parsed again to drop the time of day, so the difference
@@ -184,8 +184,6 @@ class AllBillActivity : MyActivity() {
             // Divides by 86,400,000 ms per day. Integer division truncates any partial day.
             val between = (current.time - date.time) / (1000 * 3600 * 24)
             between.toInt()
-        } finally {
-
         }
     }
 
@@ -204,7 +202,7 @@ class AllBillActivity : MyActivity() {
      * 在账单起始日期上加上 cycles 个30天
      */
     @SuppressLint("SimpleDateFormat")
-    fun sumDate(date: String?, cycles: Int) = try {
+    fun sumDate(date: String?, cycles: Int) = run {
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val parse = sdf.parse(date)
         val calendar = Calendar.getInstance()
@@ -212,7 +210,6 @@ class AllBillActivity : MyActivity() {
         //每期加30天
         calendar.add(Calendar.DAY_OF_YEAR, 30 * cycles)
         sdf.format(calendar.time)
-    } finally {
     }
 
     /**
