@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import net.brivoza.socialhelper.callback.SocialLoginCallback
 import net.brivoza.socialhelper.entities.ThirdInfoEntity
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 import retrofit2.Call
 
@@ -120,7 +120,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                                 frontUserPush()
                                 this@LoginActivity.loginToHome(response)
                             }else{
-                                AnkoInternals.internalStartActivity(this@LoginActivity,BindPhoneActivity::class.java,arrayOf(Pair("is_login",true),Pair("login_phone",phone),Pair("login_pwd",pwd)))
+                                startActivity<BindPhoneActivity>("is_login" to true, "login_phone" to phone, "login_pwd" to pwd)
                             }
                         } else{
                             toast(response.errorMessage)
@@ -139,12 +139,10 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
             // tou1 and tou2 open the same ProtocolActivity and differ only in the protocol_action
             // extra.
             R.id.tou1->{
-                AnkoInternals.internalStartActivity(this,ProtocolActivity::class.java,arrayOf(Pair("protocol_action",
-                    "USERAGREEMENT")))
+                startActivity<ProtocolActivity>("protocol_action" to "USERAGREEMENT")
             }
             R.id.tou2->{
-                AnkoInternals.internalStartActivity(this,ProtocolActivity::class.java,arrayOf(Pair("protocol_action",
-                    "PRIVACYPOLICY")))
+                startActivity<ProtocolActivity>("protocol_action" to "PRIVACYPOLICY")
             }
             R.id.loginQQ -> {
                 // socialError is empty, so a failed QQ or WeChat login leaves the screen unchanged
@@ -224,7 +222,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
 
                     // Passes the identity to BindPhoneActivity under the LOGIN_* keys defined
                     // below.
-                    AnkoInternals.internalStartActivity(this@LoginActivity,BindPhoneActivity::class.java,arrayOf(Pair(LOGIN_OPENID,openId),Pair(LOGIN_THREETYPE,threeType), Pair(LOGIN_NICKNAME,nickName), Pair(LOGIN_AVATAR,avatar)))
+                    startActivity<BindPhoneActivity>(LOGIN_OPENID to openId, LOGIN_THREETYPE to threeType, LOGIN_NICKNAME to nickName, LOGIN_AVATAR to avatar)
                 }
             }
 

@@ -10,11 +10,9 @@ import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.UserBattery
 
-import kotlin.Pair
-
 import kotlinx.android.synthetic.main.activity_my_battery.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class MyBatteryActivity : MyActivity() {
     companion object{
@@ -40,8 +38,7 @@ class MyBatteryActivity : MyActivity() {
                         override fun onClick(v: View?) {
                             // Opens BatteryActivity with this battery's code and IS_QUIT set to
                             // true.
-                            AnkoInternals.internalStartActivity(this@MyBatteryActivity,BatteryActivity::class.java, arrayOf(Pair("scan_batteryCode",mData.batteryCode),
-                                Pair(IS_QUIT,true)))
+                            startActivity<BatteryActivity>("scan_batteryCode" to mData.batteryCode, IS_QUIT to true)
                         }
                     })
                 }else{
@@ -53,7 +50,7 @@ class MyBatteryActivity : MyActivity() {
         // made visible only in the data branch.
         yajinLl.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                AnkoInternals.internalStartActivity(this@MyBatteryActivity,DepositActivity::class.java,arrayOf())
+                startActivity<DepositActivity>()
             }
         })
     }

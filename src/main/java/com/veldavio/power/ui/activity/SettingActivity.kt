@@ -7,7 +7,7 @@ import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.helper.CacheDataManager
 import com.veldavio.power.mode.other.AppConfig
 import com.veldavio.power.ui.widget.layout.SettingBar
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * @desc   : 设置
@@ -39,9 +39,9 @@ class SettingActivity : MyActivity() {
             R.id.about_sb->startActivity(AboutActivity::class.java)
             R.id.issue_sb->startActivity(IssueActivity::class.java)
             // The protocol_action extra selects which agreement ProtocolActivity shows.
-            R.id.user_sb->AnkoInternals.internalStartActivity(this, ProtocolActivity::class.java, arrayOf("protocol_action" to "USERAGREEMENT"))
-            R.id.private_sb->AnkoInternals.internalStartActivity(this, ProtocolActivity::class.java, arrayOf("protocol_action" to "PRIVACYPOLICY"))
-            R.id.yajin_sb->AnkoInternals.internalStartActivity(this, ProtocolActivity::class.java, arrayOf("protocol_action" to "NOTESONDEPOSITREFUND"))
+            R.id.user_sb->startActivity<ProtocolActivity>("protocol_action" to "USERAGREEMENT")
+            R.id.private_sb->startActivity<ProtocolActivity>("protocol_action" to "PRIVACYPOLICY")
+            R.id.yajin_sb->startActivity<ProtocolActivity>("protocol_action" to "NOTESONDEPOSITREFUND")
             R.id.btn_setting_exit->{
                 CacheDataManager.clearAllCache(this)
                 // Waits 500 ms before re-reading the cache size so the row shows the cleared

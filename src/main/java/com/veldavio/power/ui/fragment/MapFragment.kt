@@ -42,7 +42,7 @@ import com.veldavio.power.ui.widget.RxTextViewVertical
 
 import kotlinx.android.synthetic.main.fragment_map.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationListener,
     AMap.OnMarkerClickListener {
@@ -89,7 +89,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
             initMyPowerView(false)
         }
         businessIv.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), BusinessActivity::class.java, emptyArray())
+            startActivity<BusinessActivity>()
         }
 
         initLocation()
@@ -116,11 +116,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
                     textViewVerticalTv.setOnItemClickListener(object :
                         RxTextViewVertical.OnItemClickListener {
                         override fun onItemClick(position: Int) {
-                            AnkoInternals.internalStartActivity(
-                                requireActivity(),
-                                ActivityInfoActivity::class.java,
-                                arrayOf("item_rapidViewId" to data[position].rapidViewId)
-                            )
+                            startActivity<ActivityInfoActivity>("item_rapidViewId" to data[position].rapidViewId)
                         }
                     })
                 }
