@@ -86,8 +86,8 @@ class SelectBusinessActivity : MyActivity() {
             val myLat = SpUtil.getFloat(LocationTool.LOCATION_LAT).toDouble()
             val myLng = SpUtil.getFloat(LocationTool.LOCATION_LON).toDouble()
             val myPoint = DPoint(myLat, myLng)
-            val shopLat = item.lat.toDouble()
-            val shopLng = item.lng.toDouble()
+            val shopLat = item.lat
+            val shopLng = item.lng
             val shopPoint = DPoint(shopLat, shopLng)
             // The distance comes back in metres and is truncated to whole kilometres, e.g. 2,750 m
             // shows "2km" and anything under 1 km shows "0km".

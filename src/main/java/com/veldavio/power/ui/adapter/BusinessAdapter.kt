@@ -36,7 +36,7 @@ class BusinessAdapter(layoutResId: Int, data: List<ShopListsBean.ResultDataBean.
         val dPoint = DPoint(lat, lon)
         // The distance comes in metres; dividing by 1000 and toInt truncates, so 1999 m shows
         // "1km" and 850 m shows "0km".
-        val distance = (CoordinateConverter.calculateLineDistance(dPoint, DPoint(item.lat.toDouble(), item.lng.toDouble()))
+        val distance = (CoordinateConverter.calculateLineDistance(dPoint, DPoint(item.lat, item.lng))
             / 1000).toInt()
         helper.setText(R.id.distanceTv, "${distance}km  >")
         Glide.with(context)

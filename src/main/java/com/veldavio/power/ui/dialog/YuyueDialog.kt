@@ -38,7 +38,7 @@ class YuyueDialog(context: Context, val activity:FragmentActivity,val item: Shop
         val clat = SpUtil.getFloat(LocationTool.LOCATION_LAT).toDouble()
         val clon =    SpUtil.getFloat(LocationTool.LOCATION_LON).toDouble()
         val startP =   DPoint(clat, clon)
-        val endP = DPoint(item.lat.toDouble(), item.lng.toDouble())
+        val endP = DPoint(item.lat, item.lng)
         val distance = CoordinateConverter.calculateLineDistance(startP, endP)
         val distanceTv = findViewById<TextView>(R.id.distanceTv)
         // The distance is in metres and is truncated to whole kilometres, so 2750 m shows "2km  >"
@@ -77,12 +77,12 @@ class YuyueDialog(context: Context, val activity:FragmentActivity,val item: Shop
 
         // Tapping the distance or the address opens the same navigation to the shop's coordinates.
         findViewById<TextView>(R.id.distanceTv).setOnClickListener{
-            MapUtil.navigationDialog(activity,item.lat?.toFloat(),item.lng?.toFloat())
+            MapUtil.navigationDialog(activity,item.lat.toFloat(),item.lng.toFloat())
 
         }
 
         findViewById<TextView>(R.id.shop_address_tv).setOnClickListener {
-            MapUtil.navigationDialog(activity,item.lat?.toFloat(),item.lng?.toFloat())
+            MapUtil.navigationDialog(activity,item.lat.toFloat(),item.lng.toFloat())
 
         }
         findViewById<LinearLayout>(R.id.yuyueLl).setOnClickListener {

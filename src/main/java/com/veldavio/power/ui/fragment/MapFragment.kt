@@ -128,7 +128,7 @@ class MapFragment : MyFragment<HomeActivity>(), LocationSource, AMapLocationList
                 records = response
                 // The list is kept so that marker clicks can find the shop behind a marker.
                 records!!.forEach {
-                    addMarker(it.lat.toDouble(), it.lng.toDouble(), it.shopId.toString(), true, it.isStatus)
+                    addMarker(it.lat, it.lng, it.shopId.toString(), true, it.isStatus)
                 }
             }
 
