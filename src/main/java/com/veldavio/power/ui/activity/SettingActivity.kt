@@ -46,7 +46,7 @@ class SettingActivity : MyActivity() {
                 CacheDataManager.clearAllCache(this)
                 // Waits 500 ms before re-reading the cache size so the row shows the cleared
                 // value.
-                postDelayed(java.lang.Runnable {
+                postDelayed(Runnable {
                     findViewById<SettingBar>(R.id.sb_setting_cache).setRightText(CacheDataManager.getTotalCacheSize(activity))
                 }, 500)
             }
@@ -59,7 +59,7 @@ class SettingActivity : MyActivity() {
                 // 清除缓存
                 CacheDataManager.clearAllCache(this)
                 // 模拟清除的效果
-                postDelayed(java.lang.Runnable {
+                postDelayed(Runnable {
                     findViewById<SettingBar>(R.id.sb_setting_cache).setRightText(CacheDataManager.getTotalCacheSize(activity))
                 }, 500)
             }

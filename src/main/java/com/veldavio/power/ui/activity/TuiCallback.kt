@@ -14,7 +14,7 @@ class TuiCallback(private val activity: SelectBusinessActivity, private val shop
     override fun onSuccess(call: Call<BaseResult<Any>>?, response: BaseResult<Any>) {
         activity.hideDialog()
         if (response.resultStatus){
-            ToastDialog.Builder(activity.activity).setType(ToastDialog.Type.FINISH).setMessage(response.resultData.toString()).show()
+            ToastDialog.Builder(activity).setType(ToastDialog.Type.FINISH).setMessage(response.resultData.toString()).show()
             // Disabling the button and showing the review state stops the same request being sent
             // again.
             activity.findViewById<TextView>(R.id.tuiTv).isEnabled = false
