@@ -173,7 +173,7 @@ class AddShippingAddressActivity : MyActivity(), AMapLocationListener {
 
   override fun onLocationChanged(location: AMapLocation?) {
     if (location != null) {
-      if (location.getErrorCode() == 0) { //定位成功获取对象里面的Address详细内容，也可以分别调用get方法获取信息
+      if (location.errorCode == 0) { //定位成功获取对象里面的Address详细内容，也可以分别调用get方法获取信息
         // Location stops after one callback, success or failure, so each tap gives one update.
         mLocationClient.stopLocation() //停止定位
         setAddress(location.province, location.city, location.district)

@@ -28,10 +28,10 @@ class AuthenticationActivity : MyActivity() {
         cardIv1.setOnClickListener {
             // Only the first selected path is previewed and uploaded.
             PhotoActivity.start(
-                getActivity(),
+                activity,
                 object : PhotoActivity.OnPhotoSelectListener {
                     override fun onSelected(data: MutableList<String>) {
-                        Glide.with(getActivity()).load(data[0]).into(cardIv1)
+                        Glide.with(activity).load(data[0]).into(cardIv1)
                         upload(data[0], 1)
                     }
 
@@ -45,10 +45,10 @@ class AuthenticationActivity : MyActivity() {
 
         cardIv2.setOnClickListener {
             PhotoActivity.start(
-                getActivity(),
+                activity,
                 object : PhotoActivity.OnPhotoSelectListener {
                     override fun onSelected(data: MutableList<String>) {
-                        Glide.with(getActivity()).load(data[0]).into(cardIv2)
+                        Glide.with(activity).load(data[0]).into(cardIv2)
                         upload(data[0], 2)
                     }
 

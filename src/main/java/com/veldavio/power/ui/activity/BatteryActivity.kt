@@ -31,8 +31,8 @@ class BatteryActivity : MyActivity() {
         return R.layout.activity_battery
     }
     override fun initView() {
-        batteryCode = getIntent().getStringExtra("scan_batteryCode").toString()
-        isQuit = getIntent().getBooleanExtra("isQuit",false)
+        batteryCode = intent.getStringExtra("scan_batteryCode").toString()
+        isQuit = intent.getBooleanExtra("isQuit",false)
     }
 
     override fun initData() {

@@ -40,8 +40,8 @@ class BindPhoneActivity : MyActivity() {
             val content1: LinearLayout = findViewById(R.id.content_1)
             content1.visibility = View.GONE
             btn_phone_reset_commit.setOnClickListener {
-                val name = nameTv.getText().toString()
-                val idCard = idcardEt.getText().toString()
+                val name = nameTv.text.toString()
+                val idCard = idcardEt.text.toString()
                 if (TextUtils.isEmpty(name)) {
                     toast("姓名不能为空!")
                 } else if (TextUtils.isEmpty(idCard)) {
@@ -102,10 +102,10 @@ class BindPhoneActivity : MyActivity() {
             }
         } else {//三方登录后未绑定手机
             btn_phone_reset_commit.setOnClickListener {
-                val phone = et_phone_reset_phone.getText().toString()
-                val code = et_phone_reset_code.getText().toString()
-                val name = nameTv.getText().toString()
-                val idCard = idcardEt.getText().toString()
+                val phone = et_phone_reset_phone.text.toString()
+                val code = et_phone_reset_code.text.toString()
+                val name = nameTv.text.toString()
+                val idCard = idcardEt.text.toString()
                 // Checks run in field order and stop at the first failure, so only one toast is
                 // shown per tap.
                 if (TextUtils.isEmpty(phone)) {
@@ -170,7 +170,7 @@ class BindPhoneActivity : MyActivity() {
         // The code-sending button is wired in both modes. The code is always requested with type
         // "REGISTER".
         cv_phone_reset_countdown.setOnClickListener {
-            val phone = et_phone_reset_phone.getText().toString()
+            val phone = et_phone_reset_phone.text.toString()
             when {
                 TextUtils.isEmpty(phone) -> {
                     toast("手机号不能为空!")

@@ -246,7 +246,7 @@ class CouponActivity : MyActivity() {
                     } else {
                         Toast.makeText(
                             this@CouponActivity,
-                            response.getErrorMessage(),
+                            response.errorMessage,
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -76,7 +76,7 @@ class DepositActivity :  MyActivity() {
             override fun onSuccess(call: Call<BaseResult<Any>>, response: BaseResult<Any>?) {
                 hideDialog()
                 if (response?.resultStatus!!){
-                    ToastDialog.Builder(getActivity())
+                    ToastDialog.Builder(activity)
                         .setType(ToastDialog.Type.FINISH)
                         .setMessage(response.resultData.toString())
                         .show()

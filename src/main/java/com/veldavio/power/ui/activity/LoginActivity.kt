@@ -80,8 +80,8 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.loginButton -> {
-                val phone = etPhone.getText().toString()
-                val pwd = pwdEt.getText().toString()
+                val phone = etPhone.text.toString()
+                val pwd = pwdEt.text.toString()
                 // Checks run in order (empty phone, phone format, empty password); the first
                 // failure shows its toast and returns before the dialog or request.
                 if (TextUtils.isEmpty(phone)) {
@@ -147,7 +147,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
             R.id.loginQQ -> {
                 // socialError is empty, so a failed QQ or WeChat login leaves the screen unchanged
                 // and shows no message.
-                SocialUtil.INSTANCE.socialHelper.loginQQ(getActivity(), object : SocialLoginCallback {
+                SocialUtil.INSTANCE.socialHelper.loginQQ(activity, object : SocialLoginCallback {
                     /**
                      * 第三方登录接口返回成功时的回调方法
                      * @param info    返回的用户信息
@@ -169,7 +169,7 @@ class LoginActivity : MyActivity(), KeyboardWatcher.SoftKeyboardStateListener {
                 } )
             }
             R.id.loginWechat -> {
-                SocialUtil.INSTANCE.socialHelper.loginWX(getActivity(), object : SocialLoginCallback {
+                SocialUtil.INSTANCE.socialHelper.loginWX(activity, object : SocialLoginCallback {
                     /**
                      * 第三方登录接口返回成功时的回调方法
                      * @param info    返回的用户信息
