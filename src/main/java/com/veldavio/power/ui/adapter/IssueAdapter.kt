@@ -10,7 +10,7 @@ class IssueAdapter(id :Int,data :List<IssueBean.ResultDataBean.RecordsBean>): Ba
 
         // Title and content share one TextView, joined by two spaces, e.g. "A" and "B" give "A
         // B".
-        helper.setText(R.id.issue_tv,item?.title+"  "+item?.content)
+        helper.setText(R.id.issue_tv,item.title+"  "+item.content)
 
     }
 }

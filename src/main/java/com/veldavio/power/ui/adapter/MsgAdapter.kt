@@ -9,12 +9,12 @@ import com.veldavio.power.mode.bean.NoticityListBean
 class MsgAdapter(id :Int, data :List<NoticityListBean.ResultDataBean.UserNoticityListBean>?): BaseQuickAdapter<NoticityListBean.ResultDataBean.UserNoticityListBean, BaseViewHolder>(id, data as MutableList<NoticityListBean.ResultDataBean.UserNoticityListBean>?){
     override fun convert(holder: BaseViewHolder, item: NoticityListBean.ResultDataBean.UserNoticityListBean) {
 
-        holder.setText(R.id.title_tv,item?.noticityTitle)
-        holder.setText(R.id.content_tv,item?.noticitycontext)
+        holder.setText(R.id.title_tv,item.noticityTitle)
+        holder.setText(R.id.content_tv,item.noticitycontext)
         //剪切提取出yyyy-mm-dd
-        holder.setText(R.id.time_tv,intToStr(item?.createTime!!)?.substring(0,10))
+        holder.setText(R.id.time_tv,intToStr(item.createTime!!)?.substring(0,10))
         // Whether the unread dot shows depends only on whether status is 0.
-        holder.setGone(R.id.msg_point_view,item!!.status != 0)
+        holder.setGone(R.id.msg_point_view,item.status != 0)
 
     }
 }

@@ -9,11 +9,11 @@ class PackageAdapter(id :Int,data :List<BuyComboBean.ResultDataBean.RecordsBean>
     override fun convert(helper: BaseViewHolder, item: BuyComboBean.ResultDataBean.RecordsBean) {
 
         // Joins validity and combo name, e.g. validity 30 and name "X" give "30天换电 X".
-        helper.setText(R.id.info_title_tv,item?.validity.toString()+"天换电 "+item?.comboName.toString())
-        helper.setText(R.id.price_tv,item?.price.toString()+"")
+        helper.setText(R.id.info_title_tv,item.validity.toString()+"天换电 "+item.comboName)
+        helper.setText(R.id.price_tv,item.price.toString()+"")
         // Both branches set the check mark and the background, so recycled rows never keep an
         // earlier selection.
-        if(item?.isSelect!!){
+        if(item.isSelect){
             helper.setGone(R.id.choice,false)
             helper.setBackgroundResource(R.id.item_root_rl,R.drawable.bg_wallet_select)
         }else{
