@@ -74,10 +74,10 @@ class OrderRecordActivity : MyActivity() {
             helper: BaseViewHolder,
             item: OrderRecordBean.ResultDataBean.ComboOrderListBean
         ) {
-            // A null item or field renders as the text "null" in these templates.
-            helper.setText(R.id.orderCodeTv, "订单编号: ${item?.comboOrderNo}")
-                .setText(R.id.compoTv, "套餐名称: ${item?.comboName}")
-                .setText(R.id.buyTimeTv, "购买时间: ${intToStr(item?.createTime)}")
+            // A null field renders as the text "null" in these templates.
+            helper.setText(R.id.orderCodeTv, "订单编号: ${item.comboOrderNo}")
+                .setText(R.id.compoTv, "套餐名称: ${item.comboName}")
+                .setText(R.id.buyTimeTv, "购买时间: ${intToStr(item.createTime)}")
         }
     }
 

@@ -75,9 +75,9 @@ class OrderRecordInfoActivity : MyActivity() {
             helper: BaseViewHolder,
             item: OrderRecordInfoBean.ResultDataBean.ElectricityOrderListBean
         ) {
-            helper.setText(R.id.itemTv1, "电池ID: ${item?.newBatteryCode}")
-                .setText(R.id.itemTv2, "租换地点: ${item?.shopName}")
-                .setText(R.id.itemTv3, "租换时间: ${intToStr(item?.createTime)}")
+            helper.setText(R.id.itemTv1, "电池ID: ${item.newBatteryCode}")
+                .setText(R.id.itemTv2, "租换地点: ${item.shopName}")
+                .setText(R.id.itemTv3, "租换时间: ${intToStr(item.createTime)}")
         }
     }
 

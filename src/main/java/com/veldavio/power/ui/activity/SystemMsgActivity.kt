@@ -86,8 +86,8 @@ class SystemMsgActivity : MyActivity() {
                                     }
                                 })
                                 MessageDialog.Builder(activity)
-                                        .setTitle(bean?.noticityTitle)
-                                        .setMessage(bean?.noticitycontext)
+                                        .setTitle(bean.noticityTitle)
+                                        .setMessage(bean.noticitycontext)
                                         .setConfirm("确定")
                                         // 不显示取消按钮
                                         .setCancelGone()
