@@ -31,8 +31,8 @@ class BatteryActivity : MyActivity() {
         return R.layout.activity_battery
     }
     override fun initView() {
-        batteryCode = getIntent().getStringExtra("scan_batteryCode").toString()
-        isQuit = getIntent().getBooleanExtra("isQuit",false)
+        batteryCode = intent.getStringExtra("scan_batteryCode").toString()
+        isQuit = intent.getBooleanExtra("isQuit",false)
     }
 
     override fun initData() {
@@ -75,7 +75,6 @@ class BatteryActivity : MyActivity() {
                 override fun onSuccess(call: Call<ScanBatteryInfoBean>?, response: ScanBatteryInfoBean) {
                     if (response.isResultStatus){
                         val resultData = response.resultData
-                        resultData.shopEntity.shopImg
                         findViewById<TextView>(R.id.yajinbaoxianTv).text = "充值 押金${resultData.pledge}元 保险${resultData.insurance}元"
                         findViewById<TextView>(R.id.businessNameTv).text = resultData.shopEntity.shopName
                         findViewById<TextView>(R.id.businessAddressTv).text = "${resultData.shopEntity.province} ${resultData.shopEntity.city} ${resultData.shopEntity.area} ${resultData.shopEntity.address}"

@@ -10,11 +10,9 @@ import com.veldavio.power.mode.common.MyActivity
 import com.veldavio.power.mode.net.BaseResult
 import com.veldavio.power.mode.net.UserBattery
 
-import kotlin.Pair
-
 import kotlinx.android.synthetic.main.activity_my_battery.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class MyBatteryActivity : MyActivity() {
     companion object{
@@ -37,11 +35,10 @@ class MyBatteryActivity : MyActivity() {
                     xinghaoTv.text="型号:  "+mData.voltage
                     dateTv.text="租赁日期:  "+intToStr(mData.dateOfLease)
                     myBattery.setOnClickListener(object :View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Opens BatteryActivity with this battery's code and IS_QUIT set to
                             // true.
-                            AnkoInternals.internalStartActivity(this@MyBatteryActivity,BatteryActivity::class.java, arrayOf(Pair("scan_batteryCode",mData.batteryCode),
-                                Pair(IS_QUIT,true)))
+                            startActivity<BatteryActivity>("scan_batteryCode" to mData.batteryCode, IS_QUIT to true)
                         }
                     })
                 }else{
@@ -52,8 +49,8 @@ class MyBatteryActivity : MyActivity() {
         // The deposit click is attached at once, independent of the response, while yajinLl is
         // made visible only in the data branch.
         yajinLl.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
-                AnkoInternals.internalStartActivity(this@MyBatteryActivity,DepositActivity::class.java,arrayOf())
+            override fun onClick(v: View?) {
+                startActivity<DepositActivity>()
             }
         })
     }
